@@ -1,0 +1,36 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import com.blankj.utilcode.util.j;
+import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomController;
+
+/**
+ * Handles the pickSeat result. Whatever the code, the count badge is refreshed and the invite
+ * popup closes. Only success rebinds the list, and the applicant stays in applyList.
+ */
+final class InviteResultCallback implements VoiceRoomController.ResultCallback {
+    final InviteClickListener inviteListener;
+
+    InviteResultCallback(InviteClickListener listener) {
+        inviteListener = listener;
+    }
+
+    @Override
+    public final void onCallback(int code, String msg) {
+        if (code == 0) {
+            inviteListener.adapter.notifyDataSetChanged();
+            StringBuilder sb = new StringBuilder();
+            sb.append(code);
+            sb.append("==上麦成功=");
+            sb.append(msg);
+        } else {
+            j.v("抱人上麦失败！");
+        }
+        if (inviteListener.adapter.activity.applyList.size() > 0) {
+            inviteListener.adapter.activity.tv_textPMNum.setVisibility(0);
+            inviteListener.adapter.activity.tv_textPMNum.setText("" + inviteListener.adapter.activity.applyList.size());
+        } else {
+            inviteListener.adapter.activity.tv_textPMNum.setVisibility(8);
+        }
+        inviteListener.adapter.activity.invitePopup.dismiss();
+    }
+}

@@ -1,0 +1,359 @@
+package com.torteren.secondmoveliveproject.activity.mine;
+
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+
+import com.bumptech.glide.b_2;
+import com.google.gson.Gson;
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.adapter.NearbyPeopleAdapter;
+import com.torteren.secondmoveliveproject.base.BaseFragment;
+import com.torteren.secondmoveliveproject.bean.NearbyPeopleBean;
+import com.torteren.secondmoveliveproject.utils.StateLayout;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.a.i;
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
+import com.tencent.RxRetrofitHttp.exception.ApiException;
+import com.tencent.RxRetrofitHttp.model.HttpHeaders;
+import com.tencent.RxRetrofitHttp.model.HttpParams;
+import com.tencent.RxRetrofitHttp.request.PostRequest;
+import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
+    /**
+     * Both fragments log under the HomeNewPeopleFragment class name.
+     */
+    private static final String TAG = HomeNewPeopleFragment.class.getSimpleName();
+    @BindView(R.id.recy_viewFans)
+    RecyclerView recy_viewFans;
+    @BindView(R.id.recycler)
+    RecyclerView recycler;
+    @BindView(R.id.smartrefreshlayout_atten)
+    SmartRefreshLayout smartrefreshlayout;
+    @BindView(R.id.state_layout)
+    StateLayout stateLayout;
+    @BindView(R.id.title)
+    TextView title;
+    private String paramOne;
+    private String paramTwo;
+    private NearbyPeopleAdapter adapter;
+    private List<NearbyPeopleBean.DataBean> peopleList = new ArrayList<>();
+    private List<NearbyPeopleBean.DataBean> fetchedPeople;
+    /**
+     * Page 1 replaces the list on success, and higher pages append to it. Refresh resets it to 1
+     * and load-more increments it before the request.
+     */
+    private int pageNo = 1;
+    ImageView voiceView;
+    MediaPlayer mediaPlayer;
+    private String voiceUrl = "";
+    /**
+     * Only set true once async preparation finishes, so a tap during preparation sees false.
+     */
+    boolean isPlay;  // 是否正在播放
+    private int playingPosition = -1; // 当前播放条目的索引
+    /**
+     * True means no player is in use, so do_play must build a new MediaPlayer.
+     */
+    boolean isComplete = true; // 是否播放完成
+
+    @Override
+    public final int getLayoutId() {
+        return R.layout.fragment_recommend_cssj;
+    }
+
+    @Override
+    public final void initView() {
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Without arguments both values stay null.
+        if (getArguments() != null) {
+            paramOne = getArguments().getString("param1");
+            paramTwo = getArguments().getString("param2");
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        // loadPeople reads userDataBean.token and sex, so a reload is only attempted once user
+        // data exists.
+        if (isVisibleToUser && userDataBean != null) {
+            // 用户可见时执行刷新操作
+            pageNo = 1;
+            loadPeople();
+        }
+    }
+
+    @Override
+    public final void initData() {
+        super.initData();
+        recycler.setVisibility(View.GONE);
+        title.setVisibility(View.GONE);
+        smartrefreshlayout.a(new com.scwang.smartrefresh.layout.e.d() {
+            @Override
+            public void onRefresh(i refreshLayout) {
+                pageNo = 1;
+                loadPeople();
+            }
+        });
+        smartrefreshlayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+            @Override
+            public void onLoadMore(i refreshLayout) {
+                pageNo++;
+                loadPeople();
+            }
+        });
+        recy_viewFans.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
+        // Falls back to 0 when no userId has been stored.
+        int userId = SharedPreferencesUtils.getInt(getActivity(), "userId", 0);
+        adapter = new NearbyPeopleAdapter(peopleList, getActivity(), userId);
+        recy_viewFans.setAdapter(adapter);
+
+        // voiceView, voiceUrl and playingPosition always describe the row whose icon shows the
+        // playing state.
+        adapter.voicePlayListener = new NearbyPeopleAdapter.VoicePlayListener() {
+
+            @Override
+            public void refreshData() {
+                pageNo = 1;
+            }
+
+            @Override
+            public void playVoice(int position, ImageView voiceView, String url) {
+                // voiceUrl stays empty until the first tap with a non-empty url, so this branch
+                // only runs for the first playback.
+                if (TextUtils.isEmpty(voiceUrl)) {
+                    Log.e("语音播放", "mp3UrL===>1");
+                    HomeNewPeopleFragmentCSSJ.this.voiceUrl = url;
+                    playingPosition = position;
+                    HomeNewPeopleFragmentCSSJ.this.voiceView = voiceView;
+                    b_2.a(getActivity()).yz().c(R.drawable.voice_play).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                    do_play();
+                    return;
+                }
+                Log.e("语音播放", "mp3UrL===>2");
+                // Tapping the same row toggles. A stop sets isComplete, so the next tap builds a
+                // fresh player.
+                if (position == playingPosition) {
+                    if (isPlay) {
+                        b_2.a(getActivity()).c(R.drawable.home_voice_start).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                        mediaPlayer.stop();
+                        isPlay = false;
+                        isComplete = true;
+                        Log.e("语音播放", "mp3UrL===>3");
+                    } else {
+                        b_2.a(getActivity()).yz().c(R.drawable.voice_play).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                        do_play();
+                        Log.e("语音播放", "mp3UrL===>4");
+                    }
+                } else {
+                    Log.e("语音播放", "mp3UrL===>5");
+                    // voiceView still points at the old row here, so the stop below resets the old
+                    // row's icon. The new row's view is only stored afterwards.
+                    HomeNewPeopleFragmentCSSJ.this.voiceUrl = url;
+                    playingPosition = position;
+                    if (isPlay) {
+                        b_2.a(getActivity()).c(R.drawable.home_voice_start).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                        mediaPlayer.stop();
+                        isPlay = false;
+                        isComplete = true;
+                    }
+                    HomeNewPeopleFragmentCSSJ.this.voiceView = voiceView;
+                    b_2.a(getActivity()).yz().c(R.drawable.voice_play).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                    do_play();
+                }
+            }
+        };
+        loadPeople();
+    }
+
+    /**
+     * Starts voiceUrl playback asynchronously. It does nothing for an empty url or one containing
+     * "caf". Listeners are set on whatever player exists afterwards, even if none was created.
+     */
+    private void do_play() {
+        if (!voiceUrl.isEmpty() && !voiceUrl.equals("") && !voiceUrl.contains("caf")) {
+            try {
+                // While a player is preparing or playing, no second one is created.
+                if (isComplete) {
+                    Log.e("语音播放", "mp3UrL===>" + voiceUrl);
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setDataSource(voiceUrl);
+                    mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                    mediaPlayer.prepareAsync();
+                    isComplete = false;
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+                if (mediaPlayer != null) {
+                    isPlay = false;
+                    isComplete = true;
+                    mediaPlayer.stop();
+                    mediaPlayer.release();
+                    mediaPlayer = null;
+                }
+            }
+            if (mediaPlayer != null) {
+                // 播放完后停止播放的监听
+                mediaPlayer.setOnCompletionListener(mp -> {
+                    if (mediaPlayer != null) {
+                        b_2.a(getActivity()).c(R.drawable.home_voice_start).d(voiceView);
+                        mediaPlayer.stop();
+                        isPlay = false;
+                        isComplete = true;
+                    }
+                });
+                // 播放出现异常结束播放监听
+                mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                    if (mediaPlayer != null) {
+                        mediaPlayer.stop();
+                        mediaPlayer.release();
+                        mediaPlayer = null;
+                    }
+                    return true;
+                });
+                // 开始加载时播放监听
+                mediaPlayer.setOnPreparedListener(mp -> {
+                    isPlay = true;
+                    mp.start();
+                    mp.seekTo(0);
+                });
+            }
+        }
+    }
+
+    /**
+     * Only stops, so the next play builds a new player because isComplete is true.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        // 离开页面时停止语音播放
+        if (mediaPlayer!=null){
+                mediaPlayer.stop();
+                isPlay = false;
+                isComplete = true;
+        }
+    }
+
+    /**
+     * Requests page pageNo for the opposite gender: sex "1" asks for "2", any other value asks for
+     * "1". userDataBean and its sex must be non-null.
+     */
+    private void loadPeople() {
+        HttpParams params = new HttpParams();
+        HttpHeaders headers = new HttpHeaders();
+        headers.put("token", userDataBean.token + "");
+        params.put("pageno", pageNo + "");
+        //追加性别
+        String sex;
+        if (userDataBean.sex.equals("1")) {
+            sex = "2";
+        } else {
+            sex = "1";
+        }
+        params.put("gender", sex);
+        new StringBuilder().append("==").append(params.toString());
+        ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_appfujinren_list).params(params).accessToken(true).headers(headers).timeStamp(true)).execute(new SimpleCallBack<String>() {
+            @Override
+            public void onSuccess(String s) {
+                hideLoading();
+                try {
+                    // Only code 0 updates the list. Any other code just ends the refresh or load
+                    // state.
+                    if (new JSONObject(s).getInt("code") == 0) {
+                        NearbyPeopleBean nearbyPeopleBean = new Gson().fromJson(s, NearbyPeopleBean.class);
+                        fetchedPeople = nearbyPeopleBean.getData();
+                        if (pageNo == 1) {
+                            peopleList.clear();
+                            peopleList.addAll(fetchedPeople);
+                            if (smartrefreshlayout != null) {
+                                smartrefreshlayout.apV();
+                            }
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            // An empty later page still reaches the append and notify below with
+                            // zero items.
+                            if (fetchedPeople.size() == 0) {
+                                if (smartrefreshlayout != null) {
+                                    smartrefreshlayout.apW();
+                                }
+                            }
+                            peopleList.addAll(fetchedPeople);
+                            if (smartrefreshlayout != null) {
+                                smartrefreshlayout.apU();
+                            }
+                            // The range starts at the old size. For example, 20 rows plus 10
+                            // fetched gives start 20 and a count argument of 30.
+                            adapter.notifyItemRangeChanged(peopleList.size() - fetchedPeople.size(), peopleList.size());
+                        }
+                        if (fetchedPeople.isEmpty() && smartrefreshlayout != null) {
+                            smartrefreshlayout.ct(false);
+                        } else {
+                            smartrefreshlayout.ct(true);
+                        }
+                    } else {
+                        if (pageNo == 1) {
+                            if (smartrefreshlayout != null) {
+                                smartrefreshlayout.apV();
+                            }
+                        } else {
+                            if (smartrefreshlayout != null) {
+                                smartrefreshlayout.apU();
+                            }
+                        }
+                    }
+                    // The empty state is shown after any successful response that leaves no rows,
+                    // including a non-zero code.
+                    if (peopleList != null && peopleList.size() == 0) {
+                        if (stateLayout != null) {
+                            stateLayout.setVisibility(View.VISIBLE);
+                            stateLayout.app();
+                        }
+                    } else {
+                        if (stateLayout != null) {
+                            stateLayout.setVisibility(View.GONE);
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void onError(ApiException e) {
+                hideLoading();
+                if (smartrefreshlayout != null) {
+                    smartrefreshlayout.apU();
+                }
+                if (stateLayout != null) {
+                    stateLayout.apq();
+                }
+            }
+        });
+    }
+}

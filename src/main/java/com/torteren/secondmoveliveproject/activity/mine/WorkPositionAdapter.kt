@@ -1,0 +1,50 @@
+package com.torteren.secondmoveliveproject.activity.mine
+
+import android.content.Context
+import android.view.View
+
+import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.base.BaseRecyclerAdapter
+import com.torteren.secondmoveliveproject.base.BaseViewHolder
+import com.torteren.secondmoveliveproject.bean.EditDataWorkBean
+
+internal class WorkPositionAdapter(
+    private val activity: EditDataActivity,
+    context: Context,
+    list: MutableList<EditDataWorkBean.DataBean.ZhiyeListBean>
+) :
+    BaseRecyclerAdapter<EditDataWorkBean.DataBean.ZhiyeListBean>(
+        context,
+        list
+    ) {
+    override fun getLayoutId(viewType: Int): Int {
+        return R.layout.recy_left_item_layout
+    }
+
+    /**
+     * Rows show the name from activity.positionList. The row at selectedPositionIndex is black and
+     * every other row is main_text9.
+     */
+    override fun onBind(e: BaseViewHolder, position: Int) {
+        val tv = e.getTextView(R.id.tv_sf_or_City)
+        if (position == 0) {
+            e.getView(R.id.view_line).visibility = View.VISIBLE
+        }
+        if (activity.selectedPositionIndex == position){
+            tv.setTextColor(activity.resources.getColor(R.color.black))
+        }else{
+            tv.setTextColor(activity.resources.getColor(R.color.main_text9))
+        }
+        tv.text = "" + activity.positionList[position].name
+        tv.setOnClickListener(object :View.OnClickListener{
+            override fun onClick(v: View?) {
+                // This changes only selectedPositionIndex, which WorkConfirmListener reads. The
+                // group choice is left as it is.
+                activity.selectedPositionIndex = position
+                notifyDataSetChanged()
+            }
+        })
+    }
+
+
+}
