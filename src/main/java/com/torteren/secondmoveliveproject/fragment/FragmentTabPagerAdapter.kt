@@ -2,18 +2,18 @@ package com.torteren.secondmoveliveproject.fragment
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * 带标签标题的 Fragment 适配器
  */
-class FragmentTabPagerAdapter(fm: FragmentManager, private val list: List<Fragment>, private val titles: ArrayList<String>) : o(fm) {
+class FragmentTabPagerAdapter(fm: FragmentManager, private val list: List<Fragment>, private val titles: ArrayList<String>) : FragmentPagerAdapter(fm) {
 
     override fun getCount(): Int {
         return list.size
     }
 
-    override fun dU(i: Int): Fragment {
+    override fun getItem(i: Int): Fragment {
         return list[i]
     }
 
