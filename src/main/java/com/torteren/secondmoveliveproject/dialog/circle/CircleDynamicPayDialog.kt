@@ -70,7 +70,7 @@ class CircleDynamicPayDialog(
     }
 
     private fun setupListeners() {
-        binding.tvCancel.setOnClickListener { saveRequest(it) }
+        binding.tvCancel.setOnClickListener { dialog.dismiss() }
         binding.tvConfirm.setOnClickListener { validateAndSave(it) }
         binding.ivOpenPay.setOnClickListener { toggleSwitch(it) }
         binding.llImage.setOnClickListener { toggleUnlimited(it) }
@@ -112,7 +112,7 @@ class CircleDynamicPayDialog(
         // This sets the selected state, not the checked state. saveRequest reads isSelected, while
         // validateAndSave reads isChecked.
         if (request.isMoneyVideo == 1 || request.isMoneyimage == 1) {
-            binding.cbImage.setSelected(true)
+            binding.cbImage.setChecked(true)
         }
 
         // "0" means unlimited preview, and any other non-empty value is the limited count. Null or

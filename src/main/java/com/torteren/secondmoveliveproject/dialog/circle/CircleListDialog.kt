@@ -35,8 +35,8 @@ class CircleListDialog(
     init {
         dialog = DialogUtils.createDialog(activity, binding.rootView, 20, true)
         adapter = CircleListAdapter2(activity, arrayList)
-        binding.recyclerView.layoutManager = LinearLayoutManager(activity)
-        binding.recyclerView.adapter = adapter
+        binding.rvCircle.layoutManager = LinearLayoutManager(activity)
+        binding.rvCircle.adapter = adapter
     }
 
     private fun inflateBinding(): CircleListBinding {

@@ -26,6 +26,7 @@ class CircleSignInSuccessDialog(
         dialog = DialogUtils.createDialog(activity, binding.rootView, 20, false)
         // The diamond string is shown exactly as passed in, with no formatting or checks.
         binding.tvDiamondNumber.text = diamond
+        binding.tvConfirm.setOnClickListener { dialog.dismiss() }
     }
 
     private fun inflateBinding(): CircleSignInSuccessBinding {

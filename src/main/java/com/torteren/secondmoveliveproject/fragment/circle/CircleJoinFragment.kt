@@ -18,7 +18,7 @@ import com.torteren.secondmoveliveproject.databinding.CircleJoinBinding
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -70,20 +70,20 @@ class CircleJoinFragment : BaseFragment2() {
      * toasted.
      */
     private fun handleJoinList(it: WrapperBean<ArrayList<CircleBean>>) {
-        binding.rvRefreshLayout.apT()
-        binding.rvRefreshLayout.apU()
+        binding.rvRefreshLayout.finishRefresh()
+        binding.rvRefreshLayout.finishLoadMore()
         if (it.code == 0) {
             if (page == 1)
-                adapterJoin.setData(it.data)
+                adapterJoin.list = it.data
             else
                 adapterJoin.list.addAll(it.data)
             adapterJoin.notifyDataSetChanged()
             if (it.data.size == pageSize)
-                binding.rvRefreshLayout.ct(true)
+                binding.rvRefreshLayout.setEnableLoadMore(true)
             else
-                binding.rvRefreshLayout.ct(false)
+                binding.rvRefreshLayout.setEnableLoadMore(false)
         } else {
-            binding.rvRefreshLayout.ct(false)
+            binding.rvRefreshLayout.setEnableLoadMore(false)
             ToastUtils.showToast(it.msg)
         }
         // This checks the whole adapter list, not just this response, so an error on an empty list
@@ -141,12 +141,12 @@ class CircleJoinFragment : BaseFragment2() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun messageEvent(event: CircleQuitEvent) {
-        binding.rvRefreshLayout.apX()
+        binding.rvRefreshLayout.autoRefresh()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun messageEvent(event: CircleRefreshListEvent) {
-        binding.rvRefreshLayout.apX()
+        binding.rvRefreshLayout.autoRefresh()
     }
 
 }

@@ -17,7 +17,7 @@ import com.torteren.secondmoveliveproject.databinding.CircleRecommendBinding
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2.RecommendRefreshCallback
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import org.greenrobot.eventbus.EventBus
@@ -55,8 +55,8 @@ class CircleRecommendFragment : BaseFragment2() {
     }
 
     private fun handleRecommendList(it: WrapperBean<ArrayList<CircleBean>>) {
-        binding.rvRefreshLayout.apT()
-        binding.rvRefreshLayout.apU()
+        binding.rvRefreshLayout.finishRefresh()
+        binding.rvRefreshLayout.finishLoadMore()
         // -1 means nothing is selected. The selection is cleared on every response, success or
         // error, so an old index never points into a replaced list.
         adapterRecommend.selectedPosition = -1
@@ -72,7 +72,7 @@ class CircleRecommendFragment : BaseFragment2() {
     }
 
     override fun initListener() {
-        binding.rvRefreshLayout.apO()
+        binding.rvRefreshLayout.finishLoadMoreWithNoMoreData()
         binding.rvRefreshLayout.setOnRefreshListener { onRefresh(it) }
         binding.tvRefresh.setOnClickListener { onRefreshClick(it) }
         binding.tvJoin.setOnClickListener { onJoinClick(it) }
@@ -133,6 +133,6 @@ class CircleRecommendFragment : BaseFragment2() {
     fun messageEvent(event: CircleQuitEvent) {
         // Only events whose owner flag is false trigger the call on the refresh layout.
         if (!event.owner)
-            binding.rvRefreshLayout.apX()
+            binding.rvRefreshLayout.autoRefresh()
     }
 }

@@ -18,7 +18,7 @@ import com.torteren.secondmoveliveproject.bean.circle.CircleRefreshListEvent
 import com.torteren.secondmoveliveproject.databinding.CircleUpdateBinding
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -59,7 +59,7 @@ class CircleUpdateFragment : BaseFragment2() {
         if (wrapperBean.code == 0) {
             // Page 1 replaces the adapter list; any other page appends to it.
             if (page == 1) {
-                joinAdapter.setData(wrapperBean.data as ArrayList<CircleBean>)
+                joinAdapter.list = wrapperBean.data as ArrayList<CircleBean>
             } else {
                 joinAdapter.list.addAll((wrapperBean.data as ArrayList<CircleBean>))
             }
@@ -67,12 +67,12 @@ class CircleUpdateFragment : BaseFragment2() {
             // With pageSize 200, a 200-item result passes true to ct and a 150-item result passes
             // false. Error responses pass false too.
             if ((wrapperBean.data as ArrayList<CircleBean>).size == pageSize) {
-                binding.refreshLayout.ct(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             } else {
-                binding.refreshLayout.ct(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
         } else {
-            binding.refreshLayout.ct(false)
+            binding.refreshLayout.setEnableLoadMore(false)
             ToastUtils.showToast(wrapperBean.msg)
         }
         // This check runs after both branches, so a failed first load with no earlier items still
@@ -110,7 +110,7 @@ class CircleUpdateFragment : BaseFragment2() {
 
     override fun initView() {
         joinAdapter = CircleJoinAdapter(requireActivity())
-        joinAdapter.gridMode = true
+        joinAdapter.isEditMode = true
         // The grid has three columns.
         binding.recyclerView.layoutManager = GridLayoutManager(requireActivity(), 3)
         binding.recyclerView.adapter = joinAdapter

@@ -16,7 +16,7 @@ import com.torteren.secondmoveliveproject.databinding.MyCreateCircleBinding
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2
-import com.scwang.smartrefresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -57,7 +57,7 @@ class MyCreateCircleFragment : BaseFragment2() {
             // Later pages insert at size - 1, which relies on that placeholder being the last
             // element.
             if (page == 1) {
-                adapter.setData(wrapperBean.data as ArrayList<CircleBean>)
+                adapter.list = wrapperBean.data as ArrayList<CircleBean>
                 val bean = CircleBean()
                 bean.isCreate = true
                 adapter.list.add(bean)
@@ -70,13 +70,13 @@ class MyCreateCircleFragment : BaseFragment2() {
             // The count excludes the placeholder. With pageSize 20, a 20-item result passes true
             // to ct and a 7-item result passes false.
             if ((wrapperBean.data as ArrayList<CircleBean>).size == pageSize) {
-                binding.refreshLayout.ct(true)
+                binding.refreshLayout.setEnableLoadMore(true)
             } else {
-                binding.refreshLayout.ct(false)
+                binding.refreshLayout.setEnableLoadMore(false)
             }
         } else {
             // On error the current list, including the placeholder, is left unchanged.
-            binding.refreshLayout.ct(false)
+            binding.refreshLayout.setEnableLoadMore(false)
             ToastUtils.showToast(wrapperBean.msg)
         }
     }

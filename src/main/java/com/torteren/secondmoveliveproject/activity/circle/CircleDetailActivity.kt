@@ -1,0 +1,54 @@
+package com.torteren.secondmoveliveproject.activity.circle
+
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import com.google.gson.Gson
+import com.tencent.RxRetrofitHttp.EasyHttp
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
+import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
+import com.tencent.RxRetrofitHttp.exception.ApiException
+import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.bean.circle.CircleBean
+import com.torteren.secondmoveliveproject.utils.ImageLoader
+import com.torteren.secondmoveliveproject.utils.ToastUtils
+import org.json.JSONObject
+
+/**
+ * A circle ("data" CircleBean and/or "circle_id"): shows it, loads its current state (which also
+ * records the visit) and opens its settings, guard ranking and sign-in posts.
+ */
+open class CircleDetailActivity : CircleTitleActivity("圈子", R.layout.activity_circle_detail) {
+    var circle: CircleBean? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        circle = intent.getSerializableExtra("data") as CircleBean?
+        circle?.let { show(it) }
+        val id = intent.getStringExtra("circle_id") ?: circle?.id?.toString()
+        EasyHttp.post(BaseNetWorkAllApi.APP_CIRCLE_DETAIL).upJson(Gson().toJson(mapOf("groupId" to id)))
+            .accessToken(true).execute(object : SimpleCallBack<String>() {
+                override fun onSuccess(t: String) {
+                    val o = JSONObject(t)
+                    if (o.getInt("code") != 0) return ToastUtils.showToast(o.getString("msg"))
+                    circle = Gson().fromJson(o.getJSONObject("data").toString(), CircleBean::class.java)
+                    show(circle!!)
+                }
+
+                override fun onError(e: ApiException) = ToastUtils.showToast(e.message)
+            })
+        open(R.id.tv_setting, CircleDetailSettingActivity::class.java)
+        open(R.id.tv_guard, CircleGuardListActivity::class.java)
+        open(R.id.tv_sign_in, CircleSignInListActivity::class.java)
+    }
+
+    private fun open(id: Int, screen: Class<*>) = findViewById<TextView>(id).setOnClickListener {
+        circle?.let { startActivity(Intent(this, screen).putExtra("data", it)) }
+    }
+
+    open fun show(c: CircleBean) {
+        findViewById<TextView>(R.id.tv_title).text = c.minGroupName
+        ImageLoader.loadImage(c.groupHeads, findViewById<ImageView>(R.id.iv_cover))
+    }
+}

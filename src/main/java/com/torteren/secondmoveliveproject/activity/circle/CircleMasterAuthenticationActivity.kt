@@ -1,0 +1,4 @@
+package com.torteren.secondmoveliveproject.activity.circle
+
+/** Circle-owner authentication (opened for users not yet settled). */
+class CircleMasterAuthenticationActivity : CircleTitleActivity("圈主认证")

@@ -1,0 +1,4 @@
+package com.torteren.secondmoveliveproject.activity.circle
+
+/** Circle search (opened from the empty joined-circles lists). */
+class CircleSearchActivity : CircleTitleActivity("搜索圈子")
