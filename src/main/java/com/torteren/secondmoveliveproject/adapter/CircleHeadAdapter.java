@@ -17,7 +17,7 @@ import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.bean.CircleHeadImageBean;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
-import com.torteren.secondmoveliveproject.utils.minepersonal;
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -117,7 +117,7 @@ public final class CircleHeadAdapter extends RecyclerView.Adapter<CircleHeadAdap
      * passes its id as a string.
      */
     private void openProfile(CircleHeadImageBean.CircleHeadChild circleHeadChild, View view) {
-        if (minepersonal.UserInfoHelper.getUserInfo(context).getData().getId()==circleHeadChild.getId()){
+        if (UserInfoHelper.getUserInfo(context).getData().getId()==circleHeadChild.getId()){
             context.startActivity(new Intent(context, PersonalDetailsActivity.class).putExtra("isSelfOrOther", "self"));
         }else {
             context.startActivity(new Intent(context, PersonalDetailsActivity.class).putExtra("userid", circleHeadChild.getId()+"").putExtra("isSelfOrOther", "other"));

@@ -27,7 +27,7 @@ import com.torteren.secondmoveliveproject.dialog.MoreSettingsDialog
 import com.torteren.secondmoveliveproject.utils.AlertDialogHelper
 import com.torteren.secondmoveliveproject.utils.StateLayout
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.ChatViewModel
 import com.torteren.secondmoveliveproject.viewmodel.OtherUserViewModel
 import com.scwang.smartrefresh.layout.SmartRefreshLayout

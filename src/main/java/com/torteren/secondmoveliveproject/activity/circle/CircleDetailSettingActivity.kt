@@ -39,7 +39,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = ActivityCircleSettingBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initRootView(binding.llRoot)
+        initRootLayout(binding.llRoot)
         // Registration here is paired with the unregister in onDestroy. Without that pairing,
         // events would keep reaching a destroyed activity.
         EventBus.getDefault().register(this)

@@ -13,7 +13,7 @@ import com.torteren.secondmoveliveproject.databinding.ActivityCircleGuradListBin
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2
 import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -33,7 +33,7 @@ class CircleGuardListActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = ActivityCircleGuradListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initRootView(binding.llRoot)
+        initRootLayout(binding.llRoot)
 
         viewModel = CircleViewModel2()
         // Results of both ranking requests below, the callback one and loadGuardRanking, arrive

@@ -50,7 +50,7 @@ class CircleGuardModifyActivity : BaseActivityNew() {
             requireView<TextView>(R.id.tv_save)
         )
         setContentView(binding.rootView)
-        initStatusBar(binding.llRoot)
+        initRootLayout(binding.llRoot)
         this.viewModel = CircleViewModel2()
         // The save result arrives through this observer, which is tied to this activity's
         // lifecycle.

@@ -22,7 +22,7 @@ class CircleJoinModelActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = CircleJoinModelBinding.inflate(layoutInflater)
         setContentView(binding.rootView)
-        setupRootView(binding.llRoot)
+        initRootLayout(binding.llRoot)
 
         viewModel = CircleViewModel2()
         viewModel.updateCircleResult.observe(this) {

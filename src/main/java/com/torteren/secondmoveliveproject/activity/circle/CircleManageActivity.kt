@@ -29,7 +29,7 @@ class CircleManageActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = CircleManageBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setupRootView(binding.llRoot)
+        initRootLayout(binding.llRoot)
         EventBus.getDefault().register(this)
         viewModel = CircleViewModel2()
         viewModel.saveResult.observe(this, Observer { onSaveResult(it) })

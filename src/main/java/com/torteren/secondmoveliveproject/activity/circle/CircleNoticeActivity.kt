@@ -27,7 +27,7 @@ class CircleNoticeActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = CircleNoticeBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setRootLayout(binding.llRoot)
+        initRootLayout(binding.llRoot)
         viewModel = CircleViewModel2()
         initObserver()
         initView()

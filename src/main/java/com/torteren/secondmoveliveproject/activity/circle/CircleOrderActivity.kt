@@ -28,7 +28,7 @@ class CircleOrderActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = CircleOrderBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setRootLayout(binding.llRoot)
+        initRootLayout(binding.llRoot)
         viewModel = CircleViewModel2()
         initObserver()
         initView()

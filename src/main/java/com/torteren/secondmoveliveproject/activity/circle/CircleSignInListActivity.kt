@@ -40,7 +40,7 @@ class CircleSignInListActivity : BaseActivityNew() {
         super.onCreate(savedInstanceState)
         binding = ActivityCircleSignInListBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        adaptRootLayout(binding.llRoot)
+        initRootLayout(binding.llRoot)
 
         // 初始化 ViewModel
         vm = CircleViewModel2()

@@ -27,7 +27,7 @@ import com.torteren.secondmoveliveproject.utils.AlipayResult
 import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.WxPayHelper
-import com.torteren.secondmoveliveproject.utils.userinfo.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2
 import com.torteren.secondmoveliveproject.viewmodel.GroupFreeJoinCallback
 import com.torteren.secondmoveliveproject.viewmodel.GroupNoticeViewModel

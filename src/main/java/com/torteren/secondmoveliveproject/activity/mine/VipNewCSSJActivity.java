@@ -42,7 +42,7 @@ import com.torteren.secondmoveliveproject.utils.AlipayResult;
 import com.torteren.secondmoveliveproject.utils.ImageLoader2;
 import com.torteren.secondmoveliveproject.utils.SpannableHelper;
 import com.torteren.secondmoveliveproject.utils.WxPayHelper;
-import com.torteren.secondmoveliveproject.utils.userinfo.UserInfoHelper;
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;

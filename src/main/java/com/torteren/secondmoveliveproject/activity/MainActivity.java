@@ -1,0 +1,38 @@
+package com.torteren.secondmoveliveproject.activity;
+
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.fragment.FragmentTabPagerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The main screen: a tab strip over a pager of the top-level fragments. */
+public class MainActivity extends AppCompatActivity {
+    final List<Fragment> fragments = new ArrayList<>();
+    final ArrayList<String> titles = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+        // circle
+        // mine
+        // dynamic
+        ViewPager pager = findViewById(R.id.view_pager);
+        pager.setOffscreenPageLimit(1);
+        pager.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments, titles));
+        ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(pager);
+    }
+
+    private void add(Fragment fragment, String title) {
+        fragments.add(fragment);
+        titles.add(title);
+    }
+}

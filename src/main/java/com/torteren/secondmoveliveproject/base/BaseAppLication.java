@@ -1,0 +1,37 @@
+package com.torteren.secondmoveliveproject.base;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoSession;
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The app: static context, network base URL from the setting, greenDAO session, Fresco. */
+public class BaseAppLication extends Application {
+    private static Context appContext;
+    /** Slogans offered on the profile-completion screen. */
+    public static List<String> sloganList = new ArrayList<>();
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        appContext = this;
+        EasyHttp.init(this);
+        // the setting: system property app.base.url, else res string api_base_url
+        String url = System.getProperty("app.base.url");
+        EasyHttp.getInstance().setBaseUrl(url != null && !url.isEmpty() ? url : getString(R.string.api_base_url));
+        DaoSession.getSession(this, UserInfoHelper.DB_NAME);
+        Fresco.initialize(this);
+        AppManager.register(this);
+    }
+}

@@ -1,0 +1,84 @@
+package com.torteren.secondmoveliveproject.dialog;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+/**
+ * Dialogs around a content view. margin = side margin in dp; create* leave showing to the caller,
+ * show* show the dialog.
+ */
+public class DialogUtils {
+
+    public static AlertDialog createDialog(Activity activity, View view, int margin, boolean cancelable) {
+        AlertDialog d = new AlertDialog.Builder(activity).setView(detach(view)).setCancelable(cancelable).create();
+        d.setCanceledOnTouchOutside(cancelable);
+        d.setOnShowListener(x -> size(d.getWindow(), Gravity.CENTER, margin));
+        return d;
+    }
+
+    public static AlertDialog createAlertDialog(Activity activity, View view, int margin, boolean cancelable) {
+        return createDialog(activity, view, margin, cancelable);
+    }
+
+    public static AlertDialog createPlainAlertDialog(Activity activity, View view, boolean cancelable) {
+        return createDialog(activity, view, 0, cancelable);
+    }
+
+    public static AlertDialog showDialog(Activity activity, View view, int margin, boolean cancelable) {
+        AlertDialog d = createDialog(activity, view, margin, cancelable);
+        d.show();
+        return d;
+    }
+
+    public static AlertDialog showSimpleDialog(Activity activity, View view, boolean cancelable) {
+        return showDialog(activity, view, 0, cancelable);
+    }
+
+    /** Full-width sheet at the bottom of the screen. */
+    public static Dialog createBottomDialog(View view) {
+        return edgeDialog(view, Gravity.BOTTOM, true);
+    }
+
+    /** Full-width list sheet at the bottom of the screen. */
+    public static Dialog createListDialog(View view) {
+        return edgeDialog(view, Gravity.BOTTOM, true);
+    }
+
+    /** Full-width panel at the top of the screen. */
+    public static Dialog createTopDialog(View view, boolean cancelable) {
+        return edgeDialog(view, Gravity.TOP, cancelable);
+    }
+
+    private static Dialog edgeDialog(View view, int gravity, boolean cancelable) {
+        Dialog d = new Dialog(view.getContext());
+        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        d.setContentView(detach(view));
+        d.setCancelable(cancelable);
+        size(d.getWindow(), gravity, 0);
+        return d;
+    }
+
+    private static View detach(View view) {
+        if (view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
+        return view;
+    }
+
+    private static void size(Window w, int gravity, int marginDp) {
+        if (w == null) return;
+        w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        int px = (int) (marginDp * w.getContext().getResources().getDisplayMetrics().density);
+        WindowManager.LayoutParams lp = w.getAttributes();
+        lp.width = w.getContext().getResources().getDisplayMetrics().widthPixels - 2 * px;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.gravity = gravity;
+        w.setAttributes(lp);
+    }
+}

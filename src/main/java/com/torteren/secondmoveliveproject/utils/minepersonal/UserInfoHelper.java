@@ -1,0 +1,57 @@
+package com.torteren.secondmoveliveproject.utils.minepersonal;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoSession;
+import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
+import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBeanDao;
+import com.torteren.secondmoveliveproject.bean.MinePersonalBean;
+
+import java.util.List;
+
+/** The signed-in user: the saved user JSON (MinePersonalBean) and the greenDAO row with states 1. */
+public class UserInfoHelper {
+    public static final String DB_NAME = "USER_DATA_BEAN";
+    private static final String PREFS = "user_info", KEY = "user_json";
+
+    public static void saveUserInfo(Context c, String json) {
+        c.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, json).apply();
+    }
+
+    public static void saveUserInfo(Context c, MinePersonalBean bean) {
+        saveUserInfo(c, new Gson().toJson(bean));
+    }
+
+    /** The saved user; with none saved, a bean with empty data (id 0). */
+    public static MinePersonalBean getUserInfo(Context c) {
+        String json = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
+        MinePersonalBean bean = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, MinePersonalBean.class);
+        if (bean == null) bean = new MinePersonalBean();
+        if (bean.data == null) bean.data = new MinePersonalBean.DataBean();
+        return bean;
+    }
+
+    public static MinePersonalBean getInstance(Context c) {
+        return getUserInfo(c);
+    }
+
+    public static void clear(Context c) {
+        c.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply();
+    }
+
+    /** The greenDAO row of the signed-in user (states == 1), or null. */
+    public static UserDataBean getUserDataBean(Context c) {
+        List<UserDataBean> list = DaoSession.getSession(c, DB_NAME).userDataBeanDao.queryBuilder()
+                .where(UserDataBeanDao.Properties.States.eq(1)).limit(1).list();
+        return list.isEmpty() ? null : list.get(0);
+    }
+
+    /** Share link of the signed-in user's invite page. */
+    public static String getShareUrl() {
+        MinePersonalBean.DataBean d = getUserInfo(EasyHttp.getContext()).data;
+        return EasyHttp.getInstance().getBaseUrl() + "h5/share.html?invitationcode=" + d.invitationcode;
+    }
+}
