@@ -88,11 +88,11 @@ class CircleDetailSettingActivity : BaseActivityNew() {
      * On code 0, other screens get a CircleQuitEvent carrying this circle's id, and then this
      * screen closes. Any other code shows the server message and leaves the screen open.
      */
-    private fun onQuitResult(bean: WrapperBean) {
+    private fun onQuitResult(bean: WrapperBean<Any>) {
         if (bean.code == 0) {
             EventBus.getDefault().post(
                 CircleQuitEvent(
-                    circleBean!!.id, true
+                    circleBean!!.id, circleBean!!.userId == UserInfoHelper.getUserInfo(this).data.id
                 )
             )
             finish()
@@ -101,7 +101,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         }
     }
 
-    private fun onStatisticsResult(bean: WrapperBean) {
+    private fun onStatisticsResult(bean: WrapperBean<Any>) {
         if (bean.code == 0) {
             val data = (bean.data as CircleStatisticsBean)
             // The list is cleared first so that a repeated result replaces the tiles instead of
@@ -151,11 +151,11 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         // The circle owner is the user whose id equals circleBean.userId, and the owner is offered
         // dissolving instead of leaving.
         if (circleBean!!.userId == UserInfoHelper.getUserInfo(this).data.id) {
-            quitDialog.binding.tvConfirm.text = "解散该圈子"
+            quitDialog.binding.tvVal1.text = "解散该圈子"
         } else {
-            quitDialog.binding.tvConfirm.text = "退出该圈子"
+            quitDialog.binding.tvVal1.text = "退出该圈子"
         }
-        quitDialog.binding.tvConfirm.setOnClickListener {
+        quitDialog.binding.tvVal1.setOnClickListener {
             onQuitDialogConfirm(quitDialog, it)
         }
         quitDialog.dialog.show()
@@ -165,14 +165,14 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         // The button label set in onQuitClick doubles as the mode flag, so these comparisons must
         // match those labels exactly. The dissolve label leads to a verification-code prompt, and
         // the leave label sends the quit request with a null code.
-        if (quitDialog.binding.tvConfirm.text.toString().trim() == "解散该圈子") {
+        if (quitDialog.binding.tvVal1.text.toString().trim() == "解散该圈子") {
             val verifyDialog = VerifyCodeDialog(this)
             verifyDialog.binding.tvConfirm.setOnClickListener {
                 onVerifyCodeConfirm(verifyDialog, it)
             }
             verifyDialog.dialog.show()
         }
-        if (quitDialog.binding.tvConfirm.text.toString().trim() == "退出该圈子") {
+        if (quitDialog.binding.tvVal1.text.toString().trim() == "退出该圈子") {
             viewModel.quitCircle(
                 circleBean?.id.toString(), UserInfoHelper.getUserInfo(this).data.id.toString(), null
             )

@@ -54,7 +54,7 @@ class CircleGuardModifyActivity : BaseActivityNew() {
         this.viewModel = CircleViewModel2()
         // The save result arrives through this observer, which is tied to this activity's
         // lifecycle.
-        viewModel.modifyGuardResult.observe(this) { wrapperBean: WrapperBean ->
+        viewModel.modifyGuardResult.observe(this) { wrapperBean: WrapperBean<Any> ->
             handleModifyResult(wrapperBean)
         }
         binding.ivBack.setOnClickListener { view -> onBackClick(view) }
@@ -84,7 +84,7 @@ class CircleGuardModifyActivity : BaseActivityNew() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun handleModifyResult(wrapperBean: WrapperBean) {
+    private fun handleModifyResult(wrapperBean: WrapperBean<Any>) {
         hideLoading()
         // Code 0 counts as success. Any other code shows the server message and keeps the screen
         // open, so the user can edit and save again.

@@ -32,7 +32,7 @@ class CircleManageActivity : BaseActivityNew() {
         setupRootView(binding.llRoot)
         EventBus.getDefault().register(this)
         viewModel = CircleViewModel2()
-        viewModel.saveResult.observe(this, Observer { onSaveResult(it) })
+        viewModel.updateCircleResult.observe(this, Observer { onSaveResult(it) })
 
         initListener()
         val intent = intent
@@ -75,7 +75,7 @@ class CircleManageActivity : BaseActivityNew() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onSaveResult(result: WrapperBean) {
+    private fun onSaveResult(result: WrapperBean<Any>) {
         hideLoading()
         if (result.code == 0) {
             // Other subscribers receive the same circleBean instance. This activity also

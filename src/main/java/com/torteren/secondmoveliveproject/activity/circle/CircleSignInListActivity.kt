@@ -48,8 +48,8 @@ class CircleSignInListActivity : BaseActivityNew() {
 
         vm.dynamicListData.observe(this) {
             hideLoading()
-            binding.refreshLayout.apT()
-            binding.refreshLayout.apU()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
             if (it.code== 0) {
                 // Page 1 replaces the whole list, on refresh or on a reload after a change. Later
                 // pages append to it.
@@ -64,12 +64,12 @@ class CircleSignInListActivity : BaseActivityNew() {
                 // A full page (10 of 10) passes true, so more may follow. A short page, for
                 // example 7 items, passes false.
                 if ((it.data as ArrayList<CircleDynamicBean>).size == pageSize) {
-                    binding.refreshLayout.ct(true)
+                    binding.refreshLayout.setEnableLoadMore(true)
                 } else {
-                    binding.refreshLayout.ct(false)
+                    binding.refreshLayout.setEnableLoadMore(false)
                 }
             }else {
-                binding.refreshLayout.ct(false)
+                binding.refreshLayout.setEnableLoadMore(false)
                 ToastUtils.showToast(it.msg)
             }
         }
@@ -189,9 +189,9 @@ class CircleSignInListActivity : BaseActivityNew() {
     }
 
     inner class SignInPagerAdapter(fm: FragmentManager?) :
-        androidx.fragment.app.q(fm!!) {
+        androidx.fragment.app.FragmentPagerAdapter(fm!!) {
 
-        override fun dU(position: Int): Fragment = fragments[position]
+        override fun getItem(position: Int): Fragment = fragments[position]
         override fun getCount(): Int = fragments.size
     }
 
@@ -262,7 +262,7 @@ class CircleSignInListActivity : BaseActivityNew() {
             private val bean: CircleDynamicBean
         ) : MoreSettingsDialog.MoreItemListener {
 
-            override fun onMenuItemSelected(s: String) {
+            override fun onItemClick(s: String) {
                 when (s) {
                     "删除" -> {
                         // The caller's user id is sent with the post id. A successful delete
