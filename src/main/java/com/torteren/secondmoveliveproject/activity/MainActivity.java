@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.fragment.FragmentTabPagerAdapter;
+import com.torteren.secondmoveliveproject.fragment.circle.*;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // circle
+        add(new CircleJoinFragment(), "加入的圈子");
+        add(new CircleListFragment(), "看过的圈子");
+        add(new CircleRecommendFragment(), "推荐圈子");
+        add(new CircleUpdateFragment(), "管理圈子");
         // mine
         // dynamic
         ViewPager pager = findViewById(R.id.view_pager);

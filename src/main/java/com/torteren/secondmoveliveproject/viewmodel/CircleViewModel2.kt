@@ -27,7 +27,6 @@ class CircleViewModel2 : ViewModel() {
     val cancelLaudData = MutableLiveData<WrapperBean<Any>>()
     val dynamicChangeData = MutableLiveData<WrapperBean<Any>>()
     val joinListData = MutableLiveData<WrapperBean<ArrayList<CircleBean>>>()
-    val joinList = MutableLiveData<WrapperBean<Any>>()
     val lookCircleListData = MutableLiveData<WrapperBean<ArrayList<CircleBean>>>()
     val recommendListData = MutableLiveData<WrapperBean<ArrayList<CircleBean>>>()
     val createList = MutableLiveData<WrapperBean<Any>>()
@@ -62,9 +61,6 @@ class CircleViewModel2 : ViewModel() {
     )
 
     fun getJoinList(params: HashMap<String, Any>) = post(JOIN_LIST, params, joinListData, CIRCLE_LIST)
-
-    fun getJoinList(page: Int, pageSize: Int) =
-        post(JOIN_LIST, mapOf("page" to page, "pageSize" to pageSize, "type" to 1), joinList, CIRCLE_LIST)
 
     fun getLookCircleList(page: Int, pageSize: Int, userId: String) = post(
         LOOK_LIST, mapOf("page" to page, "pageSize" to pageSize, "userId" to userId), lookCircleListData, CIRCLE_LIST

@@ -1,4 +1,6 @@
 package com.torteren.secondmoveliveproject.activity.circle
 
 /** Circle creation (opened from the create entry). */
-class CircleCreateActivity : CircleTitleActivity("创建圈子")
+class CircleCreateActivity : CircleSubjectActivity() {
+    override fun subject() = "创建圈子"
+}

@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.google.gson.Gson
 import com.tencent.RxRetrofitHttp.EasyHttp
-import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
 import com.tencent.RxRetrofitHttp.exception.ApiException
 import com.torteren.secondmoveliveproject.R
+import com.torteren.secondmoveliveproject.base.BaseActivityNew
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
@@ -19,15 +19,16 @@ import org.json.JSONObject
  * A circle ("data" CircleBean and/or "circle_id"): shows it, loads its current state (which also
  * records the visit) and opens its settings, guard ranking and sign-in posts.
  */
-open class CircleDetailActivity : CircleTitleActivity("圈子", R.layout.activity_circle_detail) {
+open class CircleDetailActivity : BaseActivityNew() {
     var circle: CircleBean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_circle_detail)
         circle = intent.getSerializableExtra("data") as CircleBean?
         circle?.let { show(it) }
         val id = intent.getStringExtra("circle_id") ?: circle?.id?.toString()
-        EasyHttp.post(BaseNetWorkAllApi.APP_CIRCLE_DETAIL).upJson(Gson().toJson(mapOf("groupId" to id)))
+        EasyHttp.post(DETAIL).upJson(Gson().toJson(mapOf("groupId" to id)))
             .accessToken(true).execute(object : SimpleCallBack<String>() {
                 override fun onSuccess(t: String) {
                     val o = JSONObject(t)
@@ -50,5 +51,9 @@ open class CircleDetailActivity : CircleTitleActivity("圈子", R.layout.activit
     open fun show(c: CircleBean) {
         findViewById<TextView>(R.id.tv_title).text = c.minGroupName
         ImageLoader.loadImage(c.groupHeads, findViewById<ImageView>(R.id.iv_cover))
+    }
+
+    companion object {
+        const val DETAIL = "app/circleDetail"
     }
 }

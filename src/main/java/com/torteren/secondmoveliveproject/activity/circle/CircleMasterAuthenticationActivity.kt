@@ -1,4 +1,6 @@
 package com.torteren.secondmoveliveproject.activity.circle
 
 /** Circle-owner authentication (opened for users not yet settled). */
-class CircleMasterAuthenticationActivity : CircleTitleActivity("圈主认证")
+class CircleMasterAuthenticationActivity : CircleSubjectActivity() {
+    override fun subject() = "圈主认证"
+}

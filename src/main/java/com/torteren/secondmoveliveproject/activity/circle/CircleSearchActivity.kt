@@ -1,4 +1,6 @@
 package com.torteren.secondmoveliveproject.activity.circle
 
 /** Circle search (opened from the empty joined-circles lists). */
-class CircleSearchActivity : CircleTitleActivity("搜索圈子")
+class CircleSearchActivity : CircleSubjectActivity() {
+    override fun subject() = "搜索圈子"
+}

@@ -87,7 +87,7 @@ class CircleRecommendFragment : BaseFragment2() {
      * with this fragment's viewModel.
      */
     private fun onRefreshClick(it: View?) {
-        EasyHttp.post(BaseNetWorkAllApi.APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH).execute(
+        EasyHttp.post(BaseNetWorkAllApi.APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH).accessToken(true).execute(
                 RecommendRefreshCallback(viewModel)
             )
     }

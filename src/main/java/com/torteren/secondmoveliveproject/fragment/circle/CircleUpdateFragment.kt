@@ -39,7 +39,7 @@ class CircleUpdateFragment : BaseFragment2() {
             binding = CircleUpdateBinding.bind(this)
             EventBus.getDefault().register(this@CircleUpdateFragment)
             viewModel = CircleViewModel2()
-            viewModel.joinList.observe(requireActivity()) {
+            viewModel.joinListData.observe(requireActivity()) {
                 onJoinListLoaded(it)
             }
         }.rootView
@@ -51,7 +51,7 @@ class CircleUpdateFragment : BaseFragment2() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onJoinListLoaded(wrapperBean: WrapperBean) {
+    private fun onJoinListLoaded(wrapperBean: WrapperBean<*>) {
         // Both finish calls run before the code check, so the refresh and load-more indicators
         // stop on failures as well.
         binding.refreshLayout.finishRefresh()
@@ -117,7 +117,7 @@ class CircleUpdateFragment : BaseFragment2() {
     }
 
     private fun loadData() {
-        viewModel.getJoinList(page, pageSize)
+        viewModel.getJoinList(hashMapOf("userId" to getUserData().id, "page" to page, "pageSize" to pageSize, "type" to 1))
     }
 
 

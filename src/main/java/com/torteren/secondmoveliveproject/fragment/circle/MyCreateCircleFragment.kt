@@ -49,7 +49,7 @@ class MyCreateCircleFragment : BaseFragment2() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun onCreateListLoaded(wrapperBean: WrapperBean) {
+    private fun onCreateListLoaded(wrapperBean: WrapperBean<*>) {
         binding.refreshLayout.finishRefresh()
         binding.refreshLayout.finishLoadMore()
         if (wrapperBean.code == 0) {
