@@ -3,6 +3,7 @@ package com.torteren.backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
+import com.torteren.secondmoveliveproject.activity.circle.CircleDetailActivity;
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel;
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2;
 
@@ -22,6 +23,7 @@ import java.util.Set;
 public class CircleApi {
     static void register(Backend b) {
         Store s = b.store;
+        registerLists(b);
         b.route(BaseNetWorkAllApi.CIRCLE_STATISTICS, r -> statistics(s, owned(s, r, r.str("userId"))));
         b.route(BaseNetWorkAllApi.APP_CIRCLE_GUARD_RANKING, r -> {
             List<JsonObject> guards = new ArrayList<>();
@@ -167,6 +169,51 @@ public class CircleApi {
             }
             return Store.page(rows, r.num("page", 1), r.num("pageSize", 20));
         });
+    }
+
+    /** Circle lists (issue 4): circles looked at, recommended in batches ("换一批"), one circle (records the look). */
+    static void registerLists(Backend b) {
+        Store s = b.store;
+        b.route(CircleViewModel2.LOOK_LIST, r -> {
+            String me = r.user().get("id").getAsString();
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject l : s.table("circle_looks")) {
+                JsonObject c = s.find("circles", "id", l.get("groupId").getAsString());
+                if (c != null && l.get("userId").getAsString().equals(me)) rows.add(0, bean(s, c, me));
+            }
+            return Store.page(rows, r.num("page", 1), r.num("pageSize", 20));
+        });
+        b.route(CircleDetailActivity.DETAIL, r -> {
+            String me = r.user().get("id").getAsString();
+            JsonObject c = circle(s, r.str("groupId"));
+            s.table("circle_looks").removeIf(l -> same(l.get("groupId"), c.get("id")) && l.get("userId").getAsString().equals(me));
+            JsonObject look = new JsonObject();
+            look.add("groupId", c.get("id"));
+            look.addProperty("userId", Integer.parseInt(me));
+            s.table("circle_looks").add(look);
+            return bean(s, c, me);
+        });
+        b.route(CircleViewModel2.RECOMMEND_LIST, r -> recommend(s, r.user().get("id").getAsString(), false));
+        b.route(BaseNetWorkAllApi.APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH, r -> recommend(s, r.user().get("id").getAsString(), true));
+    }
+
+    static final int RECOMMEND_BATCH = 4;
+
+    /** A batch of circles, most members first: the first one, or (next) the one after the user's last (wrapping round). */
+    static List<JsonObject> recommend(Store s, String me, boolean next) {
+        List<JsonObject> all = new ArrayList<>();
+        for (JsonObject c : s.table("circles")) if (c.get("type").getAsInt() == 1) all.add(bean(s, c, me));
+        all.sort(Comparator.comparingInt((JsonObject c) -> c.get("userNum").getAsInt()).reversed());
+        JsonObject at = s.find("circle_recommend_at", "userId", me);
+        if (at == null) {
+            at = new JsonObject();
+            at.addProperty("userId", me);
+            s.table("circle_recommend_at").add(at);
+        }
+        int page = next && at.has("page") ? at.get("page").getAsInt() + 1 : 1;
+        if ((page - 1) * RECOMMEND_BATCH >= all.size()) page = 1;
+        at.addProperty("page", page);
+        return Store.page(all, page, RECOMMEND_BATCH);
     }
 
     /** The circle as the app's CircleBean: the row plus the caller's membership, owner nick and member count. */

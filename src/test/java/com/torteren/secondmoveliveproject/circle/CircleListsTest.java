@@ -1,0 +1,186 @@
+package com.torteren.secondmoveliveproject.circle;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.torteren.secondmoveliveproject.AppTest;
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.MainActivity;
+import com.torteren.secondmoveliveproject.activity.circle.CircleDetailActivity;
+import com.torteren.secondmoveliveproject.activity.circle.CircleJoinActivity;
+import com.torteren.secondmoveliveproject.activity.circle.CircleSearchActivity;
+import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
+import com.torteren.secondmoveliveproject.bean.circle.CircleQuitEvent;
+import com.torteren.secondmoveliveproject.activity.circle.CircleGuardListActivity;
+import com.torteren.secondmoveliveproject.bean.circle.CircleRefreshListEvent;
+import com.torteren.secondmoveliveproject.fragment.circle.CircleJoinFragment;
+import com.torteren.secondmoveliveproject.fragment.circle.CircleListFragment;
+import com.torteren.secondmoveliveproject.fragment.circle.CircleRecommendFragment;
+import com.torteren.secondmoveliveproject.fragment.circle.CircleUpdateFragment;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import org.robolectric.shadows.ShadowToast;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+
+/** The circle tabs of the main screen against the backend stand-in. */
+public class CircleListsTest extends AppTest {
+    MainActivity main;
+
+    /** Opens the main screen at the tab holding a fragment of the given type. */
+    View tab(Class<? extends Fragment> type) {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(app).clearNextStartedActivities();
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            Fragment f = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            if (type.isInstance(f)) {
+                pager.setCurrentItem(i, false);
+                idle();
+                return f.requireView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    /** Lets the refresh animation run, then waits for the requests. */
+    void settle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle();
+    }
+
+    static View row(RecyclerView rv, int i) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        return rv.findViewHolderForAdapterPosition(i).itemView;
+    }
+
+    static String title(RecyclerView rv, int i) {
+        return ((TextView) row(rv, i).findViewById(R.id.tv_title)).getText().toString();
+    }
+
+    Intent clickRow(RecyclerView rv, int i) {
+        row(rv, i).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    // C9: joined circles grid; a quit refreshes it and an empty list shows the search entry
+    @Test
+    public void joinedCircles() {
+        View v = tab(CircleJoinFragment.class);
+        RecyclerView rv = v.findViewById(R.id.rv_join);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("阿辰的摄影圈", title(rv, 0));
+        assertEquals(View.GONE, v.findViewById(R.id.ll_search).getVisibility());
+        Intent open = clickRow(rv, 0);
+        assertEquals(CircleDetailActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals("2", open.getStringExtra("circle_id"));
+        assertEquals(2, ((CircleBean) open.getSerializableExtra("data")).getId());
+
+        backend.store.table("circle_members").removeIf(m -> m.get("userId").getAsInt() == 1001 && m.get("role").getAsInt() != 2);
+        EventBus.getDefault().post(new CircleQuitEvent(2, false));
+        settle();
+        assertEquals(0, rv.getAdapter().getItemCount());
+        v.findViewById(R.id.ll_search).performClick();
+        assertEquals(CircleSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // C10: circles looked at, newest first; opening a circle by id alone loads it and records the look
+    @Test
+    public void lookedAtCircles() {
+        View v = tab(CircleListFragment.class);
+        RecyclerView rv = v.findViewById(R.id.rv);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("阿辰的美食圈", title(rv, 0));
+
+        CircleDetailActivity detail = Robolectric.buildActivity(CircleDetailActivity.class,
+                new Intent(app, CircleDetailActivity.class).putExtra("circle_id", "5")).setup().get();
+        idle();
+        assertEquals("木木的猫咪圈", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        detail.findViewById(R.id.tv_guard).performClick();
+        Intent guard = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CircleGuardListActivity.class.getName(), guard.getComponent().getClassName());
+        assertEquals(5, ((CircleBean) guard.getSerializableExtra("data")).getId());
+
+        ((SmartRefreshLayout) v.findViewById(R.id.rv_refresh_layout)).autoRefresh();
+        settle();
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("木木的猫咪圈", title(rv, 0));
+
+        Robolectric.buildActivity(CircleDetailActivity.class, new Intent(app, CircleDetailActivity.class).putExtra("circle_id", "99")).setup();
+        idle();
+        assertEquals("圈子不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    // C11: recommended circles in batches; select and join, card routing by isJoin, "换一批"
+    @Test
+    public void recommendedCircles() {
+        View v = tab(CircleRecommendFragment.class);
+        RecyclerView rv = v.findViewById(R.id.rv_recommend);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals("小鹿的读书圈", title(rv, 0));
+        v.findViewById(R.id.tv_join).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertEquals(CircleDetailActivity.class.getName(), clickRow(rv, 0).getComponent().getClassName());
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.iv_select).getVisibility());
+
+        v.findViewById(R.id.tv_refresh).performClick();
+        idle();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("木木的猫咪圈", title(rv, 1));
+        row(rv, 1).findViewById(R.id.iv_select).performClick();
+        v.findViewById(R.id.tv_join).performClick();
+        Intent join = shadowOf(main).getNextStartedActivity();
+        assertEquals(CircleJoinActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("5", join.getStringExtra("circle_id"));
+        CircleJoinActivity page = Robolectric.buildActivity(CircleJoinActivity.class, join).setup().get();
+        idle();
+        assertEquals("付费加入：50钻石/永久", ((TextView) page.findViewById(R.id.tv_price)).getText().toString());
+
+        // a failed "换一批" keeps the list
+        backend.store.find("users", "id", 1001).addProperty("token", "expired");
+        v.findViewById(R.id.tv_refresh).performClick();
+        idle();
+        assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    // C12: joined circles in edit mode; only a member's quit (owner false) or a join refreshes it
+    @Test
+    public void updateGrid() {
+        View v = tab(CircleUpdateFragment.class);
+        RecyclerView rv = v.findViewById(R.id.recycler_view);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("阿辰的摄影圈", title(rv, 0));
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.v_update).getVisibility());
+        assertEquals(CircleDetailActivity.class.getName(), clickRow(rv, 1).getComponent().getClassName());
+
+        backend.store.table("circle_members").removeIf(m -> m.get("userId").getAsInt() == 1001 && m.get("groupId").getAsInt() == 2);
+        EventBus.getDefault().post(new CircleQuitEvent(1, true));
+        settle();
+        assertEquals(2, rv.getAdapter().getItemCount());
+        EventBus.getDefault().post(new CircleQuitEvent(2, false));
+        settle();
+        assertEquals(1, rv.getAdapter().getItemCount());
+
+        backend.store.table("circle_members").removeIf(m -> m.get("userId").getAsInt() == 1001 && m.get("role").getAsInt() != 2);
+        EventBus.getDefault().post(new CircleRefreshListEvent("3"));
+        settle();
+        assertEquals(View.VISIBLE, v.findViewById(R.id.empty_view).getVisibility());
+        v.findViewById(R.id.empty_view).performClick();
+        assertEquals(CircleSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+}
