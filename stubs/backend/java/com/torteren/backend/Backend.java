@@ -37,7 +37,9 @@ public class Backend {
         store = new Store(new File(System.getProperty("backend.seed", "stubs/backend/seed")));
         for (String api : APIS) {
             try {
-                Class.forName("com.torteren.backend." + api).getMethod("register", Backend.class).invoke(null, this);
+                java.lang.reflect.Method m = Class.forName("com.torteren.backend." + api).getDeclaredMethod("register", Backend.class);
+                m.setAccessible(true); // register may be package-private
+                m.invoke(null, this);
             } catch (ClassNotFoundException e) {
                 // that area has no routes yet
             } catch (ReflectiveOperationException e) {
