@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.util.Log;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomController;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
 
@@ -27,7 +27,7 @@ final class EmojiSendCallback implements VoiceRoomController.ResultCallback {
             activity.onEmojiMessageSent(messageBean);
         } else {
             Log.e("==表情发送失败==", code + "====" + message);
-            j.u("表情发送失败!");
+            ToastUtils.showShort("表情发送失败!");
         }
     }
 }

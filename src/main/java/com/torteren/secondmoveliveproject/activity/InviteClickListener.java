@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 
 /**
  * Accepts an application by placing the applicant on the seat they asked for. getMaiId must parse
@@ -20,7 +20,7 @@ final class InviteClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (adapter.activity.seatList.get(Integer.parseInt(adapter.activity.applyList.get(position).getMaiId())).isUsed) {
-            j.v("这个麦位已经有人了");
+            ToastUtils.showLong("这个麦位已经有人了");
             return;
         }
         VoiceRoomMasterActivity.SeatInvite seatInvite = new VoiceRoomMasterActivity.SeatInvite();

@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomController;
 
 /**
@@ -23,7 +23,7 @@ final class InviteResultCallback implements VoiceRoomController.ResultCallback {
             sb.append("==上麦成功=");
             sb.append(msg);
         } else {
-            j.v("抱人上麦失败！");
+            ToastUtils.showLong("抱人上麦失败！");
         }
         if (inviteListener.adapter.activity.applyList.size() > 0) {
             inviteListener.adapter.activity.tv_textPMNum.setVisibility(0);

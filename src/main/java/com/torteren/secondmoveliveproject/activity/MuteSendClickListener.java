@@ -3,7 +3,7 @@ package com.torteren.secondmoveliveproject.activity;
 import android.util.Log;
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomController;
 import com.torteren.secondmoveliveproject.bean.RoomMessageDataBean;
@@ -51,7 +51,7 @@ final class MuteSendClickListener implements View.OnClickListener {
                             return;
                         }
                         Log.e("==发送消息失败==", code + "====" + msg);
-                        j.u("禁言失败!");
+                        ToastUtils.showShort("禁言失败!");
                     }
                 });
     }

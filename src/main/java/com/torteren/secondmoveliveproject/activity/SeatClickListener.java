@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.activity;
 
 import android.view.View;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomController;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.entity.SeatInfo;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.model.impl.room.SeatAttributeUtil;
@@ -28,7 +28,7 @@ final class SeatClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         if (activity.seatList.get(seatIndex).isUsed) {
-            j.u("该麦位已被占用！");
+            ToastUtils.showShort("该麦位已被占用！");
             return;
         }
         // With maxSeats of 20, the user first leaves whatever seat they hold. They enter the new

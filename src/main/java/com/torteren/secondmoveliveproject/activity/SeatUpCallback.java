@@ -1,6 +1,6 @@
 package com.torteren.secondmoveliveproject.activity;
 
-import com.blankj.utilcode.util.j;
+import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomController;
 
 /**
@@ -23,7 +23,7 @@ final class SeatUpCallback implements VoiceRoomController.ResultCallback {
             sb.append(msg);
             return;
         }
-        j.v("抱人上麦失败！");
+        ToastUtils.showLong("抱人上麦失败！");
         StringBuilder sb2 = new StringBuilder();
         sb2.append(code);
         sb2.append("===");
