@@ -40,4 +40,10 @@ public class BaseNetWorkAllApi {
     public static final String APP_USERAUTHSTATUS = "app/userAuthStatus";
     public static final String getUserOnLine = "app/userOnline";
     public static final String APP_ZONE_DYNAMIC_RELEASE = "app/zoneDynamicRelease";
+    // voice room (app's own screens)
+    public static final String APP_VOICE_ROOM_INFO = "app/voiceRoomInfo";
+    public static final String APP_VOICE_ROOM_USER = "app/voiceRoomUser";
+    public static final String APP_VOICE_GIFTS = "app/voiceGifts";
+    public static final String APP_VOICE_SEND_GIFT = "app/voiceSendGift";
+    public static final String APP_REPORT = "app/report";
 }

@@ -238,7 +238,7 @@ public class VoiceRoomMasterActivity extends AppCompatActivity {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.alpha = 0.5f;
         getWindow().setAttributes(attributes);
-        popup.showAtLocation(findViewById(R.id.ll_root), Gravity.BOTTOM, 0, 0);
+        popup.showAtLocation((View) findViewById(R.id.ll_root), Gravity.BOTTOM, 0, 0);
     }
 
     void loadUserMenu(String tengxuncode) {

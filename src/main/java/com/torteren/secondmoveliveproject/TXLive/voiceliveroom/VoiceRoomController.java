@@ -104,6 +104,11 @@ public class VoiceRoomController {
                 new V2TIMCallback() {
                     @Override
                     public void onSuccess() {
+                        // the seat is ours to show at once; the attribute event that follows agrees
+                        SeatEntity seat = seats.get(seatIndex);
+                        seat.isUsed = status == 1;
+                        seat.isMute = mute;
+                        seat.userId = user;
                         if (cb != null) cb.onCallback(0, "success");
                     }
 
