@@ -71,7 +71,7 @@ public class VoiceApi {
 
     private static boolean follows(Store s, JsonObject me, JsonObject u) {
         for (JsonObject f : s.table("follows")) {
-            if (f.get("userId").getAsInt() == me.get("id").getAsInt() && f.get("followId").getAsInt() == u.get("id").getAsInt()) return true;
+            if (f.get("userId").getAsInt() == me.get("id").getAsInt() && f.get("targetId").getAsInt() == u.get("id").getAsInt()) return true;
         }
         return false;
     }
