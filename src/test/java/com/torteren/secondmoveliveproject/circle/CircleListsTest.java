@@ -56,10 +56,11 @@ public class CircleListsTest extends AppTest {
         throw new AssertionError(type);
     }
 
-    /** Lets the refresh animation run, then waits for the requests. */
+    /** Lets the refresh animation run, waits for the requests, then lets the finish animation end. */
     void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
     }
 
     static View row(RecyclerView rv, int i) {
