@@ -261,19 +261,19 @@ public class PerfecttheinformationActivity extends BaseActivity {
         if (requestStoragePermission()) {
             Matisse.from(PerfecttheinformationActivity.this)
                     .choose(MimeType.ofImage())// 只看图片
-                    .asf()
-                    .cx(false)
-                    .ase()
-                    .a(new CaptureStrategy(BaseConstants.APP_FileProvider))
-                    .mQ(1)
-                    .asj()
-                    .ask()
-                    .a(new MatisseImageEngine())//图片框架
-                    .asd()
-                    .asg()
-                    .asi()
-                    .ash()
-                    .mR(17);//17代表请求码
+                    .showSingleMediaType(true)
+                    .countable(false)
+                    .capture(true)
+                    .captureStrategy(new CaptureStrategy(true, BaseConstants.APP_FileProvider))
+                    .maxSelectable(1)
+                    .spanCount(3)
+                    .restrictOrientation(1)
+                    .imageEngine(new MatisseImageEngine())//图片框架
+                    .thumbnailScale(0.85f)
+                    .originalEnable(false)
+                    .autoHideToolbarOnSingleTap(true)
+                    .maxOriginalSize(10)
+                    .forResult(17);//17代表请求码
         }
     }
 
@@ -283,6 +283,7 @@ public class PerfecttheinformationActivity extends BaseActivity {
      */
     @OnClick({R.id.ll_man_btn})
     public void ll_man_btn() {
+        gender = 1;
         updateGenderViews();
         ll_man_btn.setBackground(getResources().getDrawable(R.drawable.nanshen_bg_text));
         iv_manBtn.setSelected(true);
@@ -295,6 +296,7 @@ public class PerfecttheinformationActivity extends BaseActivity {
 
     @OnClick({R.id.ll_girl_btn})
     public void ll_girl_btn() {
+        gender = 2;
         updateGenderViews();
         ll_girl_btn.setBackground(getResources().getDrawable(R.drawable.nanshen_bg_text));
         iv_girlBtn.setSelected(true);

@@ -14,15 +14,15 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b_2;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.adapter.NearbyPeopleAdapter;
 import com.torteren.secondmoveliveproject.base.BaseFragment;
 import com.torteren.secondmoveliveproject.bean.NearbyPeopleBean;
 import com.torteren.secondmoveliveproject.utils.StateLayout;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.i;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -113,16 +113,16 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
         super.initData();
         recycler.setVisibility(View.GONE);
         title.setVisibility(View.GONE);
-        smartrefreshlayout.a(new com.scwang.smartrefresh.layout.e.d() {
+        smartrefreshlayout.setOnRefreshListener(new com.scwang.smart.refresh.layout.listener.OnRefreshListener() {
             @Override
-            public void onRefresh(i refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageNo = 1;
                 loadPeople();
             }
         });
-        smartrefreshlayout.a(new com.scwang.smartrefresh.layout.e.b_2() {
+        smartrefreshlayout.setOnLoadMoreListener(new com.scwang.smart.refresh.layout.listener.OnLoadMoreListener() {
             @Override
-            public void onLoadMore(i refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 pageNo++;
                 loadPeople();
             }
@@ -143,7 +143,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
             }
 
             @Override
-            public void playVoice(int position, ImageView voiceView, String url) {
+            public void onVoiceClick(int position, ImageView voiceView, String url) {
                 // voiceUrl stays empty until the first tap with a non-empty url, so this branch
                 // only runs for the first playback.
                 if (TextUtils.isEmpty(voiceUrl)) {
@@ -151,7 +151,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                     HomeNewPeopleFragmentCSSJ.this.voiceUrl = url;
                     playingPosition = position;
                     HomeNewPeopleFragmentCSSJ.this.voiceView = voiceView;
-                    b_2.a(getActivity()).yz().c(R.drawable.voice_play).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                    Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
                     do_play();
                     return;
                 }
@@ -160,13 +160,13 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                 // fresh player.
                 if (position == playingPosition) {
                     if (isPlay) {
-                        b_2.a(getActivity()).c(R.drawable.home_voice_start).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                        Glide.with(getActivity()).load(R.drawable.home_voice_start).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
                         mediaPlayer.stop();
                         isPlay = false;
                         isComplete = true;
                         Log.e("语音播放", "mp3UrL===>3");
                     } else {
-                        b_2.a(getActivity()).yz().c(R.drawable.voice_play).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                        Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
                         do_play();
                         Log.e("语音播放", "mp3UrL===>4");
                     }
@@ -177,13 +177,13 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                     HomeNewPeopleFragmentCSSJ.this.voiceUrl = url;
                     playingPosition = position;
                     if (isPlay) {
-                        b_2.a(getActivity()).c(R.drawable.home_voice_start).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                        Glide.with(getActivity()).load(R.drawable.home_voice_start).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
                         mediaPlayer.stop();
                         isPlay = false;
                         isComplete = true;
                     }
                     HomeNewPeopleFragmentCSSJ.this.voiceView = voiceView;
-                    b_2.a(getActivity()).yz().c(R.drawable.voice_play).d(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                    Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
                     do_play();
                 }
             }
@@ -221,7 +221,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                 // 播放完后停止播放的监听
                 mediaPlayer.setOnCompletionListener(mp -> {
                     if (mediaPlayer != null) {
-                        b_2.a(getActivity()).c(R.drawable.home_voice_start).d(voiceView);
+                        Glide.with(getActivity()).load(R.drawable.home_voice_start).into(voiceView);
                         mediaPlayer.stop();
                         isPlay = false;
                         isComplete = true;
@@ -292,7 +292,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                             peopleList.clear();
                             peopleList.addAll(fetchedPeople);
                             if (smartrefreshlayout != null) {
-                                smartrefreshlayout.apV();
+                                smartrefreshlayout.finishRefresh();
                             }
                             adapter.notifyDataSetChanged();
                         } else {
@@ -300,30 +300,30 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                             // zero items.
                             if (fetchedPeople.size() == 0) {
                                 if (smartrefreshlayout != null) {
-                                    smartrefreshlayout.apW();
+                                    smartrefreshlayout.finishLoadMoreWithNoMoreData();
                                 }
                             }
                             peopleList.addAll(fetchedPeople);
                             if (smartrefreshlayout != null) {
-                                smartrefreshlayout.apU();
+                                smartrefreshlayout.finishLoadMore();
                             }
                             // The range starts at the old size. For example, 20 rows plus 10
                             // fetched gives start 20 and a count argument of 30.
                             adapter.notifyItemRangeChanged(peopleList.size() - fetchedPeople.size(), peopleList.size());
                         }
                         if (fetchedPeople.isEmpty() && smartrefreshlayout != null) {
-                            smartrefreshlayout.ct(false);
+                            smartrefreshlayout.setEnableLoadMore(false);
                         } else {
-                            smartrefreshlayout.ct(true);
+                            smartrefreshlayout.setEnableLoadMore(true);
                         }
                     } else {
                         if (pageNo == 1) {
                             if (smartrefreshlayout != null) {
-                                smartrefreshlayout.apV();
+                                smartrefreshlayout.finishRefresh();
                             }
                         } else {
                             if (smartrefreshlayout != null) {
-                                smartrefreshlayout.apU();
+                                smartrefreshlayout.finishLoadMore();
                             }
                         }
                     }
@@ -332,7 +332,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                     if (peopleList != null && peopleList.size() == 0) {
                         if (stateLayout != null) {
                             stateLayout.setVisibility(View.VISIBLE);
-                            stateLayout.app();
+                            stateLayout.showEmptyView();
                         }
                     } else {
                         if (stateLayout != null) {
@@ -348,10 +348,10 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
             public void onError(ApiException e) {
                 hideLoading();
                 if (smartrefreshlayout != null) {
-                    smartrefreshlayout.apU();
+                    smartrefreshlayout.finishLoadMore();
                 }
                 if (stateLayout != null) {
-                    stateLayout.apq();
+                    stateLayout.showErrorView();
                 }
             }
         });

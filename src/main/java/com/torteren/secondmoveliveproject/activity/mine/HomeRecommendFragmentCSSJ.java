@@ -25,10 +25,10 @@ import com.torteren.secondmoveliveproject.bean.CircleHeadImageBean;
 import com.torteren.secondmoveliveproject.bean.NearbyPeopleBean;
 import com.torteren.secondmoveliveproject.utils.StateLayout;
 import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -162,7 +162,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                         Log.e("语音播放", "mp3UrL===>1");
                         audioUrl = url;
                         playingView = imageViewSub;
-                        Glide.with(getActivity()).yz().load(R.drawable.voice_play).into(playingView);
+                        Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(playingView);
                         // Only non-empty URLs without "caf" get a player; for any other URL only
                         // the icon changes.
                         if (!audioUrl.isEmpty() && !audioUrl.equals("") && !audioUrl.contains("caf")) {
@@ -236,7 +236,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                         if (!isPlay) {
                             // Same row while idle: build and start a new player for the stored
                             // audioUrl.
-                            Glide.with(getActivity()).yz().load(R.drawable.voice_play).into(playingView);
+                            Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(playingView);
                             if (!audioUrl.isEmpty() && !audioUrl.equals("") && !audioUrl.contains("caf")) {
                                 try {
                                     if (isComplete) {
@@ -322,7 +322,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             isComplete = true;
                         }
                         playingView = imageViewSub;
-                        Glide.with(getActivity()).yz().load(R.drawable.voice_play).into(playingView);
+                        Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(playingView);
                         if (!audioUrl.isEmpty() && !audioUrl.equals("") && !audioUrl.contains("caf")) {
                             try {
                                 if (isComplete) {
@@ -507,16 +507,16 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                     dataList.addAll(newItems) ;
                                 // unbind() nulls smartrefreshlayout and stateLayout, so a response
                                 // arriving after that must not touch them.
-                                if (smartrefreshlayout!=null){smartrefreshlayout.apV();}
+                                if (smartrefreshlayout!=null){smartrefreshlayout.finishRefresh();}
                                 adapter.notifyDataSetChanged();
                             }else {
                                 // An empty later page calls apW and then still falls through to
                                 // apU below.
                                 if(newItems.size()==0){
-                                   if (smartrefreshlayout!=null){smartrefreshlayout.apW();}
+                                   if (smartrefreshlayout!=null){smartrefreshlayout.finishLoadMoreWithNoMoreData();}
                                 }
                                 dataList.addAll(newItems);
-                                if (smartrefreshlayout!=null){smartrefreshlayout.apU();}
+                                if (smartrefreshlayout!=null){smartrefreshlayout.finishLoadMore();}
                                 // The start index is the old size: 20 rows plus 10 new gives 30 -
                                 // 10 = 20.
                                 adapter.notifyItemRangeChanged(dataList.size() - newItems.size(),dataList.size());
@@ -525,9 +525,9 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 // ct receives whether this page had any items.
                                 if (newItems.isEmpty()){
                                     if (smartrefreshlayout!=null)
-                                    {smartrefreshlayout.ct(false);}
+                                    {smartrefreshlayout.setEnableLoadMore(false);}
                                 }else {
-                                    if (smartrefreshlayout!=null){smartrefreshlayout.ct(true);}
+                                    if (smartrefreshlayout!=null){smartrefreshlayout.setEnableLoadMore(true);}
                                 }
 
                             } else {
@@ -535,10 +535,10 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 // apU (later pages) is called.
                                 if (pageNo==1){
                                     if (smartrefreshlayout!=null)
-                                    {smartrefreshlayout.apV();}
+                                    {smartrefreshlayout.finishRefresh();}
                                 }else {
                                     if (smartrefreshlayout!=null)
-                                    {smartrefreshlayout.apU();}
+                                    {smartrefreshlayout.finishLoadMore();}
                                 }
                             }
                             // Runs for every parsed response, so a failed first page with nothing
@@ -546,7 +546,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             if (dataList != null &&dataList.size()==0  ) {//空白页面
                                 if (stateLayout != null) {
                                     stateLayout.setVisibility(View.VISIBLE);
-                                    stateLayout.app();
+                                    stateLayout.showEmptyView();
                                 }
 
                             } else {
@@ -563,9 +563,9 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                     public void onError(ApiException e) {
                         // Any failure calls apU, even on page 1, and switches stateLayout via apq.
                         hideLoading();
-                        if (smartrefreshlayout!=null){smartrefreshlayout.apU();}
+                        if (smartrefreshlayout!=null){smartrefreshlayout.finishLoadMore();}
                         if (stateLayout!=null){
-                            stateLayout.apq();
+                            stateLayout.showErrorView();
                         }
 
                     }

@@ -80,7 +80,6 @@ internal class UserInfoCallback(private val activity: EditDataActivity) : Simple
                 activity.userDataBean.shipinstate =
                     "" + activity.minePersonalBean.data.shipinstate
                 activity.userDataBean.shipinzb = "" + activity.minePersonalBean.data.shipinzb
-                activity.userDataBean.states = activity.minePersonalBean.data.states
                 activity.userDataBean.teenagers = "" + activity.minePersonalBean.data.teenagers
                 activity.userDataBean.usercode = "" + activity.minePersonalBean.data.usercode
                 activity.userDataBean.yinpinzb = "" + activity.minePersonalBean.data.yinpinzb

@@ -42,7 +42,7 @@ import com.torteren.secondmoveliveproject.utils.AlipayResult;
 import com.torteren.secondmoveliveproject.utils.ImageLoader2;
 import com.torteren.secondmoveliveproject.utils.SpannableHelper;
 import com.torteren.secondmoveliveproject.utils.WxPayHelper;
-import com.torteren.secondmoveliveproject.utils.userinfo.UserInfoHelper;
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -280,9 +280,9 @@ public class VipNewCSSJActivity extends BaseActivity {
                                 if ("1".equals(isVip)) {
                                     // 同步本地用户的VIP状态
                                     UserDataBeanDao userDataBeanDao = DaoSession.getSession(getBaseContext(), "USER_DATA_BEAN").userDataBeanDao;
-                                    List<UserDataBean> list = QueryBuilder.internalCreate(userDataBeanDao).where(UserDataBeanDao.Properties.States.du(1)).build().list();
+                                    List<UserDataBean> list = QueryBuilder.internalCreate(userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
                                     list.get(0).isVip = isVip;
-                                    userDataBeanDao.dt(list.get(0));
+                                    userDataBeanDao.update(list.get(0));
 
                                     vipLogo.setVisibility(View.VISIBLE);
                                     tvVipStatus.setText("您已开通VIP,将于" + userInfo.getVipEndDate() + "过期");

@@ -27,7 +27,7 @@ internal class WorkCallback(private val activity: EditDataActivity) : SimpleCall
                 val gson = Gson()
                 val cityBean = gson.fromJson(loginBean, EditDataWorkBean::class.java)
                activity.workList.clear()
-                activity.workList = cityBean.data
+                activity.workList.addAll(cityBean.data)
                 return
             }
             ToastUtils.showToast(JsLogins.getString("msg"))

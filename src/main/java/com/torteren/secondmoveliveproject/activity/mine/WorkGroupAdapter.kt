@@ -46,7 +46,7 @@ internal class WorkGroupAdapter(
                 activity.selectedGroupIndex = position
                 activity.positionList.addAll(activity.workList[position].zhiyeList)
                 notifyDataSetChanged()
-                activity.workGroupAdapter.notifyDataSetChanged()
+                activity.workPositionAdapter.notifyDataSetChanged()
             }
         })
 

@@ -22,10 +22,10 @@ import com.torteren.secondmoveliveproject.utils.ImageLoader2;
 import com.torteren.secondmoveliveproject.utils.StateLayout;
 import com.torteren.secondmoveliveproject.utils.ToastUtils;
 import com.torteren.secondmoveliveproject.utils.VipIconUtils;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
-import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
@@ -78,7 +78,7 @@ public class MyFansFragment extends BaseFragment {
                 // Resetting to 1 before loadFans() makes the response replace the list instead of
                 // appending to it.
                 pageNo = 1;
-                smartrefreshlayout_fans.apV();
+                smartrefreshlayout_fans.resetNoMoreData();
                 loadFans();
             }
         });
@@ -294,14 +294,14 @@ public class MyFansFragment extends BaseFragment {
                             if (pageNo == 1) {
                                 fansList.clear();
                                 fansList.addAll(newDataList);
-                                smartrefreshlayout_fans.apT();
+                                smartrefreshlayout_fans.finishRefresh();
                             } else {
                                 //新数据为零停止加载
                                 if (newDataList.size() == 0) {
-                                    smartrefreshlayout_fans.apW();
+                                    smartrefreshlayout_fans.finishLoadMoreWithNoMoreData();
                                 }
                                 fansList.addAll(newDataList);
-                                smartrefreshlayout_fans.apU();
+                                smartrefreshlayout_fans.finishLoadMore();
                             }
                             baseRVAdapter.notifyDataSetChanged();
                             // An empty list hides the refresh layout and shows the empty view;
