@@ -48,9 +48,9 @@ public class MineApi {
                 m.put("userid", id(u));
                 m.put("usericon", str(u, "pic"));
                 m.put("usernick", str(u, "nick"));
-                m.put("qianming", u.has("mysign") ? str(u, "mysign") : null);
+                m.put("qianming", u.has("mysign") && !u.get("mysign").isJsonNull() ? str(u, "mysign") : null);
                 m.put("usersex", u.has("sex") ? u.get("sex").getAsInt() : 0);
-                m.put("isVip", str(u, "isVip"));
+                m.put("isVip", isVip(u));
                 m.put("guanzhu", follows(s, me, id(u)));
                 fans.add(m);
             }
@@ -73,7 +73,7 @@ public class MineApi {
             Map<String, Object> user = new HashMap<>();
             user.put("pic", str(u, "pic"));
             user.put("nick", str(u, "nick"));
-            user.put("isVip", u.has("isVip") ? str(u, "isVip") : "0");
+            user.put("isVip", isVip(u));
             user.put("vipEndDate", str(u, "vipEndDate"));
             return Map.of("list", s.table("vip_plans"), "user", user);
         });
@@ -98,18 +98,9 @@ public class MineApi {
         });
         b.route(EditDataActivity.APP_USERINFO, r -> {
             JsonObject u = r.user().deepCopy();
-            JsonObject vip = new JsonObject();
-            vip.addProperty("isVip", u.has("isVip") ? str(u, "isVip") : "0");
-            u.add("vipMap", vip);
-            JsonArray auth = new JsonArray();
-            for (JsonObject a : s.table("user_auth")) if (a.get("userId").getAsInt() == id(u)) auth.add(a);
-            u.add("userAuthDtoList", auth);
-            if (u.has("voiceUrl")) {
-                JsonObject sig = new JsonObject();
-                sig.add("voiceUrl", u.get("voiceUrl"));
-                sig.add("seconds", u.get("seconds"));
-                u.add("signatureDto", sig);
-            }
+            u.remove("token");
+            if (!u.has("vipMap")) u.add("vipMap", new JsonObject());
+            if (!u.has("userAuthDtoList")) u.add("userAuthDtoList", new JsonArray());
             return u;
         });
         b.route(EditDataActivity.APP_WORK_LIST, r -> s.table("works"));
@@ -120,14 +111,13 @@ public class MineApi {
             u.addProperty(field, r.str("value"));
             return null;
         });
-        b.route(MountShopFragment.APP_MOUNT_LIST, r -> Map.of("diamonds", r.user().has("diamonds")
-                ? r.user().get("diamonds").getAsInt() : 0, "list", s.table("mounts")));
+        b.route(MountShopFragment.APP_MOUNT_LIST, r -> Map.of("diamonds", diamonds(r.user()), "list", s.table("mounts")));
         b.route(MountShopFragment.APP_MOUNT_BUY, r -> {
             JsonObject u = r.user(), m = s.find("mounts", "id", r.num("id", 0));
             if (m == null) throw new ApiError(1, "座驾不存在");
-            int have = u.has("diamonds") ? u.get("diamonds").getAsInt() : 0, price = m.get("price").getAsInt();
+            int have = diamonds(u), price = m.get("price").getAsInt();
             if (have < price) throw new ApiError(1, "钻石不足");
-            u.addProperty("diamonds", have - price);
+            u.addProperty("diamonds", String.valueOf(have - price));
             u.addProperty("mountId", m.get("id").getAsInt());
             return null;
         });
@@ -162,11 +152,19 @@ public class MineApi {
         return Store.page(out, r.num("pageno", 1), PAGE);
     }
 
+    static String isVip(JsonObject u) {
+        return u.has("vipMap") ? str(u.getAsJsonObject("vipMap"), "isVip") : "0";
+    }
+
     static boolean follows(Store s, int from, int to) {
         for (JsonObject f : s.table("follows")) {
             if (f.get("userId").getAsInt() == from && f.get("targetId").getAsInt() == to) return true;
         }
         return false;
+    }
+
+    static int diamonds(JsonObject u) {
+        return u.has("diamonds") ? u.get("diamonds").getAsInt() : 0;
     }
 
     static int id(JsonObject u) {

@@ -418,7 +418,7 @@ public class VipNewCSSJActivity extends BaseActivity {
                             startActivity(action);
                         } else if ("1".equals(payType)) {
                             WXPayBean bean = new Gson().fromJson(object, WXPayBean.class);
-                            payHelper.pay("" + bean.getData().getPartnerid(), "" + bean.getData().getPrepayid(), "" + bean.getData().getPackageX(),
+                            payHelper.startWxPay("" + bean.getData().getPartnerid(), "" + bean.getData().getPrepayid(), "" + bean.getData().getPackageX(),
                                     "" + bean.getData().getNoncestr(), "" + bean.getData().getTimestamp(), "" + bean.getData().getSign());
                         } else {// 支付宝支付
                             AlipayBuyVipBean bean = new Gson().fromJson(object, AlipayBuyVipBean.class);
