@@ -187,6 +187,9 @@ aapt package -f -m --auto-add-overlay --no-version-vectors -M "$MANIFEST" -I "$F
   "${res_args[@]}" "${asset_args[@]}" -J "$RDIR" -F "$APK"
 APP_R="$RDIR/${APP_PKG//.//}/R.java"
 sed -i -E 's/public static final class ([A-Za-z_]+) \{/public static class \1 {/' "$APP_R"
+# android:lStar (API 31) is dropped for aapt 10, but androidx.core reads R.styleable.ColorStateListItem_android_lStar:
+# give it the index of the library's own lStar attr, which it reads in the other branch
+sed -i -E 's/^( *)public static final int ColorStateListItem_lStar *= *([0-9]+);/&\n\1public static final int ColorStateListItem_android_lStar=\2;/' "$APP_R"
 # the code also reads ids from com.yitian.ytapp.R: the same table under that package
 mkdir -p "$RDIR/com/yitian/ytapp"
 sed "s/^package $APP_PKG;/package com.yitian.ytapp;/" "$APP_R" > "$RDIR/com/yitian/ytapp/R.java"

@@ -20,7 +20,7 @@ import java.util.Set;
  * circle_signins (groupId, userId, dia, createTime), sms_codes (userId, code).
  */
 public class CircleApi {
-    static void register(Backend b) {
+    public static void register(Backend b) {
         Store s = b.store;
         b.route(BaseNetWorkAllApi.CIRCLE_STATISTICS, r -> statistics(s, owned(s, r, r.str("userId"))));
         b.route(BaseNetWorkAllApi.APP_CIRCLE_GUARD_RANKING, r -> {

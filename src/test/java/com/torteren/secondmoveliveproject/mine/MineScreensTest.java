@@ -9,7 +9,6 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import com.torteren.secondmoveliveproject.AppTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.mine.InviteRuleActivity;
 import com.torteren.secondmoveliveproject.activity.mine.LiveRuleActivity;
@@ -20,11 +19,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-public class MineScreensTest extends AppTest {
-    private String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
+public class MineScreensTest extends MineTest {
     private LiveRuleActivity rule(String tag) {
         Intent i = new Intent(app, LiveRuleActivity.class);
         if (tag != null) i.putExtra("tag", tag);
@@ -39,7 +34,7 @@ public class MineScreensTest extends AppTest {
         LiveRuleActivity a = rule("1");
         assertEquals("SecondMove平台行为规范", text(a, R.id.tv_title));
         assertEquals("平台行为规范\n尊重他人，友善交流。", text(a, R.id.tvRule));
-        a.findViewById(R.id.rl_back).performClick();
+        click(a, R.id.rl_back);
         assertTrue(a.isFinishing());
         assertEquals("SecondMove直播开通服务协议", text(rule("2"), R.id.tv_title));
         assertTrue(text(rule(null), R.id.tvRule).startsWith("直播管理规则"));
@@ -57,7 +52,7 @@ public class MineScreensTest extends AppTest {
     public void inviteRule() {
         InviteRuleActivity a = Robolectric.buildActivity(InviteRuleActivity.class).setup().get();
         assertEquals("邀请规则", text(a, R.id.tv_title));
-        a.findViewById(R.id.rl_back).performClick();
+        click(a, R.id.rl_back);
         assertTrue(a.isFinishing());
     }
 
@@ -68,7 +63,7 @@ public class MineScreensTest extends AppTest {
         idle();
         ViewPager pager = a.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
-        a.findViewById(R.id.tv_title_right).performClick();
+        click(a, R.id.tv_title_right);
         idle();
         assertEquals(1, pager.getCurrentItem());
         TextView right = a.findViewById(R.id.tv_title_right);
@@ -76,7 +71,7 @@ public class MineScreensTest extends AppTest {
         java.util.List<androidx.fragment.app.Fragment> pages = a.getSupportFragmentManager().getFragments();
         assertEquals("浩然", ((TextView) pages.get(0).getView()).getText().toString());
         assertEquals("子轩", ((TextView) pages.get(1).getView()).getText().toString());
-        a.findViewById(R.id.tilt_left_img).performClick();
+        click(a, R.id.tilt_left_img);
         assertTrue(a.isFinishing());
     }
 
@@ -88,14 +83,14 @@ public class MineScreensTest extends AppTest {
         idle();
         assertEquals("钻石：520", text(host, R.id.tv_zhuanshi));
         assertEquals("有效期：7天", text(host, R.id.tv_shiyongQX));
-        host.findViewById(R.id.tv_PayBuy).performClick();
+        click(host, R.id.tv_PayBuy);
         idle();
         assertEquals("钻石：420", text(host, R.id.tv_zhuanshi));
         androidx.recyclerview.widget.RecyclerView rv = host.findViewById(R.id.recyview_react);
         rv.measure(0, 0);
         rv.layout(0, 0, 1000, 1000);
-        rv.getChildAt(1).findViewById(R.id.tv_sf_or_City).performClick();
-        host.findViewById(R.id.tv_PayBuy).performClick();
+        click(rv.getChildAt(1).findViewById(R.id.tv_sf_or_City));
+        click(host, R.id.tv_PayBuy);
         idle();
         assertEquals("钻石不足", ShadowToast.getTextOfLatestToast());
         assertEquals("420", backend.store.find("users", "id", 1001).get("diamonds").getAsString());

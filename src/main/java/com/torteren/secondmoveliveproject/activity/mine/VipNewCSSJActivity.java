@@ -242,7 +242,7 @@ public class VipNewCSSJActivity extends BaseActivity {
     List<VipBean.DataDTO.ListDTO> vipList = new ArrayList<>();
 
     private void loadVipList() {
-        EasyHttp.post(BaseNetWorkAllApi.APP_VIP_LIST)
+        EasyHttp.post(BaseNetWorkAllApi.APP_VIP_LIST).accessToken(true)
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object o) {
@@ -394,7 +394,7 @@ public class VipNewCSSJActivity extends BaseActivity {
      * which stays -1 until the plan list has loaded.
      */
     private void openVip(String payType) {
-        PostRequest request = EasyHttp.post(BaseNetWorkAllApi.APP_openVip);
+        PostRequest request = EasyHttp.post(BaseNetWorkAllApi.APP_openVip).accessToken(true);
         request.params("payType", payType);
         request.params("id", "" + selectedVipId);
         request.execute(new SimpleCallBack() {
