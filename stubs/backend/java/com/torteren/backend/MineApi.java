@@ -42,7 +42,7 @@ public class MineApi {
             int me = id(r.user());
             List<Object> fans = new ArrayList<>();
             for (JsonObject f : s.table("follows")) {
-                JsonObject u = f.get("followId").getAsInt() == me ? s.find("users", "id", f.get("userId").getAsInt()) : null;
+                JsonObject u = f.get("targetId").getAsInt() == me ? s.find("users", "id", f.get("userId").getAsInt()) : null;
                 if (u == null) continue;
                 Map<String, Object> m = new HashMap<>();
                 m.put("userid", id(u));
@@ -59,11 +59,11 @@ public class MineApi {
         b.route(BaseNetWorkAllApi.APP_appguanzhuandfensi, r -> {
             int me = id(r.user()), target = r.num("userid", 0);
             if (s.find("users", "id", target) == null) throw new ApiError(1, "用户不存在");
-            s.table("follows").removeIf(f -> f.get("userId").getAsInt() == me && f.get("followId").getAsInt() == target);
+            s.table("follows").removeIf(f -> f.get("userId").getAsInt() == me && f.get("targetId").getAsInt() == target);
             if ("1".equals(r.str("leixing"))) {
                 JsonObject f = new JsonObject();
                 f.addProperty("userId", me);
-                f.addProperty("followId", target);
+                f.addProperty("targetId", target);
                 s.table("follows").add(f);
             }
             return null;
@@ -158,7 +158,7 @@ public class MineApi {
 
     public static boolean follows(Store s, int from, int to) {
         for (JsonObject f : s.table("follows")) {
-            if (f.get("userId").getAsInt() == from && f.get("followId").getAsInt() == to) return true;
+            if (f.get("userId").getAsInt() == from && f.get("targetId").getAsInt() == to) return true;
         }
         return false;
     }
