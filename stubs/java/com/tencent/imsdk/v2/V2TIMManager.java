@@ -104,7 +104,7 @@ public class V2TIMManager {
             if (cb != null) post(() -> cb.onError(10007, "not a group member"));
             return null;
         }
-        V2TIMMessage msg = new V2TIMMessage("msg" + (++msgSeq), groupID, loginUser, customData);
+        V2TIMMessage msg = new V2TIMMessage("msg" + (++msgSeq), loginUser);
         if (cb != null) post(() -> cb.onSuccess(msg));
         post(() -> {
             List<V2TIMSimpleMsgListener> ls;

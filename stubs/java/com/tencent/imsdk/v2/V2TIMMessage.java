@@ -5,36 +5,24 @@ public class V2TIMMessage {
     public static final int V2TIM_PRIORITY_NORMAL = 2;
 
     private String msgID;
-    private String groupID;
     private String sender;
-    private byte[] customData;
     private String cloudCustomData;
     private String localCustomData;
 
     public V2TIMMessage() {
     }
 
-    V2TIMMessage(String msgID, String groupID, String sender, byte[] customData) {
+    V2TIMMessage(String msgID, String sender) {
         this.msgID = msgID;
-        this.groupID = groupID;
         this.sender = sender;
-        this.customData = customData;
     }
 
     public String getMsgID() {
         return msgID;
     }
 
-    public String getGroupID() {
-        return groupID;
-    }
-
     public String getSender() {
         return sender;
-    }
-
-    public byte[] getCustomData() {
-        return customData;
     }
 
     public String getCloudCustomData() {

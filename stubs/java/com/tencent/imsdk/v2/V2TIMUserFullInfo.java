@@ -7,10 +7,6 @@ public class V2TIMUserFullInfo {
     private String faceUrl;
     private int level;
 
-    public String getUserID() {
-        return userID;
-    }
-
     public String getNickname() {
         return nickname;
     }

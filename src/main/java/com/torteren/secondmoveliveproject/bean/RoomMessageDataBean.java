@@ -28,10 +28,6 @@ public class RoomMessageDataBean {
             this.pic = pic;
         }
 
-        public String getUserid() {
-            return userid;
-        }
-
         public void setUserid(String userid) {
             this.userid = userid;
         }
@@ -70,10 +66,6 @@ public class RoomMessageDataBean {
 
         public String getSex() {
             return sex;
-        }
-
-        public void setSex(String sex) {
-            this.sex = sex;
         }
     }
 }

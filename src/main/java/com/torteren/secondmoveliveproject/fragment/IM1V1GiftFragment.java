@@ -23,14 +23,10 @@ import org.json.JSONObject;
 /** Gift sheet for one user: lists APP_VOICE_GIFTS, a tap sends that gift (APP_VOICE_SEND_GIFT, paid in diamonds). */
 public class IM1V1GiftFragment extends DialogFragment {
     private String userId;
-    private String tengxuncode;
-    private String identity;
     private LinearLayout list;
 
     public void setUserid(String userId, String tengxuncode, String identity) {
         this.userId = userId;
-        this.tengxuncode = tengxuncode;
-        this.identity = identity;
     }
 
     public void show(FragmentManager manager) {
