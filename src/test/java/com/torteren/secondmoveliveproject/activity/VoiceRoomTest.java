@@ -144,6 +144,12 @@ public class VoiceRoomTest extends AppTest {
         tap(a.seatPopup, R.id.tv_seatTake);
         assertFalse(a.seatList.get(0).isUsed);
         assertEquals("im1001", a.seatList.get(5).userId);
+        // not seated: leaving fails, the target seat is written empty and entered
+        V2TIMManager.getGroupManager().setGroupAttributes(ROOM2, SeatAttributeUtil.buildSeatAttributes(5, new SeatInfo()), null);
+        idle();
+        seat(a, 7).performClick();
+        tap(a.seatPopup, R.id.tv_seatTake);
+        assertEquals("im1001", a.seatList.get(7).userId);
     }
 
     @Test
