@@ -21,7 +21,7 @@ import java.util.Set;
  * circle_signins (groupId, userId, dia, createTime), sms_codes (userId, code).
  */
 public class CircleApi {
-    static void register(Backend b) {
+    public static void register(Backend b) {
         Store s = b.store;
         registerLists(b);
         b.route(BaseNetWorkAllApi.CIRCLE_STATISTICS, r -> statistics(s, owned(s, r, r.str("userId"))));

@@ -29,6 +29,8 @@ public class MainActivity extends AppCompatActivity {
         add(new CircleRecommendFragment(), "推荐圈子");
         add(new CircleUpdateFragment(), "管理圈子");
         // mine
+        add(new com.torteren.secondmoveliveproject.activity.mine.HomeNewPeopleFragmentCSSJ(), "新人");
+        add(new com.torteren.secondmoveliveproject.activity.mine.fragment.MyFansFragment(), "粉丝");
         // dynamic
         ViewPager pager = findViewById(R.id.view_pager);
         pager.setOffscreenPageLimit(1);
