@@ -171,7 +171,7 @@ public class CircleApi {
         });
     }
 
-    /** Circle lists (issue 4): circles looked at, recommended in batches ("换一批"), one circle (records the look); follow. */
+    /** Circle lists (issue 4): circles looked at, recommended in batches ("换一批"), one circle (records the look). */
     static void registerLists(Backend b) {
         Store s = b.store;
         b.route(CircleViewModel2.LOOK_LIST, r -> {
@@ -195,19 +195,6 @@ public class CircleApi {
         });
         b.route(CircleViewModel2.RECOMMEND_LIST, r -> recommend(s, r.user().get("id").getAsString(), false));
         b.route(BaseNetWorkAllApi.APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH, r -> recommend(s, r.user().get("id").getAsString(), true));
-        // follow (leixing 1) or unfollow (2) userid, in MineApi's follows table (userId, targetId)
-        b.route(BaseNetWorkAllApi.APP_appguanzhuandfensi, r -> {
-            int me = r.user().get("id").getAsInt(), target = r.num("userid", 0);
-            if (s.find("users", "id", target) == null) throw new ApiError(1, "用户不存在");
-            s.table("follows").removeIf(f -> f.get("userId").getAsInt() == me && f.get("targetId").getAsInt() == target);
-            if ("1".equals(r.str("leixing"))) {
-                JsonObject f = new JsonObject();
-                f.addProperty("userId", me);
-                f.addProperty("targetId", target);
-                s.table("follows").add(f);
-            }
-            return null;
-        });
     }
 
     static final int RECOMMEND_BATCH = 4;
