@@ -165,7 +165,8 @@ public class CircleApi {
             boolean created = r.num("type", 1) == 2;
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : s.table("circles")) {
-                if (created == c.get("userId").getAsString().equals(me) && member(s, c, me) != null) rows.add(bean(s, c, me));
+                boolean kind = created || c.get("type").getAsInt() == 1; // joined: circles only; created: also group chats
+                if (kind && created == c.get("userId").getAsString().equals(me) && member(s, c, me) != null) rows.add(bean(s, c, me));
             }
             return Store.page(rows, r.num("page", 1), r.num("pageSize", 20));
         });

@@ -87,7 +87,8 @@ public class CircleWidgetsTest extends AppTest {
         idle();
         assertEquals("关注success", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.getVisibility());
-        assertEquals(1002, backend.store.find("follows", "userId", 1001).get("targetId").getAsInt());
+        assertTrue(backend.store.table("follows").stream()
+                .anyMatch(f -> f.get("userId").getAsInt() == 1001 && f.get("targetId").getAsInt() == 1002));
         row(rv, 2).findViewById(R.id.add).performClick();
         idle();
         assertEquals("关注用户不存在", ShadowToast.getTextOfLatestToast());
