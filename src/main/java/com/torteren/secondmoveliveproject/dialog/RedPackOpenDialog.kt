@@ -21,7 +21,7 @@ import com.torteren.secondmoveliveproject.databinding.OpenRedPackDialogBinding
 import com.torteren.secondmoveliveproject.viewmodel.RedPackViewModel
 import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.imsdk.v2.V2TIMManager
@@ -182,7 +182,7 @@ class RedPackOpenDialog(mContext: AppCompatActivity, bean: RedPackInfoBean) {
             else -> {
                 // A failure with an empty msg shows nothing.
                 if (!TextUtils.isEmpty(bean.msg)) {
-                    com.luck.picture.lib.o.o.showToast(activity, bean.msg!!)
+                    com.luck.picture.lib.utils.ToastUtils.showToast(activity, bean.msg!!)
                 }
             }
         }

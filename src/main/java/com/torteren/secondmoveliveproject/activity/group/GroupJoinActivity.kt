@@ -27,7 +27,7 @@ import com.torteren.secondmoveliveproject.utils.AlipayResult
 import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.WxPayHelper
-import com.torteren.secondmoveliveproject.utils.userinfo.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2
 import com.torteren.secondmoveliveproject.viewmodel.GroupFreeJoinCallback
 import com.torteren.secondmoveliveproject.viewmodel.GroupNoticeViewModel
@@ -65,9 +65,10 @@ class GroupJoinActivity : BaseActivityNew() {
         wxPayHelper = WxPayHelper(this)
         shareHelper = CircleViewModel2()
         groupVM = GroupNoticeViewModel()
-        groupVM.previewData.observe(this, { wrapper: WrapperBean ->
+        groupVM.previewData.observe(this, { wrapper: WrapperBean<*> ->
             if (wrapper.code == 0) {
                 val preview = wrapper.data as GroupPreviewBean?
+                userAdapter.list.clear()
                 userAdapter.list.addAll(preview!!.allGroupUser.filter { it.onlinestatus == 1 })
                 userAdapter.notifyDataSetChanged()
                 preview.rongMinGroupJackpot?.let {
@@ -104,7 +105,7 @@ class GroupJoinActivity : BaseActivityNew() {
                 ToastUtils.showToast(wrapper.msg)
             }
         })
-        groupVM.groupInfoData.observe(this, { wrapper: WrapperBean ->
+        groupVM.groupInfoData.observe(this, { wrapper: WrapperBean<*> ->
             if (wrapper.code == 0) {
                 groupInfo = wrapper.data as GroupInfoBean?
                 if (groupInfo == null) {
@@ -181,11 +182,11 @@ class GroupJoinActivity : BaseActivityNew() {
                 ToastUtils.showToast(wrapper.msg)
             }
         })
-        groupVM.payJoinData.observe(this, { wrapper: WrapperBean ->
+        groupVM.payJoinData.observe(this, { wrapper: WrapperBean<*> ->
             if (wrapper.code == 0) {
                 try {
                     val gson = Gson()
-                    if (!binding.ivWchat.isSelected) {
+                    if (binding.ivWchat.isSelected) {
                         // wrapper.data is re-serialized to JSON and parsed again to get a typed
                         // WXPayBean.DataBean.
                         val str: String = Gson().toJson(wrapper.data)
@@ -195,7 +196,7 @@ class GroupJoinActivity : BaseActivityNew() {
                             wxPayData.packageX + "", wxPayData.noncestr + "", wxPayData.timestamp + "",
                             wxPayData.sign + ""
                         )
-                    } else if (binding.ivWchat.isSelected) {
+                    } else if (binding.ivZfb.isSelected) {
                         // PayTask.payV2 blocks until the payment finishes, so it runs off the main
                         // thread. The result returns through mHandler with what 10001.
                         val runnable = Runnable {
@@ -216,7 +217,7 @@ class GroupJoinActivity : BaseActivityNew() {
                 ToastUtils.showToast(wrapper.msg)
             }
         })
-        groupVM.freeJoinData.observe(this, { wrapper: WrapperBean ->
+        groupVM.freeJoinData.observe(this, { wrapper: WrapperBean<*> ->
             if (wrapper.code == 0) {
                 // The group info is refreshed before the page closes.
                 groupInfo?.let {
@@ -228,7 +229,7 @@ class GroupJoinActivity : BaseActivityNew() {
                 ToastUtils.showToast(wrapper.msg)
             }
         })
-        groupVM.quitGroupData.observe(this, { wrapper: WrapperBean ->
+        groupVM.quitGroupData.observe(this, { wrapper: WrapperBean<*> ->
             ToastUtils.showToast(wrapper.msg)
             if (wrapper.code == 0) {
                 finish()

@@ -53,7 +53,7 @@ class GroupNoticeActivity : BaseActivityNew() {
     /**
      * 处理保存结果
      */
-    private fun handleSaveResult(result: WrapperBean) {
+    private fun handleSaveResult(result: WrapperBean<*>) {
         // The loading shown in onSaveClick is closed on every result, success or not.
         hideLoading()
         

@@ -1,0 +1,14 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): the sender of a group message.
+package com.tencent.imsdk.v2;
+
+public class V2TIMGroupMemberInfo {
+    final String userID;
+
+    V2TIMGroupMemberInfo(String userID) {
+        this.userID = userID;
+    }
+
+    public String getUserID() {
+        return userID;
+    }
+}

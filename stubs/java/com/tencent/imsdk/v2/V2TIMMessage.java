@@ -1,0 +1,55 @@
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): a message with its custom data and extra fields.
+package com.tencent.imsdk.v2;
+
+public class V2TIMMessage {
+    public static final int V2TIM_PRIORITY_NORMAL = 2;
+
+    private String msgID;
+    private String groupID;
+    private String sender;
+    private byte[] customData;
+    private String cloudCustomData;
+    private String localCustomData;
+
+    public V2TIMMessage() {
+    }
+
+    V2TIMMessage(String msgID, String groupID, String sender, byte[] customData) {
+        this.msgID = msgID;
+        this.groupID = groupID;
+        this.sender = sender;
+        this.customData = customData;
+    }
+
+    public String getMsgID() {
+        return msgID;
+    }
+
+    public String getGroupID() {
+        return groupID;
+    }
+
+    public String getSender() {
+        return sender;
+    }
+
+    public byte[] getCustomData() {
+        return customData;
+    }
+
+    public String getCloudCustomData() {
+        return cloudCustomData;
+    }
+
+    public void setCloudCustomData(String data) {
+        cloudCustomData = data;
+    }
+
+    public String getLocalCustomData() {
+        return localCustomData;
+    }
+
+    public void setLocalCustomData(String data) {
+        localCustomData = data;
+    }
+}
