@@ -18,6 +18,9 @@ public class BaseNetWorkAllApi {
     public static final String APPLY_GROUP_PAY_JOIN = "app/applyGroupPayJoin";
     public static final String APP_GROUP_NOTICE = "app/groupNotice";
     public static final String GROUP_OPEN_RED_PACK = "app/groupOpenRedPack";
+    public static final String APP_GROUP_INFO = "app/groupInfo";
+    public static final String APP_GROUP_QUIT = "app/groupQuit";
+    public static final String GROUP_RED_PACK_INFO = "app/groupRedPackInfo";
     // home and mine
     public static final String APP_LIVEMANAGEMENTSTANDARD = "app/liveManagementStandard";
     public static final String APP_PLATFORMCONDUCTSTANDARD = "app/platformConductStandard";
