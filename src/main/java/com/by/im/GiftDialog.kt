@@ -13,9 +13,9 @@ import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
-import com.luck.picture.lib.basic.l
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.databinding.GiftDialogBinding
 import com.torteren.secondmoveliveproject.dialog.DialogUtils
 import com.torteren.secondmoveliveproject.dialog.PermissionDialog
@@ -52,8 +52,8 @@ class GiftDialog(act: Activity) {
         val s = binding.etContent.text.toString().trim()
         if (s.isNotBlank())
             if (imagePath.isNotEmpty()) {
-                wxApi = WXAPIFactory.createWXAPI(activity, "")
-                wxApi?.registerApp("")
+                wxApi = WXAPIFactory.createWXAPI(activity, activity.getString(R.string.wx_app_id))
+                wxApi?.registerApp(activity.getString(R.string.wx_app_id))
 
                 val text = binding.etContent.text.toString().trim()
                 val webpage = WXWebpageObject()
@@ -94,20 +94,21 @@ class GiftDialog(act: Activity) {
                 Manifest.permission.CAMERA
             ) == PackageManager.PERMISSION_GRANTED
         ) {
-            l(activity)
-                .kZ(1)
-                .a(PictureImageEngine)
-                .kX(1)
-                .a(object : y<LocalMedia> {
-                    override fun g(result: ArrayList<LocalMedia>) {
+            PictureSelector.create(activity)
+                .openGallery(1)
+                .setImageEngine(PictureImageEngine)
+                .setMaxSelectNum(1)
+                .forResult(object : OnResultCallbackListener<LocalMedia> {
+                    override fun onCancel() {}
+                    override fun onResult(result: ArrayList<LocalMedia>) {
                         imagePath = result[0].realPath
                         ImageLoader.loadRoundImage(imagePath, binding.ivImage, 15)
                     }
                 })
         } else {
             val permissionDialog = PermissionDialog(activity)
-            permissionDialog.setTitleText("存储权限/相机权限使用说明")
-                .setContentText("理由：为了在使用软件的过程中对图片或视频进行保存/为了方便用户更换头像，发送动态，上传举报图片及聊天过程中发送图片使用")
+            permissionDialog.setTitle("存储权限/相机权限使用说明")
+                .setContent("理由：为了在使用软件的过程中对图片或视频进行保存/为了方便用户更换头像，发送动态，上传举报图片及聊天过程中发送图片使用")
             permissionDialog.dialog.show()
             permissionDialog.binding.tvConfirm.setOnClickListener {
                 permissionDialog.dialog.dismiss()

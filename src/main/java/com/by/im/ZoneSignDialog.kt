@@ -13,9 +13,9 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 
 import com.http.lib.sdk.upload.LibHttpSdk
-import com.luck.picture.lib.basic.l
+import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.h.y
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.torteren.secondmoveliveproject.activity.zone.ZbSMZoneActivity
 import com.torteren.secondmoveliveproject.databinding.ZoneSignDialogBinding
 import com.torteren.secondmoveliveproject.dialog.DialogUtils
@@ -120,7 +120,7 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
                                 Log.e("", "")
                             }
 
-                            override fun onSuccess(file: File) {
+                            override fun onSuccess(index: Int, file: File) {
                                 Log.e(
                                     "",
                                     "压缩成功，压缩后图片位置:" + file.path + "压缩后图片大小:" + (file.length() / 1024) + ""
@@ -128,7 +128,7 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
                                 uploadImage(file.absolutePath)
                             }
 
-                            override fun onError(e: Throwable) {
+                            override fun onError(index: Int, e: Throwable) {
                                 Log.e("", "压缩失败,原图上传")
                                 uploadImage(path)
                             }
@@ -155,7 +155,7 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
             selectImage()
         } else {
             val permissionDialog = PermissionDialog(activity)
-            permissionDialog.setTitleText("相机权限使用说明").setContentText(
+            permissionDialog.setTitle("相机权限使用说明").setContent(
                 "理由：开启相机权限，拍照用于打卡签到"
             )
             permissionDialog.dialog.show()
@@ -168,25 +168,26 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
 
     //选择照片
     private fun selectImage() {
-        AndPermission.N(activity)
-            .z(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-            .a(object : com.yanzhenjie.permission.a<List<String?>?> {
-                override fun a(permissions: List<String?>?) {
-                    l
-                        .a(activity as AppCompatActivity)
-                        .agy()
-                        .a(object : y<LocalMedia> {
-                            override fun g(result: ArrayList<LocalMedia>) {
+        AndPermission.with(activity)
+            .permission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            .onGranted(object : com.yanzhenjie.permission.Action<List<String?>?> {
+                override fun onAction(permissions: List<String?>?) {
+                    PictureSelector
+                        .create(activity as AppCompatActivity)
+                        .openCamera(1)
+                        .forResult(object : OnResultCallbackListener<LocalMedia> {
+                            override fun onCancel() {}
+                    override fun onResult(result: ArrayList<LocalMedia>) {
                                 imagePath = result[0].realPath
                                 ImageLoader.loadImage(imagePath, binding.ivImage)
                             }
                         })
                 }
             })
-            .b(object : com.yanzhenjie.permission.a<List<String?>?> {
-                override fun a(deniedPermissions: List<String?>?) {
-                    if (AndPermission.a(activity, deniedPermissions)) { //弹框提示用户前往设置权限
-                        AndPermission.M(activity).execute()
+            .onDenied(object : com.yanzhenjie.permission.Action<List<String?>?> {
+                override fun onAction(deniedPermissions: List<String?>?) {
+                    if (AndPermission.hasAlwaysDeniedPermission(activity, deniedPermissions)) { //弹框提示用户前往设置权限
+                        AndPermission.permissionSetting(activity).execute()
                     }
                 }
             })

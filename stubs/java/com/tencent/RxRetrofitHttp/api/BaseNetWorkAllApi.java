@@ -43,4 +43,10 @@ public class BaseNetWorkAllApi {
     public static final String APP_USERAUTHSTATUS = "app/userAuthStatus";
     public static final String getUserOnLine = "app/userOnline";
     public static final String APP_ZONE_DYNAMIC_RELEASE = "app/zoneDynamicRelease";
+    public static final String APP_ZONE_DYNAMIC_LIST = "app/zoneDynamicList";
+    public static final String APP_DYNAMIC_DETAIL = "app/dynamicDetail";
+    public static final String APP_DYNAMIC_COMMENT_LIST = "app/dynamicCommentList";
+    public static final String APP_COMMENT_LIKE = "app/commentLike";
+    public static final String APP_COMMENT_DELETE = "app/commentDelete";
+    public static final String APP_COMMENT_REPLY_LIST = "app/commentReplyList";
 }

@@ -23,9 +23,9 @@ public class ArticleImageAdapter$ViewHolder_ViewBinding implements Unbinder {
             View source) {
         this.target = target;
 
-        target.img = Utils.a(source, R.id.img, "field 'img'", ImageFilterView.class);
-        target.ivDelet = Utils.a(source, R.id.iv_delet, "field 'ivDelet'", ImageView.class);
-        target.tvPicState = Utils.a(source, R.id.tv_pic_state, "field 'tvPicState'", TextView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageFilterView.class);
+        target.ivDelet = Utils.findRequiredViewAsType(source, R.id.iv_delet, "field 'ivDelet'", ImageView.class);
+        target.tvPicState = Utils.findRequiredViewAsType(source, R.id.tv_pic_state, "field 'tvPicState'", TextView.class);
     }
 
     @Override

@@ -68,7 +68,7 @@ public final class ArticleImageAdapter extends BaseAdapter {
     public final Object getItem(int position) {
         // In the add-tile layout the data index is position - 1. An empty list returns null here.
         if (mDatas != null && (mDatas.size() < maxCount && mode == 0)) {
-            return mDatas.size() > 0 ? mDatas.get(position - 1) : null;
+            return mDatas.size() > 0 && position > 0 ? mDatas.get(position - 1) : null;
         } else {
             return mDatas != null ? mDatas.get(position) : null;
         }
@@ -94,12 +94,12 @@ public final class ArticleImageAdapter extends BaseAdapter {
         if (mDatas.size() < maxCount && mode == 0) {
             if (position != 0) {
                 holder.ivDelet.setVisibility(View.VISIBLE);
-                ImageLoader.INSTANCE.loadPicture(mDatas.get(position - 1).dNn, holder.img);
+                ImageLoader.INSTANCE.loadPicture(mDatas.get(position - 1).getAvailablePath(), holder.img);
                 // The mimeType text is shown as a badge only when it is non-empty and shorter than
                 // five characters. Otherwise the badge is hidden.
-                if (!TextUtils.isEmpty(mDatas.get(position - 1).mimeType) && mDatas.get(position - 1).mimeType.length() < 5) {
+                if (!TextUtils.isEmpty(mDatas.get(position - 1).getMimeType()) && mDatas.get(position - 1).getMimeType().length() < 5) {
                     holder.tvPicState.setVisibility(View.VISIBLE);
-                    holder.tvPicState.setText(mDatas.get(position - 1).mimeType);
+                    holder.tvPicState.setText(mDatas.get(position - 1).getMimeType());
                 } else {
                     holder.tvPicState.setVisibility(View.GONE);
                 }
@@ -112,10 +112,10 @@ public final class ArticleImageAdapter extends BaseAdapter {
             }
         } else {
             holder.ivDelet.setVisibility(View.VISIBLE);
-            ImageLoader.INSTANCE.loadPicture(mDatas.get(position).path, holder.img);
-            if (!TextUtils.isEmpty(mDatas.get(position).mimeType) && mDatas.get(position).mimeType.length() < 5) {
+            ImageLoader.INSTANCE.loadPicture(mDatas.get(position).getPath(), holder.img);
+            if (!TextUtils.isEmpty(mDatas.get(position).getMimeType()) && mDatas.get(position).getMimeType().length() < 5) {
                 holder.tvPicState.setVisibility(View.VISIBLE);
-                holder.tvPicState.setText(mDatas.get(position).mimeType);
+                holder.tvPicState.setText(mDatas.get(position).getMimeType());
             } else {
                 holder.tvPicState.setVisibility(View.GONE);
             }

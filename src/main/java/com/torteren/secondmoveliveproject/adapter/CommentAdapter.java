@@ -49,7 +49,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         DaoSession    mDaoSession = new DaoSession(mOpenHelper1.getWritableDatabase());
         // Only the first matching UserDataBean is used; if none match, currentUserId keeps its
         // default of 0.
-        List<UserDataBean> userDataBeans = org.greenrobot.greendao.c.f.a(mDaoSession.newSession().userDataBeanDao).a(UserDataBeanDao.Properties.States.du(1)).aCa().list();
+        List<UserDataBean> userDataBeans = org.greenrobot.greendao.query.QueryBuilder.internalCreate(mDaoSession.newSession().userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
         if(userDataBeans!=null&&userDataBeans.size()>0){
             currentUserId = userDataBeans.get(0).userId;
         }
@@ -144,8 +144,8 @@ public final class CommentAdapter extends RecyclerView.Adapter {
                 // Reads the reply list from dataList at click-free bind time, so it must be the
                 // same list given to the constructor above; a "：" separator is appended to the
                 // nickname.
-                holder.getView(R.id.tv_nicheng_HF).setText(dataList.get(position).getHfList().get(realPosition).getHfnick() + "：");
-                holder.getView(R.id.tv_neirong_HF).setText(dataList.get(position).getHfList().get(realPosition).getHfneirong() + "");//回复内容
+                holder.getTextView(R.id.tv_nicheng_HF).setText(dataList.get(position).getHfList().get(realPosition).getHfnick() + "：");
+                holder.getTextView(R.id.tv_neirong_HF).setText(dataList.get(position).getHfList().get(realPosition).getHfneirong() + "");//回复内容
             }
         };
         commentHolder.discussRecycler.setAdapter(replyAdapter);
