@@ -7,8 +7,8 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Groups (店铺), their members, notices, paid joins and red packets. Tables: groups, group_members, group_signins,
- *  group_jackpots, group_orders, red_packs, red_pack_opens. The group calls name their user by the body's userId. */
+/** Group chats (店铺): the circles rows of type 2 with their circle_members and circle_signins (circle area's tables),
+ *  plus group_orders, red_packs and red_pack_opens. The group calls name their user by the body's userId. */
 public class GroupApi {
     public static void register(Backend b) {
         Store s = b.store;
@@ -18,20 +18,39 @@ public class GroupApi {
             int id = g.get("id").getAsInt();
             JsonObject out = new JsonObject();
             JsonArray users = new JsonArray();
-            for (JsonObject m : rows(s, "group_members", "groupId", id)) {
+            int online = 0, received = 0;
+            for (JsonObject m : rows(s, "circle_members", "groupId", id)) {
                 JsonObject u = s.find("users", "id", m.get("userId").getAsString());
                 if (u == null) continue;
                 JsonObject gu = new JsonObject();
                 gu.add("userId", u.get("id"));
                 gu.add("nick", u.get("nick"));
                 gu.add("pic", u.get("pic"));
-                gu.add("onlinestatus", m.get("onlinestatus"));
+                gu.addProperty("onlinestatus", m.has("onlinestatus") ? m.get("onlinestatus").getAsInt() : 2);
+                if (gu.get("onlinestatus").getAsInt() == 1) online++;
                 users.add(gu);
             }
+            JsonArray signs = new JsonArray();
+            List<JsonObject> all = rows(s, "circle_signins", "groupId", id);
+            for (JsonObject si : all) received += si.get("dia").getAsInt();
+            for (JsonObject si : Store.page(all, r.num("page", 1), r.num("pageSize", 10))) {
+                JsonObject o = si.deepCopy();
+                JsonObject u = s.find("users", "id", si.get("userId").getAsString());
+                if (u != null) {
+                    o.add("nick", u.get("nick"));
+                    o.add("pic", u.get("pic"));
+                }
+                signs.add(o);
+            }
+            JsonObject pool = new JsonObject();
+            for (String f : new String[]{"taskType", "visitNum", "manDia", "woManDia"}) pool.addProperty(f, g.has(f) ? g.get(f).getAsInt() : 0);
+            pool.addProperty("signinNum", all.size());
+            pool.addProperty("onlineNum", online);
+            pool.addProperty("receiveDia", received);
+            pool.addProperty("surplusDia", Math.max(0, (g.has("diaPool") ? g.get("diaPool").getAsInt() : 0) - received));
             out.add("allGroupUser", users);
-            out.add("rongMinGroupJackpot", s.find("group_jackpots", "groupId", id));
-            out.add("signInList", new com.google.gson.Gson().toJsonTree(
-                    Store.page(rows(s, "group_signins", "groupId", id), r.num("page", 1), r.num("pageSize", 10))));
+            out.add("rongMinGroupJackpot", pool);
+            out.add("signInList", signs);
             return out;
         });
         b.route(BaseNetWorkAllApi.APPLY_GROUP_FREE_JOIN, r -> {
@@ -39,10 +58,12 @@ public class GroupApi {
             if (member(s, g, u) != null) throw new ApiError(1, "已加入该店铺");
             if (price(g, u) != null) throw new ApiError(1, "该店铺需付费加入");
             JsonObject m = new JsonObject();
+            m.addProperty("id", s.nextId("circle_members"));
             m.add("groupId", g.get("id"));
             m.add("userId", u.get("id"));
+            m.addProperty("role", 1);
             m.addProperty("onlinestatus", 1);
-            s.table("group_members").add(m);
+            s.table("circle_members").add(m);
             return null;
         });
         b.route(BaseNetWorkAllApi.APPLY_GROUP_PAY_JOIN, r -> {
@@ -74,15 +95,15 @@ public class GroupApi {
         });
         b.route(BaseNetWorkAllApi.APP_GROUP_QUIT, r -> {
             JsonObject u = caller(s, r), g = group(s, "id", r.str("groupId"));
-            if (g.get("ownerId").getAsInt() == u.get("id").getAsInt()) throw new ApiError(1, "群主不能退出店铺");
+            if (g.get("userId").getAsInt() == u.get("id").getAsInt()) throw new ApiError(1, "群主不能退出店铺");
             JsonObject m = member(s, g, u);
             if (m == null) throw new ApiError(1, "未加入该店铺");
-            s.table("group_members").remove(m);
+            s.table("circle_members").remove(m);
             throw new ApiError(0, "已退出店铺"); // code 0 with the text the screen toasts
         });
         b.route(BaseNetWorkAllApi.APP_GROUP_NOTICE, r -> {
             JsonObject u = caller(s, r), g = group(s, "id", r.str("groupId"));
-            if (g.get("ownerId").getAsInt() != u.get("id").getAsInt()) throw new ApiError(1, "只有群主可以修改公告");
+            if (g.get("userId").getAsInt() != u.get("id").getAsInt()) throw new ApiError(1, "只有群主可以修改公告");
             g.addProperty("noticeTitle", r.str("noticeTitle"));
             g.addProperty("noticeContent", r.str("noticeContent"));
             return null;
@@ -114,9 +135,10 @@ public class GroupApi {
     }
 
     static JsonObject group(Store s, String field, String value) throws ApiError {
-        JsonObject g = s.find("groups", field, value);
-        if (g == null) throw new ApiError(1, "店铺不存在");
-        return g;
+        for (JsonObject g : s.table("circles")) {
+            if (g.get("type").getAsInt() == 2 && value != null && g.get(field).getAsString().equals(value)) return g;
+        }
+        throw new ApiError(1, "店铺不存在");
     }
 
     static List<JsonObject> rows(Store s, String table, String field, int value) {
@@ -126,7 +148,7 @@ public class GroupApi {
     }
 
     static JsonObject member(Store s, JsonObject g, JsonObject u) {
-        for (JsonObject m : rows(s, "group_members", "groupId", g.get("id").getAsInt())) {
+        for (JsonObject m : rows(s, "circle_members", "groupId", g.get("id").getAsInt())) {
             if (m.get("userId").getAsInt() == u.get("id").getAsInt()) return m;
         }
         return null;

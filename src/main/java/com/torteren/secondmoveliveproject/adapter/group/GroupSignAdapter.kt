@@ -28,7 +28,7 @@ class GroupSignAdapter(private val activity: Activity) : RecyclerView.Adapter<Gr
         val item = list[position]
         ImageLoader.loadImage(item.pic, holder.avatar)
         holder.name.text = item.nick
-        holder.content.text = item.content
+        holder.content.text = "签到 +${item.dia}钻石"
         holder.time.text = item.createTime
     }
 

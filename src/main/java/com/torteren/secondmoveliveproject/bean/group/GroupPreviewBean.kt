@@ -27,7 +27,7 @@ class GroupPreviewBean {
     class SignIn {
         var nick: String? = null
         var pic: String? = null
-        var content: String? = null
+        var dia: Int = 0
         var createTime: String? = null
     }
 }
