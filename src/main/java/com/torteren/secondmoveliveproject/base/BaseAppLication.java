@@ -26,6 +26,7 @@ public class BaseAppLication extends Application {
     public void onCreate() {
         super.onCreate();
         appContext = this;
+        com.blankj.utilcode.util.Utils.init(this); // utilcodex (ToastUtils, Utils.getApp) follows this application
         EasyHttp.init(this);
         // the setting: system property app.base.url, else res string api_base_url
         String url = System.getProperty("app.base.url");

@@ -69,6 +69,14 @@ public class GroupTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
+    /** The next started activity of that class (earlier ones, like the main screen after sign-in, are skipped). */
+    private Intent started(Class<?> cls) {
+        Intent i;
+        do i = shadowOf(app).getNextStartedActivity(); while (i != null && !cls.getName().equals(i.getComponent().getClassName()));
+        assertNotNull(cls.getName(), i);
+        return i;
+    }
+
     // G1: preview of a free group, free join, then the member goes straight to the group chat
     @Test
     public void freeJoinThenOpensGroupChat() {
@@ -89,8 +97,7 @@ public class GroupTest extends AppTest {
 
         GroupJoinActivity again = join("880501", false);
         assertTrue(again.isFinishing());
-        Intent chat = shadowOf(app).getNextStartedActivity();
-        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        Intent chat = started(ChatActivity.class);
         assertEquals("夜聊小店", chat.getStringExtra("chatName"));
         assertEquals(2, chat.getIntExtra("chatType", 0));
     }
@@ -105,7 +112,7 @@ public class GroupTest extends AppTest {
         a.findViewById(R.id.tv_save).performClick(); // WeChat is preselected; WeChat is not installed here
         idle();
         assertEquals(1, backend.store.find("group_orders", "type", 1).get("groupId").getAsInt() / 502);
-        assertNull(awaitToast());
+        assertNull(ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.ll_zfb).performClick();
         a.findViewById(R.id.tv_save).performClick();
@@ -210,8 +217,7 @@ public class GroupTest extends AppTest {
         assertEquals("获取5钻石", ShadowToast.getTextOfLatestToast());
         assertEquals("{\"state\":2}", msg.getCloudCustomData());
         assertFalse(d.dialog.isShowing());
-        Intent detail = shadowOf(chat).getNextStartedActivity();
-        assertEquals(RedPackDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Intent detail = started(RedPackDetailActivity.class);
         assertEquals(2, ((RedPackInfoBean) detail.getSerializableExtra("data")).isGet());
 
         RedPackInfoBean taken = pack(601);
