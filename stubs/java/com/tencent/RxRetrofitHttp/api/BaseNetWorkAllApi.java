@@ -49,4 +49,10 @@ public class BaseNetWorkAllApi {
     public static final String APP_COMMENT_LIKE = "app/commentLike";
     public static final String APP_COMMENT_DELETE = "app/commentDelete";
     public static final String APP_COMMENT_REPLY_LIST = "app/commentReplyList";
+    // voice room (app's own screens)
+    public static final String APP_VOICE_ROOM_INFO = "app/voiceRoomInfo";
+    public static final String APP_VOICE_ROOM_USER = "app/voiceRoomUser";
+    public static final String APP_VOICE_GIFTS = "app/voiceGifts";
+    public static final String APP_VOICE_SEND_GIFT = "app/voiceSendGift";
+    public static final String APP_REPORT = "app/report";
 }
