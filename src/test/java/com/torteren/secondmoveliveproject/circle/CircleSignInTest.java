@@ -15,6 +15,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.circle.CircleSignInActivity;
 import com.torteren.secondmoveliveproject.activity.circle.CircleSignInListActivity;
@@ -24,6 +27,7 @@ import com.torteren.secondmoveliveproject.bean.circle.CircleSignInInfoBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.LocalDate;
 
@@ -78,6 +82,32 @@ public class CircleSignInTest extends CircleTestBase {
         idle();
         assertNull(row("circle_dynamics", 2));
         assertEquals(1, adapter.getList().size());
+    }
+
+    // C8: load-more appends the next page; refresh goes back to page 1
+    @Test
+    public void signInListPages() {
+        for (int i = 10; i < 21; i++) {
+            JsonObject d = new JsonObject();
+            d.addProperty("id", i);
+            d.addProperty("groupId", 1);
+            d.addProperty("userId", 1002);
+            d.addProperty("trendsLabel", "签到");
+            d.addProperty("content", "第" + i + "天");
+            d.addProperty("isTop", 1);
+            d.addProperty("isEssence", 1);
+            backend.store.table("circle_dynamics").add(d);
+        }
+        CircleSignInListActivity a = open(CircleSignInListActivity.class, circle(2, 1));
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh_layout);
+        CircleDynamicAdapter adapter = (CircleDynamicAdapter) ((RecyclerView) a.findViewById(R.id.rv_circle_sign_in)).getAdapter();
+        assertEquals(10, adapter.getList().size());
+        ((OnLoadMoreListener) ReflectionHelpers.getField(refresh, "mLoadMoreListener")).onLoadMore(refresh);
+        idle();
+        assertEquals(13, adapter.getList().size());
+        ((OnRefreshListener) ReflectionHelpers.getField(refresh, "mRefreshListener")).onRefresh(refresh);
+        idle();
+        assertEquals(10, adapter.getList().size());
     }
 
     // C8: a member's card shows the task and the pool for her sex and opens the sign-in screen
