@@ -213,7 +213,11 @@ public class VoiceRoomTest extends AppTest {
         VoiceRoomMasterActivity a = menuFor1002();
         assertEquals("阿辰", text(a.moreMenuPopup, R.id.tv_menuName));
         assertEquals("取消关注", text(a.moreMenuPopup, R.id.tv_menuFollow));
-        // FOLLOW-PENDING (needs MineApi's follow route on main)
+        tap(a.moreMenuPopup, R.id.tv_menuFollow);
+        assertEquals("关注", text(a.moreMenuPopup, R.id.tv_menuFollow));
+        assertEquals(2, a.userInfo.getData().getGuanzhuState());
+        tap(a.moreMenuPopup, R.id.tv_menuFollow);
+        assertEquals("取消关注", text(a.moreMenuPopup, R.id.tv_menuFollow));
 
         assertEquals("禁言", text(a.moreMenuPopup, R.id.tv_menuBan));
         tap(a.moreMenuPopup, R.id.tv_menuBan);
