@@ -182,7 +182,7 @@ class RedPackOpenDialog(mContext: AppCompatActivity, bean: RedPackInfoBean) {
             else -> {
                 // A failure with an empty msg shows nothing.
                 if (!TextUtils.isEmpty(bean.msg)) {
-                    com.luck.picture.lib.o.o.showToast(activity, bean.msg!!)
+                    com.luck.picture.lib.utils.ToastUtils.showToast(activity, bean.msg!!)
                 }
             }
         }
