@@ -28,6 +28,7 @@ public class MainActivity extends AppCompatActivity {
         add(new CircleListFragment(), "看过的圈子");
         add(new CircleRecommendFragment(), "推荐圈子");
         add(new CircleUpdateFragment(), "管理圈子");
+        add(new MyCreateCircleFragment(), "我创建的");
         // mine
         add(new com.torteren.secondmoveliveproject.activity.mine.HomeNewPeopleFragmentCSSJ(), "新人");
         add(new com.torteren.secondmoveliveproject.activity.mine.fragment.MyFansFragment(), "粉丝");

@@ -27,6 +27,11 @@ import com.torteren.secondmoveliveproject.fragment.circle.CircleJoinFragment;
 import com.torteren.secondmoveliveproject.fragment.circle.CircleListFragment;
 import com.torteren.secondmoveliveproject.fragment.circle.CircleRecommendFragment;
 import com.torteren.secondmoveliveproject.fragment.circle.CircleUpdateFragment;
+import com.torteren.secondmoveliveproject.fragment.circle.MyCreateCircleFragment;
+import com.torteren.secondmoveliveproject.adapter.circle.CreateCircleAdapter;
+import com.torteren.secondmoveliveproject.activity.circle.CircleCreateActivity;
+import com.torteren.secondmoveliveproject.activity.group.GroupJoinActivity;
+import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import org.robolectric.shadows.ShadowToast;
 
@@ -183,5 +188,32 @@ public class CircleListsTest extends AppTest {
         assertEquals(View.VISIBLE, v.findViewById(R.id.empty_view).getVisibility());
         v.findViewById(R.id.empty_view).performClick();
         assertEquals(CircleSearchActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    // C13: my circles and group chats, then the create entry; a joined group chat opens the chat
+    @Test
+    public void createdCircles() {
+        View v = tab(MyCreateCircleFragment.class);
+        RecyclerView rv = v.findViewById(R.id.recycler_view);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals("小鹿的读书圈", title(rv, 0));
+        assertEquals(View.VISIBLE, row(rv, 3).findViewById(R.id.ll_create).getVisibility());
+        assertEquals(CircleDetailActivity.class.getName(), clickRow(rv, 0).getComponent().getClassName());
+        Intent chat = clickRow(rv, 1);
+        assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("7", chat.getStringExtra("chatId"));
+        row(rv, 3).findViewById(R.id.ll_create).performClick();
+        assertEquals(CircleCreateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // a group chat not joined yet opens its join page by short id
+        CircleBean group = new CircleBean();
+        group.setType(2);
+        group.setShortId(880502);
+        CreateCircleAdapter adapter = (CreateCircleAdapter) rv.getAdapter();
+        adapter.getList().add(0, group);
+        adapter.notifyDataSetChanged();
+        Intent join = clickRow(rv, 0);
+        assertEquals(GroupJoinActivity.class.getName(), join.getComponent().getClassName());
+        assertEquals("880502", join.getStringExtra("circle_id"));
     }
 }
