@@ -134,7 +134,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
         } else {
             holder.ivLike.setImageResource(R.drawable.guanzhu_icon_huise);
         }
-        Glide.with(context).yz().load(Integer.valueOf(R.drawable.heart_gif)).into(holder.ivHeartGif);
+        Glide.with(context).asGif().load(Integer.valueOf(R.drawable.heart_gif)).into(holder.ivHeartGif);
 
         // The heart and the chat button are mutually exclusive: 1 shows chat, and any other value
         // shows the heart.
@@ -150,7 +150,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
             @Override
             public final void onClick(View v) {
                 EasyHttp.post(BaseNetWorkAllApi.APP_beckoningGift)
-                        .params("userid", "" + dataList.get(position).getUserid())
+                        .params("userid", "" + dataList.get(position).getUserid()).accessToken(true)
                         .execute(new SimpleCallBack<String>() {
                             @Override
                             public final void onError(ApiException e) {
@@ -251,7 +251,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
         }
         //是否是我的  我的没有关注和私聊
         int isMy = SharedPreferencesUtils.getInt(context, "userId", 0);
-        if (dataList.get(position).getId() == isMy) {
+        if (dataList.get(position).getUserid() == isMy) {
             holder.rl_moreOnclick.setVisibility(View.VISIBLE);
             holder.rlChatLl.setVisibility(View.GONE);
         } else {
@@ -295,7 +295,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
             public final void onClick(View v) {
                 // Uses the same getId() comparison as above. The self profile is opened without a
                 // userid extra, while other users get their userid as a string.
-                if (dataList.get(position).getId() == isMy) {
+                if (dataList.get(position).getUserid() == isMy) {
                     context.startActivity(new Intent(context, PersonalDetailsActivity.class).putExtra("isSelfOrOther", "self"));
                 } else {
                     context.startActivity(new Intent(context, PersonalDetailsActivity.class).putExtra("userid", "" + dataList.get(position).getUserid()).putExtra("isSelfOrOther", "other"));

@@ -44,7 +44,7 @@ public final class RankAdapter extends BaseListAdapter {
     }
 
     @Override
-    public final void bindData(final BaseListAdapter.ListViewHolder holder, Object item, final int position) {
+    public final void bindItem(final BaseListAdapter.BaseViewHolder holder, Object item, final int position) {
         final RankBean.DataBean bean = (RankBean.DataBean) item;
         RoundedImageView head_image_fj = (RoundedImageView) holder.findView(R.id.head_image_fujin);
         TextView tv_name_fj = (TextView) holder.findView(R.id.tv_name_fj);

@@ -14,8 +14,8 @@ import com.torteren.secondmoveliveproject.event.ArticleRefreshEvent
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.ArticleViewModel
-import com.scwang.smartrefresh.layout.api.RefreshLayout
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -39,7 +39,7 @@ class ArticleFragment : BaseFragment2() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (userVisibleHint) {
-            if (binding.refreshLayout != null) {
+            if (this::binding.isInitialized) {
                 // Reset to the first page so the result handler replaces the list instead of
                 // appending to it.
                 page = 1
@@ -53,12 +53,12 @@ class ArticleFragment : BaseFragment2() {
             binding.refreshLayout.visibility = View.VISIBLE
             binding.inNull.stateLayout.visibility = View.GONE
 
-            binding.refreshLayout.apX()//触发重新加载
+            binding.refreshLayout.autoRefresh()//触发重新加载
         }
     }
 
     override fun initData() {
-        EventBus.getDefault().`do`(this)
+        EventBus.getDefault().register(this)
 
         arguments?.let {
             it.getString("userId")?.let { userId -> otherId = userId }
@@ -69,18 +69,18 @@ class ArticleFragment : BaseFragment2() {
     override fun onDestroy() {
         super.onDestroy()
 
-        EventBus.getDefault().dq(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun initView() {
         articleVM = ViewModelProvider(this).get(ArticleViewModel::class.java)
 
 
-        articleVM.articleListData.a {
-            if (binding.refreshLayout == null) return@a
-            binding.inNull.stateLayout.app()
-            binding.refreshLayout.apT()
-            binding.refreshLayout.apU()
+        articleVM.articleListData.observeForever {
+            if (binding.refreshLayout == null) return@observeForever
+            binding.inNull.stateLayout.showEmptyView()
+            binding.refreshLayout.finishRefresh()
+            binding.refreshLayout.finishLoadMore()
 
             if (it.code == 0) {
                 if (it.data != null && it.data.size > 0) {
@@ -115,7 +115,7 @@ class ArticleFragment : BaseFragment2() {
             }
         }
 
-        articleVM.laudResult.a(requireActivity()) {
+        articleVM.laudResult.observe(requireActivity()) {
             hideLoading()
             if (it.code == 0) {
                 updateLaudState(true)
@@ -124,7 +124,7 @@ class ArticleFragment : BaseFragment2() {
             }
         }
 
-        articleVM.cancelLaudResult.a(requireActivity()) {
+        articleVM.cancelLaudResult.observe(requireActivity()) {
             hideLoading()
             if (it.code == 0) {
                 updateLaudState(false)

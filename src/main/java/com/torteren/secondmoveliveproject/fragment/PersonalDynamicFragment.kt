@@ -14,7 +14,7 @@ import com.by.im.helper.IMBlackListHelper
 import com.google.gson.Gson
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
-import com.torteren.secondmoveliveproject.adapter.DynamicAdapter2
+import com.torteren.secondmoveliveproject.adapter.DynamicListAdapter
 import com.torteren.secondmoveliveproject.base.BaseFragment2
 import com.torteren.secondmoveliveproject.bean.BaseObjectBean
 import com.torteren.secondmoveliveproject.bean.DyNamicListDataBean
@@ -27,10 +27,10 @@ import com.torteren.secondmoveliveproject.dialog.MoreSettingsDialog
 import com.torteren.secondmoveliveproject.utils.AlertDialogHelper
 import com.torteren.secondmoveliveproject.utils.StateLayout
 import com.torteren.secondmoveliveproject.utils.ToastUtils
-import com.torteren.secondmoveliveproject.utils.user.UserInfoHelper
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
 import com.torteren.secondmoveliveproject.viewmodel.ChatViewModel
 import com.torteren.secondmoveliveproject.viewmodel.OtherUserViewModel
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
@@ -42,7 +42,7 @@ import org.json.JSONObject
 class PersonalDynamicFragment : BaseFragment2() {
 
     private lateinit var binding: FragmentPersonalDynamicBinding
-    private lateinit var adapter: DynamicAdapter2
+    private lateinit var adapter: DynamicListAdapter
     var srView: SmartRefreshLayout? = null
     private var userId: String? = null
     private var data: GetOtherUserDataBean.DataBean? = null
@@ -94,14 +94,13 @@ class PersonalDynamicFragment : BaseFragment2() {
     }
 
     override fun initData() {
-        adapter = DynamicAdapter2(requireContext())
+        adapter = DynamicListAdapter(requireContext())
         // isSelf is read once here, so it must already be set from the arguments.
-        adapter.isSelf = isSelf
 
         binding.recyviewDynamicList.adapter = adapter
         binding.recyviewDynamicList.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
 
-        adapter.listener = object : DynamicAdapter2.DynamicActionListener {
+        adapter.itemListener = object : DynamicListAdapter.OnDynamicActionListener {
             override fun onLikeClick(position: Int) {
                 // A like state of 1 sends type "2"; any other state sends "1".
                 if(dynamicList[position].getDzstate() == 1){
@@ -122,14 +121,14 @@ class PersonalDynamicFragment : BaseFragment2() {
                 }
                 moreDialog.setData(strings)
                 moreDialog.binding.tvTitle.text = "更多设置"
-                moreDialog.listener = object : MoreSettingsDialog.MoreItemListener{
+                moreDialog.moreItemListener = object : MoreSettingsDialog.MoreItemListener{
                     override fun onItemClick(bean: String) {
                         if(bean.equals("置顶")){
                             setDynamicTop(position,2)
                         }else{
                             setDynamicTop(position,1)
                         }
-                        moreDialog.d.dismiss()
+                        moreDialog.dialog.dismiss()
                     }
                 }
             }
@@ -213,7 +212,7 @@ class PersonalDynamicFragment : BaseFragment2() {
                 selectedGift = listBeanBaseObjectBean.getData() as IMGifsListDataBean.DataBean.GiftListBean
                 val d = GiftDialog(requireActivity(), selectedGift!!)
                 d.dialog.show()
-                d.binding.tvappoint.setOnClickListener { v -> sendGift(d, v) }
+                d.binding.tvSend.setOnClickListener { v -> sendGift(d, v) }
             }
         }
     }
@@ -229,7 +228,7 @@ class PersonalDynamicFragment : BaseFragment2() {
                 override fun onConfirm() {
                 }
             }
-            balanceDialog.d.show()
+            balanceDialog.dialog.show()
         } else if (!TextUtils.isEmpty(statusBean.getMsg())) {
             ToastUtils.show(statusBean.getMsg())
         }
@@ -279,8 +278,8 @@ class PersonalDynamicFragment : BaseFragment2() {
                 override fun onSuccess(t: Any?) {
                     val json = t as String
                     hideLoading()
-                    srView?.apU()
-                    srView?.apT()
+                    srView?.finishLoadMore()
+                    srView?.finishRefresh()
                     "===".plus(json)
                     try {
                         val object1 = JSONObject(json)
@@ -300,41 +299,41 @@ class PersonalDynamicFragment : BaseFragment2() {
                                     // applies.
                                     if(data.data.isNotEmpty() && data.data.size > 3){
                                         dynamicList.addAll(data.data.subList(0,3))
-                                        srView?.ct(false)
+                                        srView?.setEnableLoadMore(false)
                                     }else{
                                         dynamicList.addAll(data.data)
 
                                         // ct gets false when a page holds fewer than 5 items and
                                         // true otherwise; e.g. 4 items give false, 5 give true.
                                         if (data.data.size< 5){
-                                            srView?.ct(false)
+                                            srView?.setEnableLoadMore(false)
                                         }else{
-                                            srView?.ct(true)
+                                            srView?.setEnableLoadMore(true)
                                         }
                                     }
                                 } else{
                                     dynamicList.addAll(data.data)
 
                                     if (data.data.size< 5){
-                                        srView?.ct(false)
+                                        srView?.setEnableLoadMore(false)
                                     }else{
-                                        srView?.ct(true)
+                                        srView?.setEnableLoadMore(true)
                                     }
                                 }
                             } else {
                                 //列表分页
                                 if (data.data.size < 5){
-                                    srView?.ct(false)
+                                    srView?.setEnableLoadMore(false)
                                 }else{
-                                    srView?.ct(true)
+                                    srView?.setEnableLoadMore(true)
                                 }
                                 dynamicList.addAll(data.data)
                             }
-                            adapter.tdongtaiLists = dynamicList
+                            adapter.dataList = dynamicList
                             adapter.notifyDataSetChanged()
                             check()
                         }else{
-                            srView?.ct(false)
+                            srView?.setEnableLoadMore(false)
                             ToastUtils.show(object1.getString("msg"))
                         }
                     } catch (e: JSONException) {
@@ -344,8 +343,8 @@ class PersonalDynamicFragment : BaseFragment2() {
 
                 override fun onError(e: ApiException) {
                     hideLoading()
-                    srView?.apU()
-                    srView?.apT()
+                    srView?.finishLoadMore()
+                    srView?.finishRefresh()
 
                     if(binding.inNull.stateLayout != null){
                         // A failed load shows the error view; dynamicList is left as it was.

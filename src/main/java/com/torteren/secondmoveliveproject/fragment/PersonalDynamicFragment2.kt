@@ -12,7 +12,7 @@ import com.by.im.helper.ImRelationHelper
 import com.google.gson.Gson
 import com.torteren.secondmoveliveproject.R
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
-import com.torteren.secondmoveliveproject.adapter.DynamicAdapter3
+import com.torteren.secondmoveliveproject.adapter.DynamicListAdapter
 import com.torteren.secondmoveliveproject.base.BaseFragment2
 import com.torteren.secondmoveliveproject.bean.BaseObjectBean
 import com.torteren.secondmoveliveproject.bean.DyNamicListDataBean
@@ -27,7 +27,7 @@ import com.torteren.secondmoveliveproject.utils.AlertDialogHelper
 import com.torteren.secondmoveliveproject.utils.StateLayout
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
 import com.tencent.RxRetrofitHttp.EasyHttp
 import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack
@@ -39,7 +39,7 @@ import org.json.JSONObject
 class PersonalDynamicFragment2 : BaseFragment2() {
 
     private lateinit var binding: FragmentDynamicBinding
-    private lateinit var adapter: DynamicAdapter3
+    private lateinit var adapter: DynamicListAdapter
     var srView: SmartRefreshLayout? = null
     private var isSelf = false
     private var userId: String? = null
@@ -72,10 +72,9 @@ class PersonalDynamicFragment2 : BaseFragment2() {
     }
 
     override fun initData() {
-        adapter = DynamicAdapter3(requireContext())
+        adapter = DynamicListAdapter(requireContext())
         // isSelf is only set in initView, so this copy reflects it only if initView has already
         // run.
-        adapter.isSelf = isSelf
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(
             requireActivity(),
@@ -83,7 +82,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
             false
         )
 
-        adapter.listener = object : DynamicAdapter3.DynamicItemListener {
+        adapter.itemListener = object : DynamicListAdapter.OnDynamicActionListener {
             override fun onMoreClick(position: Int) {
                 getMoreSetting(position)
             }
@@ -165,7 +164,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
         })
 
 
-        chatViewModel.balanceData.observe(this, Observer<BaseObjectBean> { bean ->
+        chatViewModel.giftLiveData.observe(this, Observer<BaseObjectBean> { bean ->
             if (bean.status == 0) {
                 // Status 0 with data opens the gift dialog. Other statuses are ignored here.
                 if (bean.data != null) {
@@ -191,12 +190,12 @@ class PersonalDynamicFragment2 : BaseFragment2() {
         })
 
 
-        chatViewModel.sendGiftData.observe(this, Observer<BaseObjectBean> { bean ->
+        chatViewModel.sendGiftLiveData.observe(this, Observer<BaseObjectBean> { bean ->
 
             if (bean.status == 0) {
                 // After a successful gift the profile is reloaded, which needs the userId argument
                 // to have been present.
-                otherViewModel.loadUserData(userId!!)
+                otherViewModel.loadUserInfo(userId!!)
             } else if (bean.status == 1002) {
                 val helper =
                     activity?.let { AlertDialogHelper(it) }
@@ -260,8 +259,8 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                     hideLoading()
                     // srView is assigned from outside and may be null, so every use is guarded.
                     if (null != srView) {
-                        srView!!.apU()
-                        srView!!.apT()
+                        srView!!.finishLoadMore()
+                        srView!!.finishRefresh()
                     }
                     "===" + result
                     try {
@@ -285,47 +284,47 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                                     // kept whole.
                                     if(dbBeans.size>0&&dbBeans.size>3){
                                         dynamicList.addAll(dbBeans.subList(0,3))
-                                        srView?.ct(false)
+                                        srView?.setEnableLoadMore(false)
                                     }else{
                                         dynamicList.addAll(dbBeans)
                                         // Pages with fewer than 5 items pass false to ct, and full
                                         // pages pass true. The same threshold is used on every
                                         // page.
                                         if (dbBeans.size < 5) {
-                                            srView?.ct(false)
+                                            srView?.setEnableLoadMore(false)
                                         } else {
-                                            srView?.ct(true)
+                                            srView?.setEnableLoadMore(true)
                                         }
                                     }
                                 }else{
                                     dynamicList.addAll(dbBeans)
                                     if (dbBeans.size < 5) {
-                                        srView?.ct(false)
+                                        srView?.setEnableLoadMore(false)
                                     } else {
-                                        srView?.ct(true)
+                                        srView?.setEnableLoadMore(true)
                                     }
                                 }
 
 
                             } else {
                                 if (dbBeans.size < 5) {
-                                    srView?.ct(false)
+                                    srView?.setEnableLoadMore(false)
                                 } else {
-                                    srView?.ct(true)
+                                    srView?.setEnableLoadMore(true)
                                 }
                                 dynamicList.addAll(dbBeans)
                             }
                             // The adapter is given this same list instance, so later edits to
                             // dynamicList, such as the like toggle, show up after
                             // notifyDataSetChanged.
-                            adapter.items = dynamicList
+                            adapter.dataList = dynamicList
                             adapter.notifyDataSetChanged()
                             check()
                         } else {
                             // A non-zero code passes false to ct and shows the server message. The
                             // current list is left unchanged.
                             if (null != srView) {
-                                srView!!.ct(false)
+                                srView!!.setEnableLoadMore(false)
                             }
                             ToastUtils.showToast(json.getString("msg"))
                         }
@@ -337,8 +336,8 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                 override fun onError(e: ApiException) {
                     hideLoading()
                     if (null != srView) {
-                        srView!!.apU()
-                        srView!!.apT()
+                        srView!!.finishLoadMore()
+                        srView!!.finishRefresh()
                     }
                     // On network failure the error view replaces the list area.
                     if ( binding.emptyLayout.stateLayout!= null) {
@@ -374,11 +373,11 @@ class PersonalDynamicFragment2 : BaseFragment2() {
         }else{
             list.add("取消置顶")
         }
-        moreSettingsDialog.data = list
+        moreSettingsDialog.setData(list)
         moreSettingsDialog.binding.tvTitle.text = "更多设置"
-        moreSettingsDialog.itemListener = object : MoreSettingsDialog.MoreItemListener {
+        moreSettingsDialog.moreItemListener = object : MoreSettingsDialog.MoreItemListener {
 
-            override fun onOptionSelected(bean: String) {
+            override fun onItemClick(bean: String) {
                 // 根据选择的选项进行后续操作
                 if (bean == "置顶") {
                     setTop(position,2)

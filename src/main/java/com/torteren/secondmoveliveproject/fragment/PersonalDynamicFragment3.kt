@@ -11,16 +11,16 @@ import androidx.recyclerview.widget.RecyclerView
 import com.by.im.chat.ChatStatusHelper
 import com.google.gson.Gson
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity
-import com.torteren.secondmoveliveproject.adapter.DynamicAdapter2
+import com.torteren.secondmoveliveproject.adapter.DynamicAdapter
 import com.torteren.secondmoveliveproject.base.BaseFragment2
 import com.torteren.secondmoveliveproject.bean.BaseObjectBean
 import com.torteren.secondmoveliveproject.bean.DyNamicListDataBean
 import com.torteren.secondmoveliveproject.bean.GetOtherUserDataBean
 import com.torteren.secondmoveliveproject.bean.IMGifsListDataBean
-import com.torteren.secondmoveliveproject.d.FragmentPersonalDynamicOldBinding
+import com.torteren.secondmoveliveproject.databinding.FragmentPersonalDynamicOldBinding
 import com.torteren.secondmoveliveproject.dialog.GiftDialog
-import com.torteren.secondmoveliveproject.h.ChatViewModel
-import com.torteren.secondmoveliveproject.h.OtherUserViewModel
+import com.torteren.secondmoveliveproject.viewmodel.ChatViewModel
+import com.torteren.secondmoveliveproject.viewmodel.OtherUserViewModel
 import com.torteren.secondmoveliveproject.utils.AlertDialogHelper
 import com.torteren.secondmoveliveproject.utils.StateLayout
 import com.torteren.secondmoveliveproject.utils.ToastUtils
@@ -38,7 +38,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
     private lateinit var binding: FragmentPersonalDynamicOldBinding
 
     //动态内容
-    private lateinit var myDynamicAdapter: DynamicAdapter2
+    private lateinit var myDynamicAdapter: DynamicAdapter
     private var userId: String? = null
     private var pageNo = 1
     private val dynamicList = ArrayList<DyNamicListDataBean.DataBean>()
@@ -75,11 +75,11 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                     // 判断页码等于1执行以下代码
                     if (pageNo == 1) {
                         if (binding.smartrefreshlayout != null) {
-                            binding.smartrefreshlayout.apT()
+                            binding.smartrefreshlayout.finishRefresh()
                         }
                     } else {
                         if (binding.smartrefreshlayout != null) {
-                            binding.smartrefreshlayout.apU()
+                            binding.smartrefreshlayout.finishLoadMore()
                         }
                     }
 
@@ -107,15 +107,15 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                             // `this@PersonalDynamicFragment3` lines below refer to the field.
                             val dynamicList = dynamicListDataBean.data
                             if (dynamicList.isEmpty()) {
-                                binding.smartrefreshlayout.ct(false)
+                                binding.smartrefreshlayout.setEnableLoadMore(false)
                             } else {
-                                binding.smartrefreshlayout.ct(true)
+                                binding.smartrefreshlayout.setEnableLoadMore(true)
                             }
                             //页码为一 先清空列表 再把新数据加进去
                             if (pageNo == 1) {
                                 // On the first page this always calls ct(true), overriding the
                                 // choice made just above from whether the page was empty.
-                                binding.smartrefreshlayout.ct(true)
+                                binding.smartrefreshlayout.setEnableLoadMore(true)
                                 this@PersonalDynamicFragment3.dynamicList.clear()
                                 //解锁按钮显示时只展示一条
                                 if (binding.tvUnlock.isShown) {
@@ -135,20 +135,20 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                                 }
 
                                 if (null != binding.smartrefreshlayout) {
-                                    binding.smartrefreshlayout.apT()
+                                    binding.smartrefreshlayout.finishRefresh()
                                 }
                             } else {
                                 // When a later page comes back empty, apW is called and nothing is
                                 // appended.
                                 if (dynamicList.size == 0) {
                                     if (null != binding.smartrefreshlayout) {
-                                        binding.smartrefreshlayout.apW()
+                                        binding.smartrefreshlayout.finishLoadMoreWithNoMoreData()
                                     }
                                 }
                                 this@PersonalDynamicFragment3.dynamicList.addAll(dynamicList)
 
                                 if (null != binding.smartrefreshlayout) {
-                                    binding.smartrefreshlayout.apU()
+                                    binding.smartrefreshlayout.finishLoadMore()
                                 }
                             }
                             //这里是对数据适配器进行配置
@@ -159,11 +159,11 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                         } else {
                             if (pageNo == 1) {
                                 if (null != binding.smartrefreshlayout) {
-                                    binding.smartrefreshlayout.apT()
+                                    binding.smartrefreshlayout.finishRefresh()
                                 }
                             } else {
                                 if (null != binding.smartrefreshlayout) {
-                                    binding.smartrefreshlayout.apU()
+                                    binding.smartrefreshlayout.finishLoadMore()
                                 }
                             }
                             ToastUtils.show(json.getString("msg"))
@@ -204,19 +204,19 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         })
         //点击刷新按钮刷新页面
         binding.ivRefresh.setOnClickListener {
-            binding.smartrefreshlayout.apX()
+            binding.smartrefreshlayout.autoRefresh()
         }
 
 
     }
 
     override fun initData() {
-        myDynamicAdapter = DynamicAdapter2(requireContext())
+        myDynamicAdapter = DynamicAdapter(requireContext())
         binding.recyviewDynamicList.adapter = myDynamicAdapter
         binding.recyviewDynamicList.layoutManager =
             LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
         //设置适配器点赞回调
-        myDynamicAdapter.actionListener = object : DynamicAdapter2.DynamicActionListener{
+        myDynamicAdapter.likeListener = object : DynamicAdapter.OnLikeClickListener{
             override fun onLikeClick(position: Int) {
                 // dzstate 1 means already liked, so type "2" is sent to unlike. Any other state
                 // sends "1" to like. The callback mirrors this rule.
@@ -225,10 +225,6 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                 } else {
                     updateLike(position, "1")
                 }
-            }
-
-            override fun onItemClick(position: Int) {
-                TODO("Not yet implemented")
             }
 
 
@@ -308,17 +304,17 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         }
         // Observers are bound to the fragment's lifecycle. The gift dialog opens only for status 0
         // with non-null data.
-        chatVM.giftInfo.observe(this) { loginBeanBaseObjectBean ->
+        chatVM.giftLiveData.observe(this) { loginBeanBaseObjectBean ->
             if (loginBeanBaseObjectBean.status == 0 && loginBeanBaseObjectBean.data != null) {
                 selectedGift = loginBeanBaseObjectBean.data as IMGifsListDataBean.DataBean.GiftListBean
                 val giftDialog = GiftDialog(requireActivity() as Activity, selectedGift!!)
                 giftDialog.dialog.show()
                 // Sending also dismisses the dialog. The outcome arrives later through
                 // sendGiftResult.
-                giftDialog.binding.btnSend.setOnClickListener { sendGift(giftDialog, it) }
+                giftDialog.binding.tvSend.setOnClickListener { sendGift(giftDialog, it) }
             }
         }
-        chatVM.sendGiftResult.observe(
+        chatVM.sendGiftLiveData.observe(
             this
         ) { bean: BaseObjectBean? -> handleOperateResult(bean) }
 

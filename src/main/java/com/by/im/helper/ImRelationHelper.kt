@@ -1,0 +1,19 @@
+package com.by.im.helper
+
+import com.tencent.imsdk.v2.V2TIMFriendCheckResult
+import com.tencent.imsdk.v2.V2TIMFriendInfo
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
+
+/** Whether the login user and an IM user are friends either way; answered on the main thread (false on error). */
+object ImRelationHelper {
+    fun check(callback: (Boolean) -> Unit, imUserId: String) {
+        V2TIMManager.getFriendshipManager().checkFriend(listOf(imUserId), V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH,
+            object : V2TIMValueCallback<List<V2TIMFriendCheckResult>> {
+                override fun onSuccess(list: List<V2TIMFriendCheckResult>) =
+                    callback(list.any { it.resultType != V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE })
+
+                override fun onError(code: Int, desc: String?) = callback(false)
+            })
+    }
+}
