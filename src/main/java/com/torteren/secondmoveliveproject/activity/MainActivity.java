@@ -8,7 +8,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.fragment.ArticleFragment;
 import com.torteren.secondmoveliveproject.fragment.FragmentTabPagerAdapter;
+import com.torteren.secondmoveliveproject.fragment.RankFragmentCSSJ;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +27,8 @@ public class MainActivity extends AppCompatActivity {
         // circle
         // mine
         // dynamic
+        add(new RankFragmentCSSJ("1"), "排行榜");
+        add(new ArticleFragment(), "文章");
         ViewPager pager = findViewById(R.id.view_pager);
         pager.setOffscreenPageLimit(1);
         pager.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments, titles));

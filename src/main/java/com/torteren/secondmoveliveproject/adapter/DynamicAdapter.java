@@ -122,9 +122,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter {
             viewHolder.imageRecycler.setAdapter(new BaseRecyclerAdapter(context, dataList.get(position).getImageList()) {
                 @Override
                 public final void onBind(BaseViewHolder holder, int imagePosition) {
-                    ImageFilterView item_image = (ImageFilterView) holder.findView(R.id.circle_image);
+                    ImageFilterView item_image = (ImageFilterView) holder.getView(R.id.circle_image);
                     ImageLoader2.loadImage(DynamicAdapter.this.context, DynamicAdapter.this.dataList.get(position).getImageList().get(imagePosition), item_image);
-                    holder.findView(R.id.circle_image).setOnClickListener(new View.OnClickListener() {
+                    holder.getView(R.id.circle_image).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Tapping any image opens the details screen for that row, with the id

@@ -204,7 +204,7 @@ class PersonalDynamicFragment : BaseFragment2() {
         )
     }
 
-    private fun onGiftLoaded(listBeanBaseObjectBean: BaseObjectBean) {
+    private fun onGiftLoaded(listBeanBaseObjectBean: BaseObjectBean<*>) {
         // Only status 0 with non-null data opens the gift dialog. The gift is kept in selectedGift
         // so that sendGift can use it.
         if(listBeanBaseObjectBean.getStatus() == 0){
@@ -217,7 +217,7 @@ class PersonalDynamicFragment : BaseFragment2() {
         }
     }
 
-    private fun onUserStatus(statusBean: BaseObjectBean) {
+    private fun onUserStatus(statusBean: BaseObjectBean<*>) {
         // Status 0 reloads the user's info and 1002 shows the alert dialog, whose confirm does
         // nothing. Any other status shows its message only when that message is non-empty.
         if (statusBean.getStatus() == 0 ) {

@@ -164,7 +164,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
         })
 
 
-        chatViewModel.giftLiveData.observe(this, Observer<BaseObjectBean> { bean ->
+        chatViewModel.giftLiveData.observe(this, Observer<BaseObjectBean<*>> { bean ->
             if (bean.status == 0) {
                 // Status 0 with data opens the gift dialog. Other statuses are ignored here.
                 if (bean.data != null) {
@@ -190,7 +190,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
         })
 
 
-        chatViewModel.sendGiftLiveData.observe(this, Observer<BaseObjectBean> { bean ->
+        chatViewModel.sendGiftLiveData.observe(this, Observer<BaseObjectBean<*>> { bean ->
 
             if (bean.status == 0) {
                 // After a successful gift the profile is reloaded, which needs the userId argument

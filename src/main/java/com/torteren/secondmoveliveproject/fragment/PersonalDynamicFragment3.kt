@@ -296,7 +296,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                 ToastUtils.show("同性之间,禁止交流")
                 return@setOnClickListener
             }
-            ChatActivity.start(
+            ChatActivity.startChat(
                 requireActivity(),
                 "${data!!.tengxuncode}",
                 if (!TextUtils.isEmpty(data!!.bgbeizhu)) data!!.bgbeizhu else "${data!!.nick}"
@@ -316,7 +316,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         }
         chatVM.sendGiftLiveData.observe(
             this
-        ) { bean: BaseObjectBean? -> handleOperateResult(bean) }
+        ) { bean: BaseObjectBean<*>? -> handleOperateResult(bean) }
 
     }
 
@@ -324,7 +324,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
      * Status 0 reloads the other user's info, status 1002 shows an alert whose confirm does
      * nothing, and any other status toasts msg when it is non-empty.
      */
-    private fun handleOperateResult(bean: BaseObjectBean?) {
+    private fun handleOperateResult(bean: BaseObjectBean<*>?) {
         if (bean!!.status == 0) {
             otherVM.loadUserInfo(userId!!)
         } else if (bean.status == 1002) {

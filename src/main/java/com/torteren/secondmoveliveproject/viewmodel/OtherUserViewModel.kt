@@ -26,6 +26,6 @@ class OtherUserViewModel : ViewModel() {
     }
 
     companion object {
-        const val USER_INFO = "api/user/getOtherUserInfo"
+        const val USER_INFO = "app/otherUserInfo"
     }
 }
