@@ -71,7 +71,8 @@ public final class DynamicApi {
                 JsonObject st = s.find("rank_stats", "userId", id(u));
                 if (st == null || num(st, key, 0) <= 0 || (sex != 0 && num(u, "sex", 0) != sex)) continue;
                 JsonObject o = row("userId", id(u), "totalMoney", num(st, "totalMoney", 0), "totalMeiLi", num(st, "totalMeiLi", 0));
-                copy(u, o, "pic", "nick", "isVip", "sex", "medal");
+                copy(u, o, "pic", "nick", "sex", "medal");
+                if (u.has("vipMap")) o.add("isVip", u.getAsJsonObject("vipMap").get("isVip"));
                 JsonObject p = s.find("profiles", "userId", id(u));
                 if (p != null) copy(p, o, "yearOld", "mySign", "voiceSignature", "voiceSignatureSeconds");
                 rows.add(o);
@@ -136,10 +137,9 @@ public final class DynamicApi {
             JsonObject me = r.user();
             JsonObject to = need(s.find("users", "id", r.str("receiverId")), "用户不存在");
             JsonObject gift = need(s.find("gifts", "id", r.str("giftId")), "礼物不存在");
-            JsonObject wallet = s.find("wallets", "userId", id(me));
             int price = num(gift, "price", 0);
-            if (wallet == null || num(wallet, "diamond", 0) < price) throw new ApiError(1002, "余额不足");
-            wallet.addProperty("diamond", num(wallet, "diamond", 0) - price);
+            if (num(me, "diamonds", 0) < price) throw new ApiError(1002, "余额不足");
+            me.addProperty("diamonds", String.valueOf(num(me, "diamonds", 0) - price));
             s.table("gift_records").add(row("fromId", id(me), "toId", id(to), "giftId", id(gift), "num", 1));
             addStat(s, id(me), "totalMoney", price);
             addStat(s, id(to), "totalMeiLi", price);
