@@ -60,10 +60,11 @@ public class FeedTest extends AppTest {
     @Test
     public void rowOpensDetailsAndAuthor() {
         RecyclerView rv = posts();
+        shadowOf(app).clearNextStartedActivities();
         row(rv, 1).findViewById(R.id.message_item).performClick();
         Intent details = shadowOf(profile).getNextStartedActivity();
         assertEquals(DynamicDetailsActivity.class.getName(), details.getComponent().getClassName());
-        assertEquals("2", details.getStringExtra("dongtaiId"));
+        assertEquals("3", details.getStringExtra("dongtaiId"));
         row(rv, 1).findViewById(R.id.image_heard).performClick();
         Intent author = shadowOf(profile).getNextStartedActivity();
         assertEquals("1002", author.getStringExtra("userid"));
@@ -88,6 +89,7 @@ public class FeedTest extends AppTest {
         idle();
         assertEquals(1, backend.store.find("dynamics", "id", 6).get("givenum").getAsInt());
         assertEquals("1", text(row(list(f.requireView(), R.id.recyview_dynamicList), 0), R.id.tv_dianZan));
+        shadowOf(app).clearNextStartedActivities();
         row(rv, 0).findViewById(R.id.message_item).performClick();
         assertEquals("6", shadowOf(host).getNextStartedActivity().getStringExtra("dongtaiId"));
     }

@@ -146,6 +146,7 @@ public class ProfileTest extends AppTest {
         assertEquals(2, backend.store.find("dynamics", "id", 4).get("givenum").getAsInt());
         assertEquals("2", text(row(list(posts, R.id.recyview_dynamicList), 0), R.id.tv_dianZan));
 
+        shadowOf(app).clearNextStartedActivities();
         posts.findViewById(R.id.tv_unlock).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
@@ -161,6 +162,7 @@ public class ProfileTest extends AppTest {
         V2TIMManager.getFriendshipManager().setRelations(Collections.emptyList(), Collections.emptyList(), Collections.emptyList());
 
         PersonalDetailsActivity a = open("1003");
+        shadowOf(app).clearNextStartedActivities();
         tab(a, 1).requireView().findViewById(R.id.tv_unlock).performClick();
         assertEquals("同性之间,禁止交流", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());

@@ -52,6 +52,7 @@ public class RankTest extends AppTest {
         assertEquals("富豪值:120", text(row(rv, 2), R.id.tvTotal));
         assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.rlVoiceSign).getVisibility());
 
+        shadowOf(app).clearNextStartedActivities();
         v.findViewById(R.id.ll_rank2).performClick();
         Intent self = shadowOf(main).getNextStartedActivity();
         assertEquals("self", self.getStringExtra("isSelfOrOther"));
