@@ -21,6 +21,7 @@ import com.torteren.secondmoveliveproject.adapter.FragmentListPagerAdapter;
 import com.torteren.secondmoveliveproject.bean.DynamicBean;
 import com.torteren.secondmoveliveproject.event.ArticleRefreshEvent;
 import com.torteren.secondmoveliveproject.fragment.ArticleFragment;
+import com.torteren.secondmoveliveproject.fragment.RankTest;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;

@@ -58,18 +58,18 @@ public class ProfileTest extends AppTest {
         return f;
     }
 
-    static RecyclerView list(View root, int id) {
+    public static RecyclerView list(View root, int id) {
         RecyclerView rv = root.findViewById(id);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.AT_MOST));
         rv.layout(0, 0, 1080, rv.getMeasuredHeight());
         return rv;
     }
 
-    static View row(RecyclerView rv, int pos) {
+    public static View row(RecyclerView rv, int pos) {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    static String text(View v, int id) {
+    public static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
@@ -166,6 +166,34 @@ public class ProfileTest extends AppTest {
         tab(a, 1).requireView().findViewById(R.id.tv_unlock).performClick();
         assertEquals("同性之间,禁止交流", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    // P3: page 1 replaces, later pages append; load-more stays on only after a full page
+    @Test
+    public void pagingAppendsAndStopsAfterShortPage() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            com.google.gson.JsonObject d = backend.store.find("dynamics", "id", 6).deepCopy();
+            d.addProperty("id", 100 + i);
+            backend.store.table("dynamics").add(d);
+        }
+        PersonalDetailsActivity a = open(null);
+        PersonalDynamicFragment f = tab(a, 1);
+        com.scwang.smart.refresh.layout.SmartRefreshLayout sr = a.findViewById(R.id.sr_view);
+        assertEquals(10, list(f.requireView(), R.id.recyview_dynamicList).getAdapter().getItemCount());
+        assertTrue(loadMoreOn(sr));
+        f.loadMore();
+        idle();
+        assertEquals(12, list(f.requireView(), R.id.recyview_dynamicList).getAdapter().getItemCount());
+        assertFalse(loadMoreOn(sr));
+        f.refreshData();
+        idle();
+        assertEquals(10, list(f.requireView(), R.id.recyview_dynamicList).getAdapter().getItemCount());
+    }
+
+    private static boolean loadMoreOn(com.scwang.smart.refresh.layout.SmartRefreshLayout sr) throws Exception {
+        Field f = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mEnableLoadMore");
+        f.setAccessible(true);
+        return f.getBoolean(sr);
     }
 
     // P3: pin an own post from its more menu; the reload shows it first

@@ -1,9 +1,11 @@
-package com.torteren.secondmoveliveproject.dynamic;
+package com.torteren.secondmoveliveproject.fragment;
 
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.list;
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.row;
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -16,14 +18,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.torteren.secondmoveliveproject.AppTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.MainActivity;
-import com.torteren.secondmoveliveproject.fragment.RankFragmentCSSJ;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The leaderboard tab of the main screen. */
 public class RankTest extends AppTest {
-    static <T extends Fragment> T mainTab(MainActivity main, Class<T> type) {
+    public static <T extends Fragment> T mainTab(MainActivity main, Class<T> type) {
         ViewPager pager = main.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getAdapter().getCount(); i++) {
             Fragment f = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
@@ -59,6 +62,24 @@ public class RankTest extends AppTest {
         row(rv, 0).findViewById(R.id.head_image_fujin).performClick();
         Intent other = shadowOf(main).getNextStartedActivity();
         assertEquals("1003", other.getStringExtra("userid"));
+    }
+
+    // P4: a row's voice signature plays, a second tap stops it
+    @Test
+    public void voiceSignaturePlaysAndStops() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("voice/2.mp3"), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RankFragmentCSSJ rank = mainTab(main, RankFragmentCSSJ.class);
+        idle();
+        idle();
+        View voice = row(list(rank.requireView(), R.id.recy_people), 2).findViewById(R.id.rlVoiceSign);
+        voice.performClick();
+        idle();
+        assertTrue(rank.isPlay);
+        assertTrue(rank.mediaPlayer.isPlaying());
+        voice.performClick();
+        assertFalse(rank.isPlay);
+        assertFalse(rank.mediaPlayer.isPlaying());
     }
 
     @Test
