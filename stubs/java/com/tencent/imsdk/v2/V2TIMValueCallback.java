@@ -1,4 +1,4 @@
-// TEMP (dynamic worktree only)
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): a result with a value.
 package com.tencent.imsdk.v2;
 
 public interface V2TIMValueCallback<T> {

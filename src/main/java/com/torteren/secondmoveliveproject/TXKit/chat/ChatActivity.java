@@ -7,8 +7,12 @@ import androidx.appcompat.app.AppCompatActivity;
 
 /** Placeholder screen (私聊/群聊), shared by several areas: the area that owns it fills it. */
 public class ChatActivity extends AppCompatActivity {
-    /** Opens the private chat with an IM user (extras "chatId", "chatName"). */
-    public static void startChat(Context context, String imUserId, String title) {
-        context.startActivity(new Intent(context, ChatActivity.class).putExtra("chatId", imUserId).putExtra("chatName", title));
+    public static void startChat(Context context, String chatId, String chatName, String identity) {
+        context.startActivity(new Intent(context, ChatActivity.class).putExtra("chatId", chatId)
+                .putExtra("chatName", chatName).putExtra("identity", identity));
+    }
+
+    public static void startChat(Context context, String chatId, String chatName) {
+        startChat(context, chatId, chatName, null);
     }
 }
