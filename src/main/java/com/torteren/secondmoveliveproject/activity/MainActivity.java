@@ -26,6 +26,8 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
         // circle
         // mine
+        add(new com.torteren.secondmoveliveproject.activity.mine.HomeNewPeopleFragmentCSSJ(), "新人");
+        add(new com.torteren.secondmoveliveproject.activity.mine.fragment.MyFansFragment(), "粉丝");
         // dynamic
         add(new RankFragmentCSSJ("1"), "排行榜");
         add(new ArticleFragment(), "文章");

@@ -242,7 +242,7 @@ public class VipNewCSSJActivity extends BaseActivity {
     List<VipBean.DataDTO.ListDTO> vipList = new ArrayList<>();
 
     private void loadVipList() {
-        EasyHttp.post(BaseNetWorkAllApi.APP_VIP_LIST)
+        EasyHttp.post(BaseNetWorkAllApi.APP_VIP_LIST).accessToken(true)
                 .execute(new SimpleCallBack() {
                     @Override
                     public void onSuccess(Object o) {
@@ -280,9 +280,9 @@ public class VipNewCSSJActivity extends BaseActivity {
                                 if ("1".equals(isVip)) {
                                     // 同步本地用户的VIP状态
                                     UserDataBeanDao userDataBeanDao = DaoSession.getSession(getBaseContext(), "USER_DATA_BEAN").userDataBeanDao;
-                                    List<UserDataBean> list = QueryBuilder.internalCreate(userDataBeanDao).where(UserDataBeanDao.Properties.States.du(1)).build().list();
+                                    List<UserDataBean> list = QueryBuilder.internalCreate(userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
                                     list.get(0).isVip = isVip;
-                                    userDataBeanDao.dt(list.get(0));
+                                    userDataBeanDao.update(list.get(0));
 
                                     vipLogo.setVisibility(View.VISIBLE);
                                     tvVipStatus.setText("您已开通VIP,将于" + userInfo.getVipEndDate() + "过期");
@@ -394,7 +394,7 @@ public class VipNewCSSJActivity extends BaseActivity {
      * which stays -1 until the plan list has loaded.
      */
     private void openVip(String payType) {
-        PostRequest request = EasyHttp.post(BaseNetWorkAllApi.APP_openVip);
+        PostRequest request = EasyHttp.post(BaseNetWorkAllApi.APP_openVip).accessToken(true);
         request.params("payType", payType);
         request.params("id", "" + selectedVipId);
         request.execute(new SimpleCallBack() {
@@ -418,7 +418,7 @@ public class VipNewCSSJActivity extends BaseActivity {
                             startActivity(action);
                         } else if ("1".equals(payType)) {
                             WXPayBean bean = new Gson().fromJson(object, WXPayBean.class);
-                            payHelper.pay("" + bean.getData().getPartnerid(), "" + bean.getData().getPrepayid(), "" + bean.getData().getPackageX(),
+                            payHelper.startWxPay("" + bean.getData().getPartnerid(), "" + bean.getData().getPrepayid(), "" + bean.getData().getPackageX(),
                                     "" + bean.getData().getNoncestr(), "" + bean.getData().getTimestamp(), "" + bean.getData().getSign());
                         } else {// 支付宝支付
                             AlipayBuyVipBean bean = new Gson().fromJson(object, AlipayBuyVipBean.class);
