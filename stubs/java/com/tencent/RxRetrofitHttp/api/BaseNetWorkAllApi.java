@@ -18,6 +18,9 @@ public class BaseNetWorkAllApi {
     public static final String APPLY_GROUP_PAY_JOIN = "app/applyGroupPayJoin";
     public static final String APP_GROUP_NOTICE = "app/groupNotice";
     public static final String GROUP_OPEN_RED_PACK = "app/groupOpenRedPack";
+    public static final String APP_GROUP_INFO = "app/groupInfo";
+    public static final String APP_GROUP_QUIT = "app/groupQuit";
+    public static final String GROUP_RED_PACK_INFO = "app/groupRedPackInfo";
     // home and mine
     public static final String APP_LIVEMANAGEMENTSTANDARD = "app/liveManagementStandard";
     public static final String APP_PLATFORMCONDUCTSTANDARD = "app/platformConductStandard";
@@ -40,6 +43,12 @@ public class BaseNetWorkAllApi {
     public static final String APP_USERAUTHSTATUS = "app/userAuthStatus";
     public static final String getUserOnLine = "app/userOnline";
     public static final String APP_ZONE_DYNAMIC_RELEASE = "app/zoneDynamicRelease";
+    public static final String APP_ZONE_DYNAMIC_LIST = "app/zoneDynamicList";
+    public static final String APP_DYNAMIC_DETAIL = "app/dynamicDetail";
+    public static final String APP_DYNAMIC_COMMENT_LIST = "app/dynamicCommentList";
+    public static final String APP_COMMENT_LIKE = "app/commentLike";
+    public static final String APP_COMMENT_DELETE = "app/commentDelete";
+    public static final String APP_COMMENT_REPLY_LIST = "app/commentReplyList";
     // voice room (app's own screens)
     public static final String APP_VOICE_ROOM_INFO = "app/voiceRoomInfo";
     public static final String APP_VOICE_ROOM_USER = "app/voiceRoomUser";

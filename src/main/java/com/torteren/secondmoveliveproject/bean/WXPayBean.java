@@ -2,7 +2,7 @@ package com.torteren.secondmoveliveproject.bean;
 
 import com.google.gson.annotations.SerializedName;
 
-/** WeChat app-pay parameters from the server. */
+/** WeChat pay parameters as the pay endpoints answer them. */
 public class WXPayBean {
     private DataBean data;
 
