@@ -10,6 +10,7 @@ import com.torteren.secondmoveliveproject.AppTest;
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
 import com.torteren.secondmoveliveproject.bean.circle.CircleInfoChangeEvent;
 import com.torteren.secondmoveliveproject.bean.circle.CircleQuitEvent;
+import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper;
 import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,7 +51,7 @@ public abstract class CircleTestBase extends AppTest {
     protected CircleBean circle(int type, int id) {
         CircleViewModel2 vm = new CircleViewModel2();
         HashMap<String, Object> p = new HashMap<>();
-        p.put("userId", 1001);
+        p.put("userId", UserInfoHelper.getUserInfo(app).data.id);
         p.put("page", 1);
         p.put("pageSize", 20);
         p.put("type", type);
