@@ -55,7 +55,7 @@ public class GroupApi {
         });
         b.route(BaseNetWorkAllApi.APPLY_GROUP_FREE_JOIN, r -> {
             JsonObject u = caller(s, r), g = group(s, "shortId", r.str("shortId"));
-            if (member(s, g, u) != null) throw new ApiError(1, "已加入该店铺");
+            if (joined(s, g, u)) throw new ApiError(1, "已加入该店铺");
             if (price(g, u) != null) throw new ApiError(1, "该店铺需付费加入");
             JsonObject m = new JsonObject();
             m.addProperty("id", s.nextId("circle_members"));
@@ -68,7 +68,7 @@ public class GroupApi {
         });
         b.route(BaseNetWorkAllApi.APPLY_GROUP_PAY_JOIN, r -> {
             JsonObject u = caller(s, r), g = group(s, "shortId", r.str("shortId"));
-            if (member(s, g, u) != null) throw new ApiError(1, "已加入该店铺");
+            if (joined(s, g, u)) throw new ApiError(1, "已加入该店铺");
             String price = price(g, u);
             if (price == null) throw new ApiError(1, "该店铺免费加入");
             int type = r.num("type", 0);
@@ -154,6 +154,11 @@ public class GroupApi {
         return null;
     }
 
+    /** A member row, or the owner. */
+    static boolean joined(Store s, JsonObject g, JsonObject u) {
+        return member(s, g, u) != null || g.get("userId").getAsInt() == u.get("id").getAsInt();
+    }
+
     /** The join price for the user's sex, or null when joining is free. */
     static String price(JsonObject g, JsonObject u) {
         if (g.get("isMoney").getAsInt() == 1) return null;
@@ -168,7 +173,7 @@ public class GroupApi {
 
     static JsonObject info(Store s, JsonObject g, JsonObject u) {
         JsonObject out = g.deepCopy();
-        out.addProperty("isJoin", member(s, g, u) != null ? 2 : 1);
+        out.addProperty("isJoin", joined(s, g, u) ? 2 : 1);
         return out;
     }
 
