@@ -8,8 +8,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.fragment.ArticleFragment;
 import com.torteren.secondmoveliveproject.fragment.FragmentTabPagerAdapter;
 import com.torteren.secondmoveliveproject.fragment.circle.*;
+import com.torteren.secondmoveliveproject.fragment.RankFragmentCSSJ;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,8 @@ public class MainActivity extends AppCompatActivity {
         add(new com.torteren.secondmoveliveproject.activity.mine.HomeNewPeopleFragmentCSSJ(), "新人");
         add(new com.torteren.secondmoveliveproject.activity.mine.fragment.MyFansFragment(), "粉丝");
         // dynamic
+        add(new RankFragmentCSSJ("1"), "排行榜");
+        add(new ArticleFragment(), "文章");
         ViewPager pager = findViewById(R.id.view_pager);
         pager.setOffscreenPageLimit(1);
         pager.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments, titles));
