@@ -1,4 +1,4 @@
 package com.torteren.secondmoveliveproject.bean
 
 /** One article type offered by ArticleTypeDialog. */
-class ArticleTypeBean(var id: Int = 0, var articleType: String = "")
+class ArticleTypeBean(var articleType: String = "")

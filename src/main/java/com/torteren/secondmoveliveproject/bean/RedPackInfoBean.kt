@@ -10,7 +10,6 @@ class RedPackInfoBean : Serializable {
     var content: String? = null
     var isGet: Int = 0
     var packetsType: Int = 0
-    var price: String? = null
     var getPrice: String? = null
 }
 

@@ -2,7 +2,6 @@ package com.torteren.secondmoveliveproject.bean;
 
 /** A post in a user's zone (check-in): author, text, one image. */
 public class ZoneDynamicBean {
-    public int id;
     public String pic;
     public int sex;
     public String message;

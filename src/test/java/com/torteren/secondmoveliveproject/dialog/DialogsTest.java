@@ -53,7 +53,7 @@ public class DialogsTest extends AppTest {
         ArticleTypeDialog d = new ArticleTypeDialog(act);
         ArticleTypeBean[] picked = new ArticleTypeBean[1];
         d.setListener(type -> picked[0] = type);
-        d.setData(new ArrayList<>(Arrays.asList(new ArticleTypeBean(1, "旅行"), new ArticleTypeBean(2, "美食"))));
+        d.setData(new ArrayList<>(Arrays.asList(new ArticleTypeBean("旅行"), new ArticleTypeBean("美食"))));
         d.dialog.show();
         RecyclerView rv = d.dialog.findViewById(R.id.rv);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));

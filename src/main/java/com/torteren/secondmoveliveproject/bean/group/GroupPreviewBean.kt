@@ -7,7 +7,6 @@ class GroupPreviewBean {
     var signInList: List<SignIn> = ArrayList()
 
     class GroupUser {
-        var userId: Int = 0
         var nick: String? = null
         var pic: String? = null
         var onlinestatus: Int = 0
