@@ -18,6 +18,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.torteren.secondmoveliveproject.AppTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.MainActivity;
+import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -38,7 +39,7 @@ public class RankTest extends AppTest {
         throw new AssertionError(type + " not a tab");
     }
 
-    // P4: podium and rows by wealth; a podium tap opens that user's profile (self for the signed-in user)
+    // P4 (+P1): podium and rows by wealth; a tap opens that user's profile (self for the signed-in user)
     @Test
     public void leaderboardPodiumRowsAndProfiles() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -62,6 +63,11 @@ public class RankTest extends AppTest {
         row(rv, 0).findViewById(R.id.head_image_fujin).performClick();
         Intent other = shadowOf(main).getNextStartedActivity();
         assertEquals("1003", other.getStringExtra("userid"));
+        PersonalDetailsActivity profile = Robolectric.buildActivity(PersonalDetailsActivity.class, other).setup().get();
+        idle();
+        idle();
+        assertEquals("木木", text(profile.findViewById(android.R.id.content), R.id.tv_nick));
+        assertEquals(2, ((ViewPager) profile.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
     // P4: a row's voice signature plays, a second tap stops it
