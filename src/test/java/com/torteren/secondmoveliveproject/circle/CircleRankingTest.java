@@ -21,6 +21,7 @@ import com.torteren.secondmoveliveproject.adapter.circle.CircleOrderAdapter;
 import com.torteren.secondmoveliveproject.bean.circle.CircleBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleRankingTest extends CircleTestBase {
@@ -71,6 +72,16 @@ public class CircleRankingTest extends CircleTestBase {
         gone.setId(99);
         open(CircleGuardListActivity.class, gone);
         assertEquals("圈子不存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    // C6: opened with only "circle_id", the ranking comes through loadGuardRanking
+    @Test
+    public void guardRankingByCircleId() {
+        CircleGuardListActivity a = Robolectric.buildActivity(CircleGuardListActivity.class,
+                new Intent(app, CircleGuardListActivity.class).putExtra("circle_id", "1")).setup().get();
+        idle();
+        assertEquals("阿辰", text(a, R.id.tv_nick_first));
+        assertEquals("120", text(a, R.id.tv_i_second));
     }
 
     // C7: members ranked by intimacy
