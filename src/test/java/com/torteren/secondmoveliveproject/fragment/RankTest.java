@@ -1,0 +1,95 @@
+package com.torteren.secondmoveliveproject.fragment;
+
+import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.list;
+import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.row;
+import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.torteren.secondmoveliveproject.AppTest;
+import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+/** The leaderboard tab of the main screen. */
+public class RankTest extends AppTest {
+    public static <T extends Fragment> T mainTab(MainActivity main, Class<T> type) {
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getAdapter().getCount(); i++) {
+            Fragment f = ((androidx.fragment.app.FragmentPagerAdapter) pager.getAdapter()).getItem(i);
+            if (type.isInstance(f)) {
+                pager.setCurrentItem(i, false);
+                return type.cast(f);
+            }
+        }
+        throw new AssertionError(type + " not a tab");
+    }
+
+    // P4: podium and rows by wealth; a podium tap opens that user's profile (self for the signed-in user)
+    @Test
+    public void leaderboardPodiumRowsAndProfiles() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RankFragmentCSSJ rank = mainTab(main, RankFragmentCSSJ.class);
+        idle();
+        idle();
+        View v = rank.requireView();
+        assertEquals("木木", text(v, R.id.user_name1));
+        assertEquals("900", text(v, R.id.tv_Quantity_first));
+        assertEquals("小鹿", text(v, R.id.user_name2));
+        RecyclerView rv = list(v, R.id.recy_people);
+        assertEquals(3, rv.getAdapter().getItemCount());
+        assertEquals("03", text(row(rv, 2), R.id.tv_num));
+        assertEquals("富豪值:120", text(row(rv, 2), R.id.tvTotal));
+        assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.rlVoiceSign).getVisibility());
+
+        shadowOf(app).clearNextStartedActivities();
+        v.findViewById(R.id.ll_rank2).performClick();
+        Intent self = shadowOf(main).getNextStartedActivity();
+        assertEquals("self", self.getStringExtra("isSelfOrOther"));
+        row(rv, 0).findViewById(R.id.head_image_fujin).performClick();
+        Intent other = shadowOf(main).getNextStartedActivity();
+        assertEquals("1003", other.getStringExtra("userid"));
+    }
+
+    // P4: a row's voice signature plays, a second tap stops it
+    @Test
+    public void voiceSignaturePlaysAndStops() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("voice/2.mp3"), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RankFragmentCSSJ rank = mainTab(main, RankFragmentCSSJ.class);
+        idle();
+        idle();
+        View voice = row(list(rank.requireView(), R.id.recy_people), 2).findViewById(R.id.rlVoiceSign);
+        voice.performClick();
+        idle();
+        assertTrue(rank.isPlay);
+        assertTrue(rank.mediaPlayer.isPlaying());
+        voice.performClick();
+        assertFalse(rank.isPlay);
+        assertFalse(rank.mediaPlayer.isPlaying());
+    }
+
+    @Test
+    public void emptyBoardShowsEmptyView() {
+        backend.store.table("rank_stats").clear();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RankFragmentCSSJ rank = mainTab(main, RankFragmentCSSJ.class);
+        idle();
+        idle();
+        assertEquals(View.VISIBLE, rank.requireView().findViewById(R.id.state_layout).getVisibility());
+        assertEquals(0, ((RecyclerView) rank.requireView().findViewById(R.id.recy_people)).getAdapter().getItemCount());
+    }
+}
