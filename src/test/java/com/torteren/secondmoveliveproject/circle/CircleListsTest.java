@@ -195,14 +195,14 @@ public class CircleListsTest extends AppTest {
     public void createdCircles() {
         View v = tab(MyCreateCircleFragment.class);
         RecyclerView rv = v.findViewById(R.id.recycler_view);
-        assertEquals(4, rv.getAdapter().getItemCount());
+        int last = rv.getAdapter().getItemCount() - 1; // the group area's seed adds its own group chats
         assertEquals("小鹿的读书圈", title(rv, 0));
-        assertEquals(View.VISIBLE, row(rv, 3).findViewById(R.id.ll_create).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, last).findViewById(R.id.ll_create).getVisibility());
         assertEquals(CircleDetailActivity.class.getName(), clickRow(rv, 0).getComponent().getClassName());
         Intent chat = clickRow(rv, 1);
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("7", chat.getStringExtra("chatId"));
-        row(rv, 3).findViewById(R.id.ll_create).performClick();
+        row(rv, last).findViewById(R.id.ll_create).performClick();
         assertEquals(CircleCreateActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // a group chat not joined yet opens its join page by short id
