@@ -17,6 +17,7 @@ public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
     private static final V2TIMGroupManager GROUP = new V2TIMGroupManager();
     private static final V2TIMMessageManager MESSAGE = new V2TIMMessageManager();
+    private static final V2TIMFriendshipManager FRIENDSHIP = new V2TIMFriendshipManager();
 
     String loginUser;
     final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
@@ -36,6 +37,10 @@ public class V2TIMManager {
 
     public static V2TIMMessageManager getMessageManager() {
         return MESSAGE;
+    }
+
+    public static V2TIMFriendshipManager getFriendshipManager() {
+        return FRIENDSHIP;
     }
 
     /** Stand-in only: forgets every login, profile, group and listener (tests start from nothing). */
