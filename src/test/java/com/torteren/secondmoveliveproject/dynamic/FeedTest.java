@@ -56,6 +56,16 @@ public class FeedTest extends AppTest {
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.rlHeart).getVisibility());
     }
 
+    @Test
+    public void heartSentMeanwhileIsRefused() {
+        RecyclerView rv = posts();
+        backend.store.table("beckonings").add(new Gson().fromJson("{\"userId\":1001,\"targetId\":1002}", com.google.gson.JsonObject.class));
+        row(rv, 0).findViewById(R.id.rlHeart).performClick();
+        idle();
+        assertEquals("已经心动过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.rlHeart).getVisibility());
+    }
+
     // P6: row text opens the post's details, the avatar opens its author's profile
     @Test
     public void rowOpensDetailsAndAuthor() {

@@ -18,6 +18,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
+import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
+import com.torteren.backend.ApiError;
+import com.torteren.backend.DynamicApi;
 import com.tencent.imsdk.v2.V2TIMManager;
 import com.torteren.secondmoveliveproject.AppTest;
 import com.torteren.secondmoveliveproject.R;
@@ -106,6 +109,20 @@ public class ProfileTest extends AppTest {
         assertEquals("账号已复制", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void giftWallErrorShowsMessage() {
+        backend.route(BaseNetWorkAllApi.APP_getTgiftQiang, r -> {
+            throw new ApiError(1, "资料加载失败");
+        });
+        try {
+            View v = tab(open("1002"), 0).requireView();
+            assertEquals("资料加载失败", ShadowToast.getTextOfLatestToast());
+            assertEquals(0, list(v, R.id.recyc_liwu_view).getAdapter().getItemCount());
+        } finally {
+            DynamicApi.register(backend);
+        }
+    }
+
     // P1: a self profile arrives without "userid" and opens the signed-in user
     @Test
     public void selfProfileWithoutUserid() {
@@ -147,6 +164,12 @@ public class ProfileTest extends AppTest {
         assertEquals("2", text(row(list(posts, R.id.recyview_dynamicList), 0), R.id.tv_dianZan));
 
         shadowOf(app).clearNextStartedActivities();
+        backend.store.table("dynamics").removeIf(d -> d.get("id").getAsInt() == 3);
+        row(list(posts, R.id.recyview_dynamicList), 1).findViewById(R.id.ll_dianZan).performClick();
+        idle();
+        assertEquals("动态不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", text(row(list(posts, R.id.recyview_dynamicList), 1), R.id.tv_dianZan));
+
         posts.findViewById(R.id.tv_unlock).performClick();
         Intent chat = shadowOf(a).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
