@@ -32,6 +32,7 @@ public class MainActivity extends AppCompatActivity {
         add(new CircleUpdateFragment(), "管理圈子");
         add(new MyCreateCircleFragment(), "我创建的");
         // mine
+        add(new com.torteren.secondmoveliveproject.activity.mine.HomeRecommendFragmentCSSJ(), "推荐");
         add(new com.torteren.secondmoveliveproject.activity.mine.HomeNewPeopleFragmentCSSJ(), "新人");
         add(new com.torteren.secondmoveliveproject.activity.mine.fragment.MyFansFragment(), "粉丝");
         // dynamic
