@@ -198,6 +198,19 @@ public class VoiceRoomTest extends AppTest {
         assertEquals("im1002", a.seatList.get(3).userId);
     }
 
+    @Test
+    public void pickFailsWhenTheSeatWasTakenMeanwhile() {
+        VoiceRoomMasterActivity a = open("1");
+        seat(a, 3).performClick();
+        tap(a.seatPopup, R.id.tv_seatPick);
+        RoomAdminAllListActivity list = Robolectric.buildActivity(RoomAdminAllListActivity.class, nextStarted()).setup().get();
+        idle();
+        occupy(ROOM1, 3, "im1003");
+        ((LinearLayout) list.findViewById(R.id.ll_admins)).getChildAt(0).performClick();
+        assertEquals("抱人上麦失败！", toast());
+        assertEquals("im1003", a.seatList.get(3).userId);
+    }
+
     private VoiceRoomMasterActivity menuFor1002() {
         occupy(ROOM1, 2, "im1002");
         VoiceRoomMasterActivity a = open("1");
