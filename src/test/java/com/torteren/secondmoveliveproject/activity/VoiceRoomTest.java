@@ -27,12 +27,16 @@ import com.torteren.secondmoveliveproject.activity.dongtai.ReportActivity;
 import com.torteren.secondmoveliveproject.activity.videolive.RoomAdminAllListActivity;
 import com.torteren.secondmoveliveproject.fragment.IM1V1GiftFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 public class VoiceRoomTest extends AppTest {
     private static final String ROOM1 = "voice_room_1", ROOM2 = "voice_room_2";
@@ -42,11 +46,20 @@ public class VoiceRoomTest extends AppTest {
         V2TIMManager.getInstance().reset();
     }
 
+    /** Rooms leave the event bus after each test. */
+    @After
+    public void closeRooms() {
+        for (ActivityController<VoiceRoomMasterActivity> c : rooms) c.destroy();
+    }
+
+    private final List<ActivityController<VoiceRoomMasterActivity>> rooms = new ArrayList<>();
+
     private VoiceRoomMasterActivity open(String roomId) {
-        VoiceRoomMasterActivity a = Robolectric.buildActivity(VoiceRoomMasterActivity.class,
-                new Intent(app, VoiceRoomMasterActivity.class).putExtra("userRoomId", roomId)).setup().get();
+        ActivityController<VoiceRoomMasterActivity> c = Robolectric.buildActivity(VoiceRoomMasterActivity.class,
+                new Intent(app, VoiceRoomMasterActivity.class).putExtra("userRoomId", roomId)).setup();
+        rooms.add(c);
         idle();
-        return a;
+        return c.get();
     }
 
     /** Another member (or the master before entering) writes a seat. */
