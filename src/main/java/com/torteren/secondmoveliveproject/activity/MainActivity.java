@@ -10,6 +10,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.fragment.ArticleFragment;
 import com.torteren.secondmoveliveproject.fragment.FragmentTabPagerAdapter;
+import com.torteren.secondmoveliveproject.fragment.circle.*;
 import com.torteren.secondmoveliveproject.fragment.RankFragmentCSSJ;
 
 import java.util.ArrayList;
@@ -25,6 +26,11 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         // circle
+        add(new CircleJoinFragment(), "加入的圈子");
+        add(new CircleListFragment(), "看过的圈子");
+        add(new CircleRecommendFragment(), "推荐圈子");
+        add(new CircleUpdateFragment(), "管理圈子");
+        add(new MyCreateCircleFragment(), "我创建的");
         // mine
         add(new com.torteren.secondmoveliveproject.activity.mine.HomeNewPeopleFragmentCSSJ(), "新人");
         add(new com.torteren.secondmoveliveproject.activity.mine.fragment.MyFansFragment(), "粉丝");

@@ -55,7 +55,7 @@ public final class CircleHeadAdapter extends RecyclerView.Adapter<CircleHeadAdap
         final CircleHeadImageBean.CircleHeadChild circleHeadChild = list.get(position);
         Glide.with(context)
                 .load(circleHeadChild.getPic())
-                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.c.a.k()))
+                .apply(RequestOptions.bitmapTransform(new com.bumptech.glide.load.resource.bitmap.CircleCrop()))
                 .transition(DrawableTransitionOptions.withCrossFade())
                 .into(holder.headImage);
         // Only an isguanzhu value of 2 shows the add icon. The else branch resets recycled rows.
