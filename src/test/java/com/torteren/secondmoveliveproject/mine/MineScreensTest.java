@@ -95,4 +95,19 @@ public class MineScreensTest extends MineTest {
         assertEquals("钻石不足", ShadowToast.getTextOfLatestToast());
         assertEquals("420", backend.store.find("users", "id", 1001).get("diamonds").getAsString());
     }
+
+    // H7 member branch: a VIP user sees the member state and the local row is marked VIP
+    @Test
+    public void vipMemberShown() {
+        com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean row =
+                com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper.getUserDataBean(app);
+        row.isVip = "0";
+        com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoSession.getSession(app, "USER_DATA_BEAN").userDataBeanDao.update(row);
+        com.torteren.secondmoveliveproject.activity.mine.VipNewCSSJActivity a =
+                Robolectric.buildActivity(com.torteren.secondmoveliveproject.activity.mine.VipNewCSSJActivity.class).setup().get();
+        idle();
+        assertTrue(text(a, R.id.tvVipStatus).startsWith("您已开通VIP"));
+        assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.vipLogo).getVisibility());
+        assertEquals("1", com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper.getUserDataBean(app).isVip);
+    }
 }
