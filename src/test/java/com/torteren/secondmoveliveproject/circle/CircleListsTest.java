@@ -2,6 +2,7 @@ package com.torteren.secondmoveliveproject.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.torteren.secondmoveliveproject.AppTest;
 import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.MainActivity;
@@ -95,6 +97,13 @@ public class CircleListsTest extends AppTest {
         assertEquals(CircleDetailActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("2", open.getStringExtra("circle_id"));
         assertEquals(2, ((CircleBean) open.getSerializableExtra("data")).getId());
+        // a failed reload toasts and keeps the grid
+        EasyHttp.getInstance().setBaseUrl(backend.baseUrl() + "gone/");
+        ((SmartRefreshLayout) v.findViewById(R.id.rv_refresh_layout)).autoRefresh();
+        settle();
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("HTTP 404"));
+        assertEquals(2, rv.getAdapter().getItemCount());
+        EasyHttp.getInstance().setBaseUrl(backend.baseUrl());
 
         backend.store.table("circle_members").removeIf(m -> m.get("userId").getAsInt() == 1001 && m.get("role").getAsInt() != 2);
         EventBus.getDefault().post(new CircleQuitEvent(2, false));
@@ -215,5 +224,22 @@ public class CircleListsTest extends AppTest {
         Intent join = clickRow(rv, 0);
         assertEquals(GroupJoinActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("880502", join.getStringExtra("circle_id"));
+    }
+
+    // a tab whose view the pager dropped builds it again on return and still reloads on events
+    @Test
+    public void tabViewRebuilt() {
+        tab(CircleJoinFragment.class);
+        ViewPager pager = main.findViewById(R.id.view_pager);
+        pager.setCurrentItem(4, false);
+        idle();
+        pager.setCurrentItem(0, false);
+        idle();
+        RecyclerView rv = main.findViewById(R.id.rv_join);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        backend.store.table("circle_members").removeIf(m -> m.get("userId").getAsInt() == 1001 && m.get("groupId").getAsInt() == 2);
+        EventBus.getDefault().post(new CircleRefreshListEvent("2"));
+        settle();
+        assertEquals(1, rv.getAdapter().getItemCount());
     }
 }

@@ -51,7 +51,7 @@ class CircleJoinFragment : BaseFragment2() {
         savedInstanceState: Bundle?
     ): View {
         binding = CircleJoinBinding.bind(inflater.inflate(R.layout.fragment_msg_circle_join, container, false))
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         viewModel = CircleViewModel2()
         viewModel.joinListData.observe(requireActivity()) {
             handleJoinList(it)

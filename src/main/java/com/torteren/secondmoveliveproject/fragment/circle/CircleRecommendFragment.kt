@@ -41,7 +41,7 @@ class CircleRecommendFragment : BaseFragment2() {
         savedInstanceState: Bundle?
     ): View {
         binding = CircleRecommendBinding.bind(inflater.inflate(R.layout.fragment_msg_circle_recommend, container, false))
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         viewModel = CircleViewModel2()
         viewModel.recommendListData.observe(requireActivity()) {
             handleRecommendList(it)

@@ -37,7 +37,7 @@ class CircleUpdateFragment : BaseFragment2() {
     ): View {
         return inflater.inflate(R.layout.fragment_msg_circle_update, container, false).apply {
             binding = CircleUpdateBinding.bind(this)
-            EventBus.getDefault().register(this@CircleUpdateFragment)
+            if (!EventBus.getDefault().isRegistered(this@CircleUpdateFragment)) EventBus.getDefault().register(this@CircleUpdateFragment)
             viewModel = CircleViewModel2()
             viewModel.joinListData.observe(requireActivity()) {
                 onJoinListLoaded(it)

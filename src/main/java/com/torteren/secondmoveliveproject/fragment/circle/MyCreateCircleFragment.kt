@@ -35,7 +35,7 @@ class MyCreateCircleFragment : BaseFragment2() {
     ): View {
         return inflater.inflate(R.layout.fragment_my_create_circle, container, false).apply {
             binding = MyCreateCircleBinding.bind(this)
-            EventBus.getDefault().register(this@MyCreateCircleFragment)
+            if (!EventBus.getDefault().isRegistered(this@MyCreateCircleFragment)) EventBus.getDefault().register(this@MyCreateCircleFragment)
             viewModel = CircleViewModel2()
             viewModel.createList.observe(requireActivity()) {
                 onCreateListLoaded(it)
