@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import com.torteren.secondmoveliveproject.base.BaseAppLication;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
@@ -28,17 +30,23 @@ public class PerfectInfoTest extends MineTest {
         return Robolectric.buildActivity(PerfecttheinformationActivity.class, i).setup().get();
     }
 
-    // H9: the shown gender is the one sent on; birthday, slogan and avatar are picked; back is blocked
+    // H9: no gender picked is refused; the picked gender is sent on; birthday, slogan and avatar are picked;
+    // back is blocked
     @Test
     public void completeProfile() {
         PerfecttheinformationActivity a = open();
         assertTrue(BaseAppLication.sloganList.contains(text(a, R.id.tv_sm)));
+        shadowOf(a).clearNextStartedActivities();
+        click(a, R.id.tv_queding);
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+        click(a, R.id.man);
         click(a, R.id.tv_queding);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(PerfecttheinformationBirthdayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("gender", 0));
 
-        click(a, R.id.ll_girl_btn);
+        click(a, R.id.woman);
         click(a, R.id.tv_queding);
         next = shadowOf(a).getNextStartedActivity();
         assertEquals(2, next.getIntExtra("gender", 0));

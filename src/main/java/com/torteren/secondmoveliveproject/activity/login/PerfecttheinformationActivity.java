@@ -283,7 +283,6 @@ public class PerfecttheinformationActivity extends BaseActivity {
      */
     @OnClick({R.id.ll_man_btn})
     public void ll_man_btn() {
-        gender = 1;
         updateGenderViews();
         ll_man_btn.setBackground(getResources().getDrawable(R.drawable.nanshen_bg_text));
         iv_manBtn.setSelected(true);
@@ -296,7 +295,6 @@ public class PerfecttheinformationActivity extends BaseActivity {
 
     @OnClick({R.id.ll_girl_btn})
     public void ll_girl_btn() {
-        gender = 2;
         updateGenderViews();
         ll_girl_btn.setBackground(getResources().getDrawable(R.drawable.nanshen_bg_text));
         iv_girlBtn.setSelected(true);
