@@ -156,6 +156,8 @@ public class CircleListsTest extends AppTest {
         idle();
         assertEquals(2, rv.getAdapter().getItemCount());
         assertEquals("木木的猫咪圈", title(rv, 1));
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.tv_pay).getVisibility());
+        assertEquals(View.VISIBLE, row(rv, 1).findViewById(R.id.tv_pay).getVisibility());
         row(rv, 1).findViewById(R.id.iv_select).performClick();
         v.findViewById(R.id.tv_join).performClick();
         Intent join = shadowOf(main).getNextStartedActivity();
