@@ -54,7 +54,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until no request of the HTTP stub is in flight. */
     protected void idle() {
-        for (int i = 0; i < 2000; i++) {
+        for (int i = 0; i < 6000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (EasyHttp.IN_FLIGHT.get() == 0) {
                 shadowOf(Looper.getMainLooper()).idle();
