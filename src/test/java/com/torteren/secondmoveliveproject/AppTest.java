@@ -3,9 +3,12 @@ package com.torteren.secondmoveliveproject;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 
 import com.tencent.RxRetrofitHttp.EasyHttp;
@@ -50,6 +53,15 @@ public abstract class AppTest {
         login.findViewById(R.id.tv_login).performClick();
         idle();
         return login;
+    }
+
+    /** The text of the TextView id under root. */
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Runs the main looper until no request of the HTTP stub is in flight. */

@@ -25,10 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 public class CircleRankingTest extends CircleTestBase {
-    private String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     // C6: guard podium and list from the store; buy opens the guard purchase screen
     @Test
     public void guardRanking() {

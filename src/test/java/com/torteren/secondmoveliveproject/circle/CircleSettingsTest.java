@@ -31,10 +31,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 
 public class CircleSettingsTest extends CircleTestBase {
-    private String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     // C1: owner's settings page: card, statistics summed from the store, invite, manage, dissolve with a code
     @Test
     public void ownerSeesStatisticsAndDissolvesWithCode() {

@@ -32,10 +32,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.LocalDate;
 
 public class CircleSignInTest extends CircleTestBase {
-    private String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     // C8: owner header with the circle's sign-in figures; sign-in posts with like, unlike and delete
     @Test
     public void ownerSignInListLikeAndDelete() {

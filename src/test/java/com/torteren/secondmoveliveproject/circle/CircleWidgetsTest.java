@@ -135,10 +135,6 @@ public class CircleWidgetsTest extends AppTest {
         assertEquals("回复小鹿：谢谢", text(row(rv, 2), R.id.tv_content));
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     // C16: picture slots (add on a blank one, remove a filled one); tab strip where "签到" never takes the highlight
     @Test
     public void slotsAndTabs() {

@@ -2,7 +2,6 @@ package com.torteren.secondmoveliveproject.dynamic;
 
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.list;
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.row;
-import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;

@@ -72,10 +72,6 @@ public class ProfileTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    public static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     // P1 + P10: another user's profile (as opened from the leaderboard, fans and comments) shows both tabs
     @Test
     public void otherProfileShowsDataAndPosts() {

@@ -2,7 +2,6 @@ package com.torteren.secondmoveliveproject.fragment;
 
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.list;
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.row;
-import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -22,10 +22,6 @@ public abstract class MineTest extends AppTest {
         return ((TextView) v).getText().toString();
     }
 
-    protected static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
     /** Measures and lays out a view as a phone screen would. */
     protected static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -45,10 +45,6 @@ public class GroupTest extends AppTest {
         return a;
     }
 
-    private static String text(AppCompatActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static int rows(AppCompatActivity a, int id) {
         return ((RecyclerView) a.findViewById(id)).getAdapter().getItemCount();
     }
