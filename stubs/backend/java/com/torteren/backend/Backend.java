@@ -48,6 +48,7 @@ public class Backend {
         }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/h5/", this::page);
         server.start();
     }
 
@@ -102,15 +103,25 @@ public class Backend {
                     data = h.handle(new Req(path, json, params, ex.getRequestHeaders().getFirst("token"), store));
                 }
                 answer.addProperty("code", 0);
-                answer.addProperty("msg", "success");
+                answer.addProperty("msg", "成功");
                 answer.add("data", gson.toJsonTree(data));
             } catch (ApiError e) {
                 answer.addProperty("code", e.code);
                 answer.addProperty("msg", e.getMessage());
             }
         }
-        byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json", answer.toString());
+    }
+
+    /** Serves an h5 page (e.g. the VIP agreement) from the store's "rules" rows, keyed by path. */
+    private void page(HttpExchange ex) throws IOException {
+        JsonObject row = store.find("rules", "path", trim(ex.getRequestURI().getPath()));
+        send(ex, row == null ? 404 : 200, "text/html", row == null ? "" : "<html><body>" + row.get("text").getAsString() + "</body></html>");
+    }
+
+    private static void send(HttpExchange ex, int status, String type, String text) throws IOException {
+        byte[] out = text.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -36,6 +36,7 @@ public class CircleApi {
                 g.add("intimacy", m.get("intimacy"));
                 guards.add(g);
             }
+            guards.sort(Comparator.comparingInt((JsonObject g) -> g.get("intimacy").getAsInt()).reversed());
             return guards;
         });
         b.route(BaseNetWorkAllApi.APP_CIRCLE_GUARD_MODIFY, r -> {
@@ -152,8 +153,11 @@ public class CircleApi {
                     info.add("updateTime", si.get("createTime"));
                 }
             }
-            for (JsonObject m : members(s, c)) online += user(s, m.get("userId")).get("status").getAsInt() == 1 ? 1 : 0;
-            for (String k : new String[]{"taskType", "manDia", "woManDia", "visitNum"}) info.add(k, c.get(k));
+            for (JsonObject m : members(s, c)) online += DynamicApi.num(user(s, m.get("userId")), "onlinestatus", 2) == 1 ? 1 : 0;
+            for (String k : new String[]{"taskType", "manDia", "woManDia"}) info.add(k, c.get(k));
+            int visits = 0;
+            for (JsonObject l : s.table("circle_looks")) visits += same(l.get("groupId"), c.get("id")) ? 1 : 0;
+            info.addProperty("visitNum", visits);
             info.addProperty("signinNum", signed);
             info.addProperty("onlineNum", online);
             info.addProperty("receiveDia", received);

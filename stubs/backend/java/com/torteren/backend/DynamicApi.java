@@ -125,12 +125,21 @@ public final class DynamicApi {
             return out;
         });
         b.route(OtherUserViewModel.USER_INFO, r -> {
-            r.user();
+            String me = r.user().get("id").getAsString();
             JsonObject u = need(s.find("users", "id", r.str("userid")), "用户不存在");
             JsonObject o = row("id", id(u));
             copy(u, o, "tengxuncode", "nick", "sex", "usercode");
             JsonObject p = s.find("profiles", "userId", id(u));
-            if (p != null) copy(p, o, "xingxiang", "definition", "minGroupId", "minGroupName", "groupHeads", "trendsNum", "isJoin");
+            if (p != null) copy(p, o, "xingxiang", "definition", "minGroupId");
+            // the profile's circle card: name, cover and post count from the circle tables, isJoin for the viewer
+            JsonObject c = o.has("minGroupId") ? s.find("circles", "id", o.get("minGroupId").getAsString()) : null;
+            if (c != null) {
+                copy(c, o, "minGroupName", "groupHeads");
+                int posts = 0;
+                for (JsonObject d : s.table("circle_dynamics")) posts += CircleApi.same(d.get("groupId"), c.get("id")) ? 1 : 0;
+                o.addProperty("trendsNum", posts);
+                o.addProperty("isJoin", CircleApi.member(s, c, me) == null ? 1 : 2);
+            }
             return o;
         });
         b.route(ChatViewModel.SEND_GIFT, r -> {

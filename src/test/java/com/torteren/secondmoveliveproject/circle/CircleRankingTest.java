@@ -33,7 +33,7 @@ public class CircleRankingTest extends CircleTestBase {
             m.addProperty("groupId", 2);
             m.addProperty("userId", 1003 - i);
             m.addProperty("role", 1);
-            m.addProperty("intimacy", i == 0 ? 40 : 0);
+            m.addProperty("intimacy", i == 0 ? 90 : 0);
             m.addProperty("isBuyGuard", 1);
             backend.store.table("circle_members").add(m);
         }
@@ -44,10 +44,10 @@ public class CircleRankingTest extends CircleTestBase {
         CircleGuardListActivity a = open(CircleGuardListActivity.class, circle);
         assertEquals("已上榜", text(a, R.id.tv_ranking));
         assertEquals("50", text(a, R.id.tv_score));
-        assertEquals("阿辰", text(a, R.id.tv_nick_first));
-        assertEquals("小鹿", text(a, R.id.tv_nick_second));
-        assertEquals("木木", text(a, R.id.tv_nick_third));
-        assertEquals("40", text(a, R.id.tv_i_third));
+        assertEquals("木木", text(a, R.id.tv_nick_first)); // ranked by intimacy, not store order
+        assertEquals("阿辰", text(a, R.id.tv_nick_second));
+        assertEquals("小鹿", text(a, R.id.tv_nick_third));
+        assertEquals("50", text(a, R.id.tv_i_third));
         CircleGuardAdapter rest = (CircleGuardAdapter) ((RecyclerView) a.findViewById(R.id.rv)).getAdapter();
         assertEquals(1, rest.getList().size());
 

@@ -19,12 +19,14 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import com.torteren.secondmoveliveproject.R;
+import com.torteren.secondmoveliveproject.activity.circle.CircleDetailActivity;
 import com.torteren.secondmoveliveproject.activity.circle.CircleSignInActivity;
 import com.torteren.secondmoveliveproject.activity.circle.CircleSignInListActivity;
 import com.torteren.secondmoveliveproject.adapter.circle.CircleDynamicAdapter;
 import com.torteren.secondmoveliveproject.bean.circle.CircleSignInInfoBean;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -42,10 +44,14 @@ public class CircleSignInTest extends CircleTestBase {
         s.addProperty("createTime", LocalDate.now() + " 07:30:00");
         backend.store.table("circle_signins").add(s);
 
+        Robolectric.buildActivity(CircleDetailActivity.class, new Intent(app, CircleDetailActivity.class).putExtra("circle_id", "1")).setup();
+        idle(); // the look counts as a visit
+
         CircleSignInListActivity a = open(CircleSignInListActivity.class, circle(2, 1));
         View header = a.findViewById(R.id.vp_sign_in);
         assertEquals("发布图文帖子", text(header, R.id.tv_model));
-        assertEquals("56", text(header, R.id.tv_browser_num));
+        assertEquals("1", text(header, R.id.tv_browser_num));
+        assertEquals("1", text(header, R.id.tv_onlien_num)); // only 小鹿 is online
         assertEquals("1", text(header, R.id.tv_sign_in_num));
         assertEquals("970", text(header, R.id.tv_diamond));
         assertEquals("20", text(header, R.id.tv_prize_pool));

@@ -85,7 +85,7 @@ public class CircleWidgetsTest extends AppTest {
         assertEquals(View.GONE, row(rv, 1).findViewById(R.id.add).getVisibility());
         add.performClick();
         idle();
-        assertEquals("关注success", ShadowToast.getTextOfLatestToast());
+        assertEquals("关注成功", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, add.getVisibility());
         assertTrue(backend.store.table("follows").stream()
                 .anyMatch(f -> f.get("userId").getAsInt() == 1001 && f.get("targetId").getAsInt() == 1002));

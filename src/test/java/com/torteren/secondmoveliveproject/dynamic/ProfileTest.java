@@ -27,6 +27,7 @@ import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity;
 import com.torteren.secondmoveliveproject.activity.DynamicDetailsActivity;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
+import com.torteren.secondmoveliveproject.activity.circle.CircleDetailActivity;
 import com.torteren.secondmoveliveproject.adapter.FragmentListPagerAdapter;
 import com.torteren.secondmoveliveproject.bean.BaseObjectBean;
 import com.torteren.secondmoveliveproject.bean.IMGifsListDataBean;
@@ -103,6 +104,15 @@ public class ProfileTest extends AppTest {
         v.findViewById(R.id.tvCopyAccount).performClick();
         assertEquals("100002", ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
         assertEquals("账号已复制", ShadowToast.getTextOfLatestToast());
+
+        // a profile holding only a circle id: the card comes from the circle tables, isJoin from the viewer's membership
+        backend.store.find("profiles", "userId", 1002).addProperty("minGroupId", "1");
+        PersonalDetailsActivity a = open("1002");
+        View card = tab(a, 0).requireView();
+        assertEquals("小鹿的读书圈", text(card, R.id.tv_circle_nick));
+        assertEquals("3条帖子", text(card, R.id.tv_circle_dynamic));
+        card.findViewById(R.id.cl_circle).performClick();
+        assertEquals(CircleDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

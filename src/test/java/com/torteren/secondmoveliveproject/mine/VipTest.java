@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +22,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class VipTest extends MineTest {
     @Override
@@ -62,7 +67,7 @@ public class VipTest extends MineTest {
 
     // H7: WeChat with wxPayState 2 opens the H5 pay page; the agreement opens in WebViewActivity; back closes
     @Test
-    public void wechatH5AgreementAndBack() {
+    public void wechatH5AgreementAndBack() throws Exception {
         assertEquals(2, UserInfoHelper.getUserInfo(app).getData().wxPayState);
         VipNewCSSJActivity a = open();
         pay(a, R.id.tvWxPay);
@@ -74,6 +79,10 @@ public class VipTest extends MineTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(BaseNetWorkAllApi.HTML_VIP_AGREEMENT, web.getStringExtra("url"));
         assertEquals("充值协议", web.getStringExtra("title"));
+        ViewGroup page = (ViewGroup) ((ViewGroup) Robolectric.buildActivity(WebViewActivity.class, web).setup().get()
+                .findViewById(android.R.id.content)).getChildAt(0);
+        URL url = new URL(shadowOf((WebView) page.getChildAt(1)).getLastLoadedUrl());
+        assertTrue(new String(url.openStream().readAllBytes(), StandardCharsets.UTF_8).contains("<b>充值协议</b>"));
         click(a, R.id.rl_back);
         assertTrue(a.isFinishing());
     }
