@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity {
         add(new RankFragmentCSSJ("1"), "排行榜");
         add(new ArticleFragment(), "文章");
         ViewPager pager = findViewById(R.id.view_pager);
-        pager.setOffscreenPageLimit(1);
+        pager.setOffscreenPageLimit(fragments.size()); // every tab page stays alive
         pager.setAdapter(new FragmentTabPagerAdapter(getSupportFragmentManager(), fragments, titles));
         ((TabLayout) findViewById(R.id.tab_layout)).setupWithViewPager(pager);
     }

@@ -120,12 +120,14 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
         if (dataList.get(position).getToushi() == null || dataList.get(position).getToushi().equals("")) {
             holder.iv_headFram.setVisibility(View.GONE);
         } else {
+            holder.iv_headFram.setVisibility(View.VISIBLE);
             ImageLoader2.loadIcon(context, "" + dataList.get(position).getToushi(), holder.iv_headFram);
         }
         boolean b = dataList.get(position).getMedal() == null || dataList.get(position).getMedal().equals("");
         if (b) {
             holder.iv_GuiZU_image.setVisibility(View.GONE);
         } else {
+            holder.iv_GuiZU_image.setVisibility(View.VISIBLE);
             ImageLoader2.loadIcon(context, "" + dataList.get(position).getMedal(), holder.iv_GuiZU_image);
         }
         if (dataList.get(position).getDzstate() == 1) {

@@ -457,7 +457,7 @@ public class RankFragmentCSSJ extends Fragment {
                     }
                 }
             });
-            llRank2.setOnClickListener(new View.OnClickListener() {
+            if (list.size() > 1) llRank2.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (list.get(1).getUserId() == userId) {
@@ -467,7 +467,7 @@ public class RankFragmentCSSJ extends Fragment {
                     }
                 }
             });
-            llRank3.setOnClickListener(new View.OnClickListener() {
+            if (list.size() > 2) llRank3.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (list.get(2).getUserId() == userId) {

@@ -34,12 +34,15 @@ import com.torteren.secondmoveliveproject.adapter.circle.CreateCircleAdapter;
 import com.torteren.secondmoveliveproject.activity.circle.CircleCreateActivity;
 import com.torteren.secondmoveliveproject.activity.group.GroupJoinActivity;
 import com.torteren.secondmoveliveproject.TXKit.chat.ChatActivity;
+import com.google.gson.JsonObject;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import org.robolectric.shadows.ShadowToast;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -138,6 +141,39 @@ public class CircleListsTest extends AppTest {
         Robolectric.buildActivity(CircleDetailActivity.class, new Intent(app, CircleDetailActivity.class).putExtra("circle_id", "99")).setup();
         idle();
         assertEquals("圈子不存在", ShadowToast.getTextOfLatestToast());
+
+        // 23 circles looked at: page 1 holds 20, load-more appends page 2
+        for (int i = 100; i < 120; i++) {
+            addCircle(i, 1002);
+            JsonObject look = new JsonObject();
+            look.addProperty("groupId", i);
+            look.addProperty("userId", 1001);
+            backend.store.table("circle_looks").add(look);
+        }
+        SmartRefreshLayout refresh = v.findViewById(R.id.rv_refresh_layout);
+        refresh.autoRefresh();
+        settle();
+        assertEquals(20, rv.getAdapter().getItemCount());
+        loadMore(refresh);
+        assertEquals(23, rv.getAdapter().getItemCount());
+    }
+
+    /** A copy of circle 3 under another id and owner, with the owner as its member. */
+    void addCircle(int id, int owner) {
+        JsonObject c = backend.store.find("circles", "id", 3).deepCopy();
+        c.addProperty("id", id);
+        c.addProperty("userId", owner);
+        backend.store.table("circles").add(c);
+        JsonObject m = new JsonObject();
+        m.addProperty("groupId", id);
+        m.addProperty("userId", owner);
+        m.addProperty("role", 2);
+        backend.store.table("circle_members").add(m);
+    }
+
+    void loadMore(SmartRefreshLayout refresh) {
+        ((OnLoadMoreListener) ReflectionHelpers.getField(refresh, "mLoadMoreListener")).onLoadMore(refresh);
+        settle();
     }
 
     // C11: recommended circles in batches; select and join, card routing by isJoin, "换一批"
@@ -226,16 +262,25 @@ public class CircleListsTest extends AppTest {
         Intent join = clickRow(rv, 0);
         assertEquals(GroupJoinActivity.class.getName(), join.getComponent().getClassName());
         assertEquals("880502", join.getStringExtra("circle_id"));
+
+        // 20 created: the create entry does not count, so load-more reaches the 21st
+        for (int i = 100; i < 100 + 21 - last; i++) addCircle(i, 1001);
+        SmartRefreshLayout refresh = v.findViewById(R.id.refresh_layout);
+        refresh.autoRefresh();
+        settle();
+        assertEquals(21, adapter.getItemCount());
+        assertTrue(ReflectionHelpers.<Boolean>getField(refresh, "mEnableLoadMore"));
+        loadMore(refresh);
+        assertEquals(22, adapter.getItemCount());
+        assertTrue(adapter.getList().get(21).isCreate());
     }
 
-    // a tab whose view the pager dropped builds it again on return and still reloads on events
+    // swiping across all the tabs and back while their lists load keeps every tab, which still reloads on events
     @Test
-    public void tabViewRebuilt() {
+    public void swipeAcrossTabs() {
         tab(CircleJoinFragment.class);
         ViewPager pager = main.findViewById(R.id.view_pager);
-        pager.setCurrentItem(4, false);
-        idle();
-        pager.setCurrentItem(0, false);
+        for (int i = pager.getAdapter().getCount() - 1; i >= 0; i--) pager.setCurrentItem(i, false);
         idle();
         RecyclerView rv = main.findViewById(R.id.rv_join);
         assertEquals(2, rv.getAdapter().getItemCount());

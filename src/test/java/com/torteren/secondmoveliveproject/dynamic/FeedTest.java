@@ -80,6 +80,19 @@ public class FeedTest extends AppTest {
         assertEquals("other", author.getStringExtra("isSelfOrOther"));
     }
 
+    // P6: a row reused for a post with a head frame and medal shows both again
+    @Test
+    public void reusedRowShowsFrameAndMedal() {
+        backend.store.find("dynamics", "id", 3).addProperty("toushi", "img/frame.png");
+        backend.store.find("dynamics", "id", 3).addProperty("medal", "img/medal.png");
+        RecyclerView rv = posts();
+        RecyclerView.ViewHolder holder = rv.findViewHolderForAdapterPosition(0);
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_headFram).getVisibility());
+        rv.getAdapter().onBindViewHolder(holder, 1);
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_headFram).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_GuiZU_image).getVisibility());
+    }
+
     // P6 (DynamicAdapter in posts variant 3): like and open details
     @Test
     public void dynamicAdapterLikeAndDetails() {

@@ -4,6 +4,7 @@ import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.list;
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,8 +88,18 @@ public class RankTest extends AppTest {
         assertFalse(rank.mediaPlayer.isPlaying());
     }
 
+    // P4: on a board of two the empty 3rd place does nothing; an empty board shows the empty view
     @Test
-    public void emptyBoardShowsEmptyView() {
+    public void shortAndEmptyBoards() {
+        backend.store.table("rank_stats").remove(0);
+        MainActivity two = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View podium = mainTab(two, RankFragmentCSSJ.class).requireView();
+        idle();
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+        podium.findViewById(R.id.ll_rank3).performClick();
+        assertNull(shadowOf(two).getNextStartedActivity());
+
         backend.store.table("rank_stats").clear();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RankFragmentCSSJ rank = mainTab(main, RankFragmentCSSJ.class);

@@ -109,6 +109,7 @@ public class EditDataTest extends MineTest {
         EditDataActivity a = open();
         assertEquals(QuickLoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertNull(UserInfoHelper.getUserDataBean(app));
+        assertEquals(0, UserInfoHelper.getUserInfo(app).data.id); // no saved user JSON left
         assertEquals("请重新登录", ShadowToast.getTextOfLatestToast());
     }
 }

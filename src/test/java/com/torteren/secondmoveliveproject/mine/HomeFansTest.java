@@ -89,13 +89,16 @@ public class HomeFansTest extends MineTest {
         assertEquals("101", next.getStringExtra("userid"));
     }
 
-    // H6 error: with the server out of reach the fans tab shows its error view
+    // H6 error: with the server out of reach the fans tab shows its error view; retry reloads the fans
     @Test
     public void fansErrorView() {
         EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/");
         MyFansFragment f = openTab("粉丝", MyFansFragment.class);
         ViewGroup state = f.getView().findViewById(R.id.state_layout);
         assertEquals("加载失败，点击重试", text(state.getChildAt(1)));
+        EasyHttp.getInstance().setBaseUrl(backend.baseUrl());
+        click(state.getChildAt(1));
+        assertEquals(3, list(f.getView(), R.id.recy_fansView).getAdapter().getItemCount());
     }
 
     // H11: the older recommend and new-people fragments list people from their endpoints

@@ -63,6 +63,9 @@ public class VipTest extends MineTest {
         waitFor(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("unpaid", backend.store.find("vip_orders", "planId", 8).get("state").getAsString());
         assertEquals("您尚未开通VIP会员", text(a, R.id.tvVipStatus));
+
+        backend.store.table("vip_plans").clear(); // with no plans the screen still opens
+        assertEquals(0, ((RecyclerView) open().findViewById(R.id.recyclerPrice)).getAdapter().getItemCount());
     }
 
     // H7: WeChat with wxPayState 2 opens the H5 pay page; the agreement opens in WebViewActivity; back closes

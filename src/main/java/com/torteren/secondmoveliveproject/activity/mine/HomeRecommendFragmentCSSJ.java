@@ -161,6 +161,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                     {
                         Log.e("语音播放", "mp3UrL===>1");
                         audioUrl = url;
+                        playingPosition = position;
                         playingView = imageViewSub;
                         Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(playingView);
                         // Only non-empty URLs without "caf" get a player; for any other URL only

@@ -286,16 +286,15 @@ public class VipNewCSSJActivity extends BaseActivity {
 
                                     vipLogo.setVisibility(View.VISIBLE);
                                     tvVipStatus.setText("您已开通VIP,将于" + userInfo.getVipEndDate() + "过期");
-                                    tvOpen.setText(vipList.get(0).getPrice() + "立即开通");
                                 } else {
                                     vipLogo.setVisibility(View.GONE);
                                     tvVipStatus.setText("您尚未开通VIP会员");
-                                    tvOpen.setText(vipList.get(0).getPrice() + "立即开通");
                                 }
 
                                 // Selecting the first entry makes updatePrivilegeText and the pay
                                 // request use the lowest-id plan until the user taps another.
                                 if (!vipList.isEmpty()) {
+                                    tvOpen.setText(vipList.get(0).getPrice() + "立即开通");
                                     selectedVipId = vipList.get(0).getId();
                                 }
                                 updatePrivilegeText();

@@ -51,6 +51,10 @@ class CircleListFragment : BaseFragment2() {
             page = 1
             viewModel.getLookCircleList(page, pageSize, getUserData().id.toString())
         }
+        binding.rvRefreshLayout.setOnLoadMoreListener {
+            page++
+            viewModel.getLookCircleList(page, pageSize, getUserData().id.toString())
+        }
         // `viewModel` is only assigned here, so `initListener` must run before `initData` uses it.
         viewModel = CircleViewModel2()
         // Both indicators are closed on every response, success or error, so neither keeps

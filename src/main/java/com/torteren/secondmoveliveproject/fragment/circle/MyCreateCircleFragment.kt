@@ -57,7 +57,7 @@ class MyCreateCircleFragment : BaseFragment2() {
             // Later pages insert at size - 1, which relies on that placeholder being the last
             // element.
             if (page == 1) {
-                adapter.list = wrapperBean.data as ArrayList<CircleBean>
+                adapter.list = ArrayList(wrapperBean.data as ArrayList<CircleBean>)
                 val bean = CircleBean()
                 bean.isCreate = true
                 adapter.list.add(bean)

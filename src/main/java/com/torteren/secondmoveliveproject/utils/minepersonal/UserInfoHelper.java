@@ -5,6 +5,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.tencent.RxRetrofitHttp.EasyHttp;
+import com.tencent.RxRetrofitHttp.shardpreferences.SharedPreferencesUtils;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.DaoSession;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBean;
 import com.torteren.secondmoveliveproject.SqlitUtils.sqlitbean.UserDataBeanDao;
@@ -15,7 +16,8 @@ import java.util.List;
 /** The signed-in user: the saved user JSON (MinePersonalBean) and the greenDAO row with states 1. */
 public class UserInfoHelper {
     public static final String DB_NAME = "USER_DATA_BEAN";
-    private static final String PREFS = "user_info", KEY = "user_json";
+    // kept in the app's settings file, so sign-out (SharedPreferencesUtils.SharedPreRemove) clears it too
+    private static final String PREFS = SharedPreferencesUtils.FILE, KEY = "user_json";
 
     public static void saveUserInfo(Context c, String json) {
         c.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, json).apply();

@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.activity.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,8 @@ public class HomeRecommendTest extends MineTest {
         assertEquals("阿杰", text(row.findViewById(R.id.tvNickName)));
         click(row.findViewById(R.id.ivVoice));
         assertTrue(f.mediaPlayer.isPlaying());
+        click(row.findViewById(R.id.ivVoice)); // a second tap stops it
+        assertFalse(f.mediaPlayer.isPlaying());
         click(row);
         Intent next = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(PersonalDetailsActivity.class.getName(), next.getComponent().getClassName());
