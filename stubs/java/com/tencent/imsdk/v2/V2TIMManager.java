@@ -1,17 +1,20 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2), which no registry serves. The IM "server" lives in this
-// process: logins, user profiles, joined groups, group attributes and group messages are held in memory, and every
-// callback and event is delivered on the main looper.
+// process: logins, user profiles, joined groups, group attributes, group messages and the text messages of each
+// one-to-one and group conversation are held in memory, and every callback and event is delivered on the main looper.
 package com.tencent.imsdk.v2;
 
 import android.os.Handler;
 import android.os.Looper;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
 
 public class V2TIMManager {
     private static final V2TIMManager INSTANCE = new V2TIMManager();
@@ -23,6 +26,7 @@ public class V2TIMManager {
     final Map<String, V2TIMUserFullInfo> profiles = new HashMap<>();
     final Set<String> joined = new HashSet<>();
     final Map<String, Map<String, String>> attributes = new HashMap<>();
+    final Map<Object, List<V2TIMMessage>> conversations = new HashMap<>();
     final List<V2TIMSimpleMsgListener> msgListeners = new ArrayList<>();
     final List<V2TIMGroupListener> groupListeners = new ArrayList<>();
     private int msgSeq;
@@ -43,12 +47,13 @@ public class V2TIMManager {
         return FRIENDSHIP;
     }
 
-    /** Stand-in only: forgets every login, profile, group and listener (tests start from nothing). */
+    /** Stand-in only: forgets every login, profile, group, message and listener (tests start from nothing). */
     public synchronized void reset() {
         loginUser = null;
         profiles.clear();
         joined.clear();
         attributes.clear();
+        conversations.clear();
         msgListeners.clear();
         groupListeners.clear();
     }
@@ -111,17 +116,71 @@ public class V2TIMManager {
         }
         V2TIMMessage msg = new V2TIMMessage("msg" + (++msgSeq), loginUser);
         if (cb != null) post(() -> cb.onSuccess(msg));
+        deliver(() -> forGroupLogin(groupID, msg), l ->
+                l.onRecvGroupCustomMessage(msg.getMsgID(), groupID, new V2TIMGroupMemberInfo(msg.getSender()), customData));
+        return msg;
+    }
+
+    /** Keeps the text in the group's conversation; listeners get it unless the receiving login is its sender. */
+    public synchronized String sendGroupTextMessage(String text, String groupID, int priority,
+                                                    V2TIMValueCallback<V2TIMMessage> cb) {
+        if (!inGroup(groupID)) {
+            post(() -> cb.onError(10007, "not a group member"));
+            return null;
+        }
+        V2TIMMessage msg = keep(groupID, text);
+        post(() -> cb.onSuccess(msg));
+        deliver(() -> forGroupLogin(groupID, msg), l ->
+                l.onRecvGroupTextMessage(msg.getMsgID(), groupID, new V2TIMGroupMemberInfo(msg.getSender()), text));
+        return msg.getMsgID();
+    }
+
+    /** Keeps the text in the conversation of the login user and userID; listeners get it if userID is logged in. */
+    public synchronized String sendC2CTextMessage(String text, String userID, V2TIMValueCallback<V2TIMMessage> cb) {
+        V2TIMMessage msg = keep(c2c(loginUser, userID), text);
+        post(() -> cb.onSuccess(msg));
+        deliver(() -> userID.equals(loginUser), l ->
+                l.onRecvC2CTextMessage(msg.getMsgID(), new V2TIMUserInfo(msg.getSender()), text));
+        return msg.getMsgID();
+    }
+
+    /** The key of the one-to-one conversation of a and b, the same from either side. */
+    static Object c2c(String a, String b) {
+        return new HashSet<>(Arrays.asList(a, b));
+    }
+
+    /** Stores a text message from the login user in the conversation key. */
+    private V2TIMMessage keep(Object key, String text) {
+        V2TIMMessage msg = new V2TIMMessage("msg" + (++msgSeq), loginUser);
+        msg.textElem = new V2TIMTextElem(text);
+        conversations.computeIfAbsent(key, k -> new ArrayList<>()).add(msg);
+        return msg;
+    }
+
+    /** Up to count messages of the conversation key before lastMsg (the newest when null), newest first. */
+    synchronized List<V2TIMMessage> history(Object key, int count, V2TIMMessage lastMsg) {
+        List<V2TIMMessage> all = conversations.getOrDefault(key, new ArrayList<>());
+        int end = lastMsg == null ? all.size() : all.indexOf(lastMsg);
+        List<V2TIMMessage> out = new ArrayList<>();
+        for (int i = end - 1; i >= Math.max(0, end - count); i--) out.add(all.get(i));
+        return out;
+    }
+
+    /** A group message is for the login user when they are in the group and did not send it. */
+    private boolean forGroupLogin(String groupID, V2TIMMessage msg) {
+        return !msg.getSender().equals(loginUser) && joined.contains(groupID);
+    }
+
+    /** On the main looper: every listener gets the call if the message is then for the login user. */
+    private void deliver(BooleanSupplier forLogin, Consumer<V2TIMSimpleMsgListener> call) {
         post(() -> {
             List<V2TIMSimpleMsgListener> ls;
             synchronized (this) {
-                if (msg.getSender().equals(loginUser) || !joined.contains(groupID)) return;
+                if (!forLogin.getAsBoolean()) return;
                 ls = new ArrayList<>(msgListeners);
             }
-            for (V2TIMSimpleMsgListener l : ls) {
-                l.onRecvGroupCustomMessage(msg.getMsgID(), groupID, new V2TIMGroupMemberInfo(msg.getSender()), customData);
-            }
+            ls.forEach(call);
         });
-        return msg;
     }
 
     public synchronized void addSimpleMsgListener(V2TIMSimpleMsgListener l) {

@@ -1,4 +1,4 @@
-// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): a message with its custom data and extra fields.
+// Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): a message with its text, custom data and extra fields.
 package com.tencent.imsdk.v2;
 
 public class V2TIMMessage {
@@ -8,6 +8,7 @@ public class V2TIMMessage {
     private String sender;
     private String cloudCustomData;
     private String localCustomData;
+    V2TIMTextElem textElem;
 
     public V2TIMMessage() {
     }
@@ -23,6 +24,11 @@ public class V2TIMMessage {
 
     public String getSender() {
         return sender;
+    }
+
+    /** The text of a text message, else null. */
+    public V2TIMTextElem getTextElem() {
+        return textElem;
     }
 
     public String getCloudCustomData() {
