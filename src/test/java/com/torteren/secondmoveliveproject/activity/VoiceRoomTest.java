@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -36,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class VoiceRoomTest extends AppTest {
@@ -293,6 +297,51 @@ public class VoiceRoomTest extends AppTest {
         assertTrue(r.isFinishing());
         JsonObject row = backend.store.table("reports").get(0);
         assertEquals("1002", row.get("targetId").getAsString());
+    }
+
+    private ChatActivity chat(Intent intent) {
+        ChatActivity c = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
+        idle();
+        return c;
+    }
+
+    private void say(ChatActivity c, String text) {
+        ((TextView) c.findViewById(R.id.et_input)).setText(text);
+        c.findViewById(R.id.tv_send).performClick();
+        idle();
+    }
+
+    private List<String> messages(ChatActivity c) {
+        ListAdapter rows = ((ListView) c.findViewById(R.id.lv_messages)).getAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) out.add((String) rows.getItem(i));
+        return out;
+    }
+
+    // V3 私聊 (issue 14): two messages to the user, who sees them and replies; a group chat from 我创建的 too
+    @Test
+    public void privateChatBothWaysAndGroupChat() {
+        VoiceRoomMasterActivity a = menuFor1002();
+        tap(a.moreMenuPopup, R.id.tv_menuChat);
+        ChatActivity mine = chat(nextStarted());
+        say(mine, "");
+        assertEquals("请输入内容", toast());
+        say(mine, "你好");
+        say(mine, "在吗");
+        assertEquals(Arrays.asList("im1001：你好", "im1001：在吗"), messages(mine));
+
+        signIn("13800000002");
+        ChatActivity.startChat(mine, "im1001", "小鹿");
+        ChatActivity theirs = chat(nextStarted());
+        assertEquals(Arrays.asList("im1001：你好", "im1001：在吗"), messages(theirs));
+        say(theirs, "在的");
+        signIn(SEED_PHONE);
+        ChatActivity.startChat(theirs, "im1002", "阿辰");
+        assertEquals("im1002：在的", messages(chat(nextStarted())).get(2));
+
+        ChatActivity group = chat(new Intent(app, ChatActivity.class).putExtra("chatType", 2).putExtra("chatId", "7"));
+        say(group, "大家好");
+        assertEquals(Collections.singletonList("im1001：大家好"), messages(group));
     }
 
     // V3: the gift sheet sends a gift paid in diamonds; too few diamonds are refused
