@@ -155,9 +155,7 @@ public class CircleApi {
             }
             for (JsonObject m : members(s, c)) online += DynamicApi.num(user(s, m.get("userId")), "onlinestatus", 2) == 1 ? 1 : 0;
             for (String k : new String[]{"taskType", "manDia", "woManDia"}) info.add(k, c.get(k));
-            int visits = 0;
-            for (JsonObject l : s.table("circle_looks")) visits += same(l.get("groupId"), c.get("id")) ? 1 : 0;
-            info.addProperty("visitNum", visits);
+            info.addProperty("visitNum", rows(s, "circle_looks", c).size());
             info.addProperty("signinNum", signed);
             info.addProperty("onlineNum", online);
             info.addProperty("receiveDia", received);
@@ -239,8 +237,13 @@ public class CircleApi {
     }
 
     static List<JsonObject> members(Store s, JsonObject c) {
+        return rows(s, "circle_members", c);
+    }
+
+    /** The rows of a table whose groupId is the circle's. */
+    static List<JsonObject> rows(Store s, String table, JsonObject c) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject m : s.table("circle_members")) if (same(m.get("groupId"), c.get("id"))) out.add(m);
+        for (JsonObject r : s.table(table)) if (same(r.get("groupId"), c.get("id"))) out.add(r);
         return out;
     }
 

@@ -135,9 +135,7 @@ public final class DynamicApi {
             JsonObject c = o.has("minGroupId") ? s.find("circles", "id", o.get("minGroupId").getAsString()) : null;
             if (c != null) {
                 copy(c, o, "minGroupName", "groupHeads");
-                int posts = 0;
-                for (JsonObject d : s.table("circle_dynamics")) posts += CircleApi.same(d.get("groupId"), c.get("id")) ? 1 : 0;
-                o.addProperty("trendsNum", posts);
+                o.addProperty("trendsNum", CircleApi.rows(s, "circle_dynamics", c).size());
                 o.addProperty("isJoin", CircleApi.member(s, c, me) == null ? 1 : 2);
             }
             return o;
