@@ -106,7 +106,7 @@ public class MineScreensTest extends MineTest {
         com.torteren.secondmoveliveproject.activity.mine.VipNewCSSJActivity a =
                 Robolectric.buildActivity(com.torteren.secondmoveliveproject.activity.mine.VipNewCSSJActivity.class).setup().get();
         idle();
-        assertTrue(text(a, R.id.tvVipStatus).startsWith("您已开通VIP"));
+        assertEquals("您已开通VIP,将于2027-06-30过期", text(a, R.id.tvVipStatus));
         assertEquals(android.view.View.VISIBLE, a.findViewById(R.id.vipLogo).getVisibility());
         assertEquals("1", com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper.getUserDataBean(app).isVip);
     }
