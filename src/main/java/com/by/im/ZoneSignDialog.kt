@@ -89,6 +89,8 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
                         ToastUtils.showToast("")
                     }
                     binding.tvTotal.setText(s2.length.toString() + "/" + 200)
+                } else {
+                    binding.tvTotal.setText("0/" + 200)
                 }
             }
         })
@@ -229,6 +231,7 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
                     override fun onError(e: ApiException) {
                         activity.hideLoading()
                         "==" + e.message
+                        ToastUtils.showToast(e.message)
                     }
                 })
 

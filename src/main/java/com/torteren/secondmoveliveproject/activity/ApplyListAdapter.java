@@ -45,8 +45,8 @@ final class ApplyListAdapter extends BaseRecyclerAdapter {
         ImageLoader2.loadImage(activity, "" + activity.applyList.get(position).getPic(), head_image_mine);
         tv_NamePM.setText("" + activity.applyList.get(position).getName());
         tv_IDPM.setText("ID:" + activity.applyList.get(position).getTXuserId());
-        // Sex "1" and "2" pick their icons, and any other nonempty value gets the default icon. A
-        // null or empty sex leaves whatever icon the recycled holder already shows.
+        // Sex "1" and "2" pick their icons, and any other value, null or empty included, gets the
+        // default icon.
         if (activity.applyList.get(position).getSex() != null && !activity.applyList.get(position).getSex().equals("")) {
             if (activity.applyList.get(position).getSex().equals("1")) {
                 iv_SexPM.setImageResource(R.drawable.man_icon);
@@ -55,6 +55,8 @@ final class ApplyListAdapter extends BaseRecyclerAdapter {
             } else {
                 iv_SexPM.setImageResource(R.drawable.sex_icon_moren);
             }
+        } else {
+            iv_SexPM.setImageResource(R.drawable.sex_icon_moren);
         }
         // These listeners capture position at bind time, so the list must be rebound after any
         // removal or they act on shifted rows.

@@ -47,6 +47,7 @@ final class SeatClickListener implements View.OnClickListener {
                                     sb.append(code2);
                                     sb.append("==msg===");
                                     sb.append(msg2);
+                                    ToastUtils.showShort(msg2);
                                 }
                             }
                         });
@@ -69,6 +70,7 @@ final class SeatClickListener implements View.OnClickListener {
                             sb.append(code2);
                             sb.append("==msg===");
                             sb.append(msg2);
+                            ToastUtils.showShort(msg2);
                         }
 
                         @Override
@@ -76,6 +78,7 @@ final class SeatClickListener implements View.OnClickListener {
                             activity.voiceRoomController.enterSeat(seatIndex, new VoiceRoomController.ResultCallback() {
                                 @Override
                                 public final void onCallback(int code2, String msg2) {
+                                    if (code2 != 0) ToastUtils.showShort(msg2);
                                 }
                             });
                         }

@@ -91,7 +91,11 @@ public final class CircleHeadAdapter extends RecyclerView.Adapter<CircleHeadAdap
                     // The response must be a JSON string containing code and msg. Otherwise the
                     // JSONException is only printed and no toast is shown.
                     JSONObject jsonObject = new JSONObject((String) t);
-                    jsonObject.getInt("code");
+                    // Only a followed user loses the add icon, and the bean keeps that for rebinds.
+                    if (jsonObject.getInt("code") == 0) {
+                        circleHeadChild.setIsguanzhu(1);
+                        circleHeadViewHolder.addIcon.setVisibility(View.GONE);
+                    }
 
                     // The toast shows a fixed prefix followed by the server's msg.
                     ToastUtils.showToast("关注" + jsonObject.getString("msg"));
@@ -101,14 +105,11 @@ public final class CircleHeadAdapter extends RecyclerView.Adapter<CircleHeadAdap
                 }
             }
 
-            // Errors show nothing to the user.
             @Override
             public void onError(ApiException e) {
+                ToastUtils.showToast(e.getMessage());
             }
         });
-        // Runs right after the request is sent, not in onSuccess, so the icon hides whatever the
-        // outcome. The bean is not changed, so a rebind still reads the old isguanzhu value.
-        circleHeadViewHolder.addIcon.setVisibility(View.GONE);
 
     }
 

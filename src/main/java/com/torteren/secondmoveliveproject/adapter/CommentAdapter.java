@@ -39,7 +39,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
 
     /**
      * Opens the local user database on the calling thread during construction to find the current
-     * user id once; the id is not refreshed later.
+     * user id once, then closes it; the id is not refreshed later.
      */
     public CommentAdapter(Context context) {
         this.context = context;
@@ -53,6 +53,7 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         if(userDataBeans!=null&&userDataBeans.size()>0){
             currentUserId = userDataBeans.get(0).userId;
         }
+        mOpenHelper1.close();
     }
 
     @Override

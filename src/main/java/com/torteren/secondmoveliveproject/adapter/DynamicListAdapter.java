@@ -295,8 +295,8 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
         holder.imageHeard.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Uses the same getId() comparison as above. The self profile is opened without a
-                // userid extra, while other users get their userid as a string.
+                // Uses the same getUserid() comparison as above. The self profile is opened without
+                // a userid extra, while other users get their userid as a string.
                 if (dataList.get(position).getUserid() == isMy) {
                     context.startActivity(new Intent(context, PersonalDetailsActivity.class).putExtra("isSelfOrOther", "self"));
                 } else {

@@ -16,5 +16,6 @@ public class CircleHeadImageBean {
         public int getId() { return id; }
         public String getPic() { return pic; }
         public int getIsguanzhu() { return isguanzhu; }
+        public void setIsguanzhu(int isguanzhu) { this.isguanzhu = isguanzhu; }
     }
 }

@@ -77,7 +77,8 @@ class ArticleFragment : BaseFragment2() {
 
 
         articleVM.articleListData.observeForever {
-            if (binding.refreshLayout == null) return@observeForever
+            // A recreated page gets the kept list before its adapter exists; initData loads again.
+            if (binding.refreshLayout == null || !this::adapter.isInitialized) return@observeForever
             binding.inNull.stateLayout.showEmptyView()
             binding.refreshLayout.finishRefresh()
             binding.refreshLayout.finishLoadMore()
@@ -109,9 +110,12 @@ class ArticleFragment : BaseFragment2() {
                 }
             } else {
                 //code != 0
-                // 请求失败时显示空布局，并隐藏 RecyclerView
-                binding.refreshLayout.visibility = View.GONE//refreshLayout
-                binding.inNull.stateLayout.visibility = View.VISIBLE//EmptyLayout
+                // 请求失败时显示空布局，并隐藏 RecyclerView; a refused load-more keeps the rows
+                // and gives its page back
+                if (page == 1) {
+                    binding.refreshLayout.visibility = View.GONE//refreshLayout
+                    binding.inNull.stateLayout.visibility = View.VISIBLE//EmptyLayout
+                } else page -= 1
             }
         }
 

@@ -82,8 +82,9 @@ class PersonalDynamicFragment : BaseFragment2() {
    override fun initListener() {
        binding.inNull.stateLayout.setRefreshListener(object : StateLayout.RefreshListener{
            override fun refreshClick() {
-               // A retry only switches to the loading view here.
+               // A retry shows the loading view and loads page 1 again.
                binding.inNull.stateLayout.showLoadingView();
+               refreshData()
            }
 
            override fun loginClick() {
@@ -291,6 +292,9 @@ class PersonalDynamicFragment : BaseFragment2() {
                             // must be set before this request is sent.
                             if (pageNo == 1) {
                                 dynamicList.clear()
+                                // An earlier empty page hid the bar; check() hides it again if
+                                // this page is empty too.
+                                binding.linearUnlock.visibility = View.VISIBLE
                                 if (binding.tvUnlock.isShown){
                                     // With the chat action visible (isShown also needs every
                                     // ancestor visible and the view attached), the first page is
@@ -333,6 +337,8 @@ class PersonalDynamicFragment : BaseFragment2() {
                             adapter.notifyDataSetChanged()
                             check()
                         }else{
+                            // A refused load-more gives its page back.
+                            if (pageNo > 1) pageNo -= 1
                             srView?.setEnableLoadMore(false)
                             ToastUtils.show(object1.getString("msg"))
                         }
@@ -343,6 +349,8 @@ class PersonalDynamicFragment : BaseFragment2() {
 
                 override fun onError(e: ApiException) {
                     hideLoading()
+                    // A failed load-more gives its page back, so the next one asks for it again.
+                    if (pageNo > 1) pageNo -= 1
                     srView?.finishLoadMore()
                     srView?.finishRefresh()
 
@@ -357,7 +365,7 @@ class PersonalDynamicFragment : BaseFragment2() {
 
     private fun check() {
         // An empty list shows the empty view and hides linearUnlock. A non-empty list hides the
-        // state layout but does not show linearUnlock again.
+        // state layout; page 1 shows linearUnlock again before it is cut.
         if (adapter.itemCount == 0) {
             if(binding.inNull.stateLayout != null){
                 binding.inNull.stateLayout.setVisibility(View.VISIBLE)

@@ -62,7 +62,9 @@ class PersonalDynamicFragment2 : BaseFragment2() {
     override fun initListener() {
         binding.emptyLayout.stateLayout.setRefreshListener(object : StateLayout.RefreshListener {
             override fun refreshClick() {
+                // A retry shows the loading view and loads page 1 again.
                 binding.emptyLayout.stateLayout.showLoadingView()
+                refreshData()
             }
 
             override fun loginClick() {
@@ -273,6 +275,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                             //第一页刷新，否则上拉加载
                             if (pageNo == 1) {
                                 dynamicList.clear()
+                                binding.linearUnlock.visibility = View.VISIBLE
                                 // The first page is capped to three items whenever the unlock
                                 // entry is visible at the moment this response arrives. That
                                 // visibility is set in initView, either directly or by the
@@ -348,7 +351,8 @@ class PersonalDynamicFragment2 : BaseFragment2() {
     }
 
     fun check() {
-        // An empty adapter shows the empty view and also hides the unlock bar.
+        // An empty adapter shows the empty view and also hides the unlock bar; page 1 shows it
+        // again before it is cut.
         if (adapter.itemCount == 0) {
             if (binding.emptyLayout.stateLayout == null) {
                 return

@@ -78,6 +78,8 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                             binding.smartrefreshlayout.finishRefresh()
                         }
                     } else {
+                        // A failed load-more gives its page back.
+                        pageNo--
                         if (binding.smartrefreshlayout != null) {
                             binding.smartrefreshlayout.finishLoadMore()
                         }
@@ -113,13 +115,15 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                             }
                             //页码为一 先清空列表 再把新数据加进去
                             if (pageNo == 1) {
-                                // On the first page this always calls ct(true), overriding the
-                                // choice made just above from whether the page was empty.
+                                // On the first page load-more is turned on, overriding the choice
+                                // made just above from whether the page was empty, unless the
+                                // locked list below turns it off.
                                 binding.smartrefreshlayout.setEnableLoadMore(true)
                                 this@PersonalDynamicFragment3.dynamicList.clear()
-                                //解锁按钮显示时只展示一条
+                                //解锁按钮显示时只展示一条, with no later pages to load
                                 if (binding.tvUnlock.isShown) {
                                     if (dynamicList.isNotEmpty()) {
+                                        binding.smartrefreshlayout.setEnableLoadMore(false)
                                         this@PersonalDynamicFragment3.dynamicList.addAll(
                                             dynamicList.subList(
                                                 0,
@@ -195,7 +199,10 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         binding.inNull.stateLayout.setRefreshListener(object :
             StateLayout.RefreshListener {
             override fun refreshClick() {
+                // A retry shows the loading view and loads page 1 again.
                 binding.inNull.stateLayout.showLoadingView()
+                pageNo = 1
+                loadDynamicList()
             }
 
             override fun loginClick() {

@@ -109,6 +109,14 @@ public class RankFragmentCSSJ extends Fragment {
 
     public RankFragmentCSSJ(String rankType) {
         this.rankType = rankType;
+        // Kept as arguments too, so a fragment the system recreates loads the same board.
+        Bundle args = new Bundle();
+        args.putString("param1", secondType);
+        args.putString("param2", rankType);
+        setArguments(args);
+    }
+
+    public RankFragmentCSSJ() {
     }
 
     @Nullable
@@ -169,6 +177,8 @@ public class RankFragmentCSSJ extends Fragment {
                             // also sets isComplete, so playAudio builds a fresh player.
                             stopPlayback();
                         }
+                        // A clip still preparing is dropped: playAudio releases its player.
+                        isComplete = true;
                         RankFragmentCSSJ.this.progressImage = progressImage;
                         playAudio();
                     }
@@ -217,8 +227,8 @@ public class RankFragmentCSSJ extends Fragment {
                         try {
                             JSONObject object = new JSONObject((String) t);
                             // Only code 0 with a non-empty data array hides the state layout. Any
-                            // other code, or a missing or empty data array, shows the empty view.
-                            // A JSONException leaves the views as they are.
+                            // other code, a missing or empty data array, or an unreadable reply
+                            // shows the empty view.
                             if (object.getInt("code") == 0) {
                                 if (object.optJSONArray("data") != null) {
                                     if (object.optJSONArray("data").length()>0) {
@@ -257,6 +267,10 @@ public class RankFragmentCSSJ extends Fragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (stateLayout != null) {
+                                stateLayout.setVisibility(View.VISIBLE);
+                                stateLayout.showEmptyView();
+                            }
                         }
                     }
 
@@ -302,6 +316,8 @@ public class RankFragmentCSSJ extends Fragment {
         super.onPause();
         if (mediaPlayer != null) {
             stopPlayback();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -329,6 +345,7 @@ public class RankFragmentCSSJ extends Fragment {
                 // player.
                 if (isComplete) {
                     Log.e("语音播放", "mp3UrL===>" + audioUrl);
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(audioUrl);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -394,7 +411,8 @@ public class RankFragmentCSSJ extends Fragment {
      * three or more fill all three. Entries past the third are ignored here.
      */
     void showTopThree(List<RankBean.DataBean> list) {
-        if (list.size() > 0) {
+        // After onDestroyView, unbind has cleared the podium views.
+        if (list.size() > 0 && llRank1 != null) {
             // Views are filled only while attached to an activity. The click listeners below are
             // set either way.
             if (getActivity() != null) {

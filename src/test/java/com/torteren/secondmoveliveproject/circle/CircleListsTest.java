@@ -284,6 +284,13 @@ public class CircleListsTest extends AppTest {
         idle();
         RecyclerView rv = main.findViewById(R.id.rv_join);
         assertEquals(2, rv.getAdapter().getItemCount());
+        // the joined and recommended tabs get new views without being destroyed, then reload on events
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (f instanceof CircleJoinFragment || f instanceof CircleRecommendFragment)
+                main.getSupportFragmentManager().beginTransaction().detach(f).attach(f).commitNow();
+        }
+        idle();
+        rv = main.findViewById(R.id.rv_join);
         backend.store.table("circle_members").removeIf(m -> m.get("userId").getAsInt() == 1001 && m.get("groupId").getAsInt() == 2);
         EventBus.getDefault().post(new CircleRefreshListEvent("2"));
         settle();

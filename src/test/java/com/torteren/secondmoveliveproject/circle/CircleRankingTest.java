@@ -50,6 +50,11 @@ public class CircleRankingTest extends CircleTestBase {
         assertEquals("50", text(a, R.id.tv_i_third));
         CircleGuardAdapter rest = (CircleGuardAdapter) ((RecyclerView) a.findViewById(R.id.rv)).getAdapter();
         assertEquals(1, rest.getList().size());
+        // opened with both extras, both ranking requests answer: the rest is listed once
+        CircleGuardListActivity both = Robolectric.buildActivity(CircleGuardListActivity.class,
+                new Intent(app, CircleGuardListActivity.class).putExtra("data", circle).putExtra("circle_id", "2")).setup().get();
+        idle();
+        assertEquals(1, ((CircleGuardAdapter) ((RecyclerView) both.findViewById(R.id.rv)).getAdapter()).getList().size());
 
         a.findViewById(R.id.rl_buy_vip).performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -92,6 +92,9 @@ public class CircleWidgetsTest extends AppTest {
         row(rv, 2).findViewById(R.id.add).performClick();
         idle();
         assertEquals("关注用户不存在", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.add).getVisibility()); // a refused follow keeps the icon
+        rv.getAdapter().notifyItemChanged(0);
+        assertEquals(View.GONE, row(rv, 0).findViewById(R.id.add).getVisibility()); // a rebind keeps the follow
 
         row(rv, 0).findViewById(R.id.head_image_mine).performClick();
         Intent other = started();
@@ -235,7 +238,7 @@ public class CircleWidgetsTest extends AppTest {
         assertFalse(pay.dialog.isShowing());
     }
 
-    // C17: Cancel reports nothing; a request with paid content and unlimited preview confirms as it is
+    // C17: Cancel keeps the inputs unchecked; a request with paid content and unlimited preview confirms as it is
     @Test
     public void paidPostCancelAndReopen() {
         CircleDynamicRequest request = new CircleDynamicRequest();
@@ -243,9 +246,11 @@ public class CircleWidgetsTest extends AppTest {
         pay.setListener(r -> got.add(r));
         pay.dialog.show();
         pay.dialog.findViewById(R.id.iv_open_pay).performClick();
+        pay.dialog.findViewById(R.id.cb_image).performClick();
         pay.dialog.findViewById(R.id.tv_cancel).performClick();
-        assertTrue(got.isEmpty());
-        assertEquals(0, request.isMoney());
+        assertSame(request, got.remove(0));
+        assertEquals(1, request.isMoney());
+        assertEquals(1, request.isMoneyimage());
         assertFalse(pay.dialog.isShowing());
 
         request.setMoney(1);

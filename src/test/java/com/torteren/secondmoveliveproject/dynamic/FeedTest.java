@@ -3,12 +3,16 @@ package com.torteren.secondmoveliveproject.dynamic;
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.list;
 import static com.torteren.secondmoveliveproject.dynamic.ProfileTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +22,8 @@ import com.torteren.secondmoveliveproject.R;
 import com.torteren.secondmoveliveproject.activity.DynamicDetailsActivity;
 import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 import com.torteren.secondmoveliveproject.bean.GetOtherUserDataBean;
+import com.torteren.backend.DynamicApi;
+import com.torteren.secondmoveliveproject.fragment.PersonalDynamicFragment2;
 import com.torteren.secondmoveliveproject.fragment.PersonalDynamicFragment3;
 
 import org.junit.Test;
@@ -114,5 +120,51 @@ public class FeedTest extends AppTest {
         shadowOf(app).clearNextStartedActivities();
         row(rv, 0).findViewById(R.id.message_item).performClick();
         assertEquals("6", shadowOf(host).getNextStartedActivity().getStringExtra("dongtaiId"));
+    }
+
+    private Bundle postsOf(String userId, String data) {
+        Bundle args = new Bundle();
+        args.putString("userId", userId);
+        if (data != null) args.putSerializable("data", new Gson().fromJson(data, GetOtherUserDataBean.DataBean.class));
+        return args;
+    }
+
+    // P3 variants 2 and 3: a failed load shows the error view; its retry loads the posts
+    @Test
+    public void variantsRetryAfterFailure() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalDynamicFragment2 two = new PersonalDynamicFragment2();
+        PersonalDynamicFragment3 three = new PersonalDynamicFragment3();
+        two.setArguments(postsOf("1001", null));
+        three.setArguments(postsOf("1001", null));
+        ProfileTest.postsFail();
+        try {
+            host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, two).add(android.R.id.content, three).commitNow();
+            idle();
+        } finally {
+            DynamicApi.register(backend);
+        }
+        for (Fragment f : new Fragment[] {two, three}) {
+            TextView retry = (TextView) ((ViewGroup) f.requireView().findViewById(R.id.state_layout)).getChildAt(1);
+            assertEquals("加载失败，点击重试", retry.getText().toString());
+            retry.performClick();
+        }
+        idle();
+        assertEquals(2, list(two.requireView(), R.id.recycler_view).getAdapter().getItemCount());
+        assertEquals(2, list(three.requireView(), R.id.recyview_dynamicList).getAdapter().getItemCount());
+    }
+
+    // P3 variant 3: while chat with the author is locked, one post shows and no more pages load
+    @Test
+    public void variantThreeLockedShowsOne() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        PersonalDynamicFragment3 f = new PersonalDynamicFragment3();
+        f.setArguments(postsOf("1002", "{\"id\":1002,\"tengxuncode\":\"im1002\",\"sex\":1}"));
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        idle();
+        idle();
+        assertEquals(View.VISIBLE, f.requireView().findViewById(R.id.tv_unlock).getVisibility());
+        assertEquals(1, list(f.requireView(), R.id.recyview_dynamicList).getAdapter().getItemCount());
+        assertFalse(ProfileTest.loadMoreOn(f.requireView().findViewById(R.id.smartrefreshlayout)));
     }
 }

@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -38,12 +40,14 @@ import com.torteren.secondmoveliveproject.viewmodel.ChatViewModel;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 /** The profile screen: data tab and posts tab from the backend stand-in. */
 public class ProfileTest extends AppTest {
@@ -124,6 +128,8 @@ public class ProfileTest extends AppTest {
             View v = tab(open("1002"), 0).requireView();
             assertEquals("资料加载失败", ShadowToast.getTextOfLatestToast());
             assertEquals(0, list(v, R.id.recyc_liwu_view).getAdapter().getItemCount());
+            v.findViewById(R.id.tvCopyAccount).performClick(); // no account to copy
+            assertEquals("资料加载失败", ShadowToast.getTextOfLatestToast());
         } finally {
             DynamicApi.register(backend);
         }
@@ -143,6 +149,33 @@ public class ProfileTest extends AppTest {
         // own posts offer the more menu, not chat
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.rl_moreOnclick).getVisibility());
         assertEquals(View.GONE, row(rv, 0).findViewById(R.id.rl_chatLL).getVisibility());
+        // and the own avatar opens the own profile
+        row(rv, 0).findViewById(R.id.image_heard).performClick();
+        assertEquals("self", shadowOf(a).getNextStartedActivity().getStringExtra("isSelfOrOther"));
+    }
+
+    /** Makes the posts endpoint drop the connection, as a network failure does. */
+    static void postsFail() {
+        backend.route(BaseNetWorkAllApi.APP_getTdongtai, r -> {
+            throw new IllegalStateException("down");
+        });
+    }
+
+    // P3: a failed load shows the error view; its retry loads the posts
+    @Test
+    public void postsRetryAfterFailure() {
+        postsFail();
+        View posts;
+        try {
+            posts = tab(open(null), 1).requireView();
+        } finally {
+            DynamicApi.register(backend);
+        }
+        TextView retry = (TextView) ((ViewGroup) posts.findViewById(R.id.state_layout)).getChildAt(1);
+        assertEquals("加载失败，点击重试", retry.getText().toString());
+        retry.performClick();
+        idle();
+        assertEquals(2, list(posts, R.id.recyview_dynamicList).getAdapter().getItemCount());
     }
 
     @Test
@@ -197,6 +230,36 @@ public class ProfileTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
+    // P2: a gift wall answer that arrives after the profile was left changes nothing
+    @Test
+    public void dataTabAnswerAfterLeaving() throws Exception {
+        CountDownLatch asked = new CountDownLatch(1), hold = new CountDownLatch(1);
+        backend.route(BaseNetWorkAllApi.APP_getTgiftQiang, r -> {
+            asked.countDown();
+            try {
+                hold.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            throw new ApiError(1, "资料加载失败");
+        });
+        try {
+            ActivityController<PersonalDetailsActivity> c = Robolectric.buildActivity(PersonalDetailsActivity.class,
+                    new Intent(app, PersonalDetailsActivity.class).putExtra("userid", "1002").putExtra("isSelfOrOther", "other")).setup();
+            for (int i = 0; i < 2000 && asked.getCount() > 0; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            assertEquals(0, asked.getCount());
+            c.pause().stop().destroy();
+            hold.countDown();
+            idle();
+        } finally {
+            hold.countDown();
+            DynamicApi.register(backend);
+        }
+    }
+
     // P3: page 1 replaces, later pages append; load-more stays on only after a full page
     @Test
     public void pagingAppendsAndStopsAfterShortPage() throws Exception {
@@ -210,6 +273,10 @@ public class ProfileTest extends AppTest {
         com.scwang.smart.refresh.layout.SmartRefreshLayout sr = a.findViewById(R.id.sr_view);
         assertEquals(10, list(f.requireView(), R.id.recyview_dynamicList).getAdapter().getItemCount());
         assertTrue(loadMoreOn(sr));
+        postsFail(); // a failed load-more gives its page back
+        f.loadMore();
+        idle();
+        DynamicApi.register(backend);
         f.loadMore();
         idle();
         assertEquals(12, list(f.requireView(), R.id.recyview_dynamicList).getAdapter().getItemCount());
@@ -219,7 +286,7 @@ public class ProfileTest extends AppTest {
         assertEquals(10, list(f.requireView(), R.id.recyview_dynamicList).getAdapter().getItemCount());
     }
 
-    private static boolean loadMoreOn(com.scwang.smart.refresh.layout.SmartRefreshLayout sr) throws Exception {
+    static boolean loadMoreOn(com.scwang.smart.refresh.layout.SmartRefreshLayout sr) throws Exception {
         Field f = com.scwang.smart.refresh.layout.SmartRefreshLayout.class.getDeclaredField("mEnableLoadMore");
         f.setAccessible(true);
         return f.getBoolean(sr);

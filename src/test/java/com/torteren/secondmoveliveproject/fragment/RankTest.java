@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -22,6 +23,7 @@ import com.torteren.secondmoveliveproject.activity.PersonalDetailsActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -55,6 +57,10 @@ public class RankTest extends AppTest {
         assertEquals("03", text(row(rv, 2), R.id.tv_num));
         assertEquals("富豪值:120", text(row(rv, 2), R.id.tvTotal));
         assertEquals(View.VISIBLE, row(rv, 2).findViewById(R.id.rlVoiceSign).getVisibility());
+        RecyclerView.ViewHolder reused = rv.findViewHolderForAdapterPosition(2);
+        assertEquals("ID:1002", text(reused.itemView, R.id.tv_qianming));
+        rv.getAdapter().onBindViewHolder(reused, 0); // 木木 has no signature
+        assertEquals("", text(reused.itemView, R.id.tv_qianming));
 
         shadowOf(app).clearNextStartedActivities();
         v.findViewById(R.id.ll_rank2).performClick();
@@ -70,10 +76,13 @@ public class RankTest extends AppTest {
         assertEquals(2, ((ViewPager) profile.findViewById(R.id.view_pager)).getAdapter().getCount());
     }
 
-    // P4: a row's voice signature plays, a second tap stops it
+    // P4: a row's voice signature plays, a second tap stops it; the next clip releases the stopped player,
+    // and a tap on another row while a clip still prepares plays that row instead
     @Test
     public void voiceSignaturePlaysAndStops() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("voice/2.mp3"), new ShadowMediaPlayer.MediaInfo(8000, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("voice/1.mp3"), new ShadowMediaPlayer.MediaInfo(8000, 1000));
+        backend.store.find("profiles", "userId", 1001).addProperty("voiceSignature", "voice/1.mp3");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         RankFragmentCSSJ rank = mainTab(main, RankFragmentCSSJ.class);
         idle();
@@ -86,6 +95,44 @@ public class RankTest extends AppTest {
         voice.performClick();
         assertFalse(rank.isPlay);
         assertFalse(rank.mediaPlayer.isPlaying());
+        MediaPlayer stopped = rank.mediaPlayer;
+        row(list(rank.requireView(), R.id.recy_people), 1).findViewById(R.id.rlVoiceSign).performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
+        MediaPlayer preparing = rank.mediaPlayer;
+        voice.performClick();
+        idle();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
+        assertTrue(rank.mediaPlayer.isPlaying());
+    }
+
+    // P4: a board that arrives after the page's view is gone leaves the view alone
+    @Test
+    public void boardAfterViewGone() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RankFragmentCSSJ rank = mainTab(main, RankFragmentCSSJ.class);
+        idle();
+        rank.loadRankList();
+        main.getSupportFragmentManager().beginTransaction().detach(rank).commitNow();
+        idle();
+        assertNull(rank.getView());
+    }
+
+    // P4: the system recreates the main screen, and the leaderboard it restores loads the same board
+    @Test
+    public void leaderboardRecreated() {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        c.recreate();
+        idle();
+        idle();
+        int boards = 0;
+        for (Fragment f : c.get().getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof RankFragmentCSSJ)) continue;
+            assertEquals("木木", text(f.requireView(), R.id.user_name1));
+            boards++;
+        }
+        assertEquals(1, boards);
     }
 
     // P4: on a board of two the empty 3rd place does nothing; an empty board shows the empty view

@@ -76,6 +76,16 @@ public class EditDataTest extends MineTest {
         assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
         click(a.getCityPopup().getContentView().findViewById(R.id.tvCancel));
         assertEquals("杭州", me().get("address").getAsString());
+
+        // an occupation group with no positions
+        JsonObject none = new JsonObject();
+        none.addProperty("name", "其他");
+        none.add("zhiyeList", new JsonArray());
+        backend.store.table("works").add(none);
+        a = open();
+        ShadowToast.reset();
+        click(a.getWorkPopup().getContentView().findViewById(R.id.tvConfirm));
+        assertEquals("请选择职业", ShadowToast.getTextOfLatestToast());
     }
 
     // voice signature states of the profile: under review, then recorded

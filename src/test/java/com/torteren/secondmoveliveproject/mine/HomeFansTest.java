@@ -2,10 +2,12 @@ package com.torteren.secondmoveliveproject.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -13,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.tencent.RxRetrofitHttp.EasyHttp;
 import com.torteren.backend.MineApi;
 import com.torteren.secondmoveliveproject.R;
@@ -24,6 +27,10 @@ import com.torteren.secondmoveliveproject.activity.mine.fragment.MyFansFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 public class HomeFansTest extends MineTest {
     private RecyclerView list(View root, int id) {
@@ -57,8 +64,50 @@ public class HomeFansTest extends MineTest {
         assertEquals("嘉豪", row(rv, 0, R.id.tvNickName));
         assertEquals(View.GONE, f.getView().findViewById(R.id.recycler).getVisibility());
         SmartRefreshLayout srl = f.getView().findViewById(R.id.smartrefreshlayout_atten);
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/");
+        loadMore(srl); // fails, and gives its page back
+        EasyHttp.getInstance().setBaseUrl(backend.baseUrl());
+        List<String> told = new ArrayList<>();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+        });
         loadMore(srl);
         assertEquals(13, rv.getAdapter().getItemCount());
+        assertEquals(List.of("inserted 10+3"), told);
+    }
+
+    // H5: a page that arrives after the tab's view is gone leaves the view alone
+    @Test
+    public void newPeopleAnswerAfterView() {
+        HomeNewPeopleFragmentCSSJ f = openTab("新人", HomeNewPeopleFragmentCSSJ.class);
+        f.setUserVisibleHint(true);
+        f.getParentFragmentManager().beginTransaction().detach(f).commitNow();
+        idle();
+        assertNull(f.getView());
+    }
+
+    // H5 and H6: a failed pull-to-refresh ends the spinner
+    @Test
+    public void failedRefreshEnds() {
+        HomeNewPeopleFragmentCSSJ people = openTab("新人", HomeNewPeopleFragmentCSSJ.class);
+        MyFansFragment fans = openTab("粉丝", MyFansFragment.class);
+        EasyHttp.getInstance().setBaseUrl("http://127.0.0.1:1/");
+        for (SmartRefreshLayout srl : new SmartRefreshLayout[] {people.getView().findViewById(R.id.smartrefreshlayout_atten),
+                fans.getView().findViewById(R.id.smartrefreshlayout_fans)}) {
+            srl.autoRefresh();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(RefreshState.None, srl.getState());
+        }
     }
 
     // H5 error: a failed request shows the error view

@@ -29,6 +29,8 @@ internal class AreaListAdapter(
         val tv = e.getTextView(R.id.tv_sf_or_City)
         if (position == 0) {
             e.getView(R.id.view_line).visibility = View.VISIBLE
+        } else {
+            e.getView(R.id.view_line).visibility = View.GONE
         }
         if (activity.selectedAreaIndex == position){
             tv.setTextColor(activity.resources.getColor(R.color.black))

@@ -27,9 +27,11 @@ internal class CityListAdapter(
      */
     override fun onBind(e: BaseViewHolder, position: Int) {
         val tv = e.getTextView(R.id.tv_sf_or_City)
-        // Only the first row sets view_line visible.
+        // Only the first row shows view_line.
         if (position == 0) {
             e.getView(R.id.view_line).visibility = View.VISIBLE
+        } else {
+            e.getView(R.id.view_line).visibility = View.GONE
         }
         if (activity.selectedCityIndex == position){
             tv.setTextColor(activity.resources.getColor(R.color.black))

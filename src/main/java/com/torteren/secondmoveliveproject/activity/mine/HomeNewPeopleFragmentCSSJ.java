@@ -173,12 +173,13 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                 } else {
                     Log.e("语音播放", "mp3UrL===>5");
                     // voiceView still points at the old row here, so the stop below resets the old
-                    // row's icon. The new row's view is only stored afterwards.
+                    // row's icon. The new row's view is only stored afterwards. A clip still
+                    // preparing is dropped too: do_play releases its player.
                     HomeNewPeopleFragmentCSSJ.this.voiceUrl = url;
                     playingPosition = position;
-                    if (isPlay) {
+                    if (!isComplete) {
                         Glide.with(getActivity()).load(R.drawable.home_voice_start).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
-                        mediaPlayer.stop();
+                        if (isPlay) mediaPlayer.stop();
                         isPlay = false;
                         isComplete = true;
                     }
@@ -198,9 +199,11 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
     private void do_play() {
         if (!voiceUrl.isEmpty() && !voiceUrl.equals("") && !voiceUrl.contains("caf")) {
             try {
-                // While a player is preparing or playing, no second one is created.
+                // While a player is preparing or playing, no second one is created; a stopped
+                // one is released before its replacement.
                 if (isComplete) {
                     Log.e("语音播放", "mp3UrL===>" + voiceUrl);
+                    if (mediaPlayer != null) mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     mediaPlayer.setDataSource(voiceUrl);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -233,6 +236,8 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                         mediaPlayer.stop();
                         mediaPlayer.release();
                         mediaPlayer = null;
+                        isPlay = false;
+                        isComplete = true;
                     }
                     return true;
                 });
@@ -247,7 +252,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
     }
 
     /**
-     * Only stops, so the next play builds a new player because isComplete is true.
+     * Stops and releases the player, so the next play builds a new one because isComplete is true.
      */
     @Override
     public void onPause() {
@@ -255,6 +260,8 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
         // 离开页面时停止语音播放
         if (mediaPlayer!=null){
                 mediaPlayer.stop();
+                mediaPlayer.release();
+                mediaPlayer = null;
                 isPlay = false;
                 isComplete = true;
         }
@@ -308,12 +315,12 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                                 smartrefreshlayout.finishLoadMore();
                             }
                             // The range starts at the old size. For example, 20 rows plus 10
-                            // fetched gives start 20 and a count argument of 30.
-                            adapter.notifyItemRangeChanged(peopleList.size() - fetchedPeople.size(), peopleList.size());
+                            // fetched inserts 10 rows at 20.
+                            adapter.notifyItemRangeInserted(peopleList.size() - fetchedPeople.size(), fetchedPeople.size());
                         }
                         if (fetchedPeople.isEmpty() && smartrefreshlayout != null) {
                             smartrefreshlayout.setEnableLoadMore(false);
-                        } else {
+                        } else if (smartrefreshlayout != null) {
                             smartrefreshlayout.setEnableLoadMore(true);
                         }
                     } else {
@@ -322,6 +329,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                                 smartrefreshlayout.finishRefresh();
                             }
                         } else {
+                            pageNo--;
                             if (smartrefreshlayout != null) {
                                 smartrefreshlayout.finishLoadMore();
                             }
@@ -341,13 +349,24 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // An unreadable answer ends the spinners and shows the error view.
+                    if (smartrefreshlayout != null) {
+                        smartrefreshlayout.finishRefresh();
+                        smartrefreshlayout.finishLoadMore();
+                    }
+                    if (stateLayout != null) {
+                        stateLayout.showErrorView();
+                    }
                 }
             }
 
             @Override
             public void onError(ApiException e) {
                 hideLoading();
+                // A failed load-more gives its page back, so the next one asks for it again.
+                if (pageNo > 1) pageNo--;
                 if (smartrefreshlayout != null) {
+                    smartrefreshlayout.finishRefresh();
                     smartrefreshlayout.finishLoadMore();
                 }
                 if (stateLayout != null) {

@@ -170,6 +170,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             try {
                                 if (isComplete) {
                                     Log.e("语音播放", "mp3UrL===>" + audioUrl);
+                                    if (mediaPlayer != null) mediaPlayer.release();
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(audioUrl);
                                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -211,6 +212,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                             mediaPlayer.stop();
                                             mediaPlayer.release();
                                             mediaPlayer = null;
+                                            isPlay = false;
+                                            isComplete = true;
                                         }
                                         return true;
                                     }
@@ -242,6 +245,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 try {
                                     if (isComplete) {
                                         Log.e("语音播放", "mp3UrL===>" + audioUrl);
+                                        if (mediaPlayer != null) mediaPlayer.release();
                                         mediaPlayer = new MediaPlayer();
                                         mediaPlayer.setDataSource(audioUrl);
                                         mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -280,6 +284,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                                 mediaPlayer.stop();
                                                 mediaPlayer.release();
                                                 mediaPlayer = null;
+                                                isPlay = false;
+                                                isComplete = true;
                                             }
                                             return true;
                                         }
@@ -315,10 +321,11 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                         playingPosition = position;
                         // The old row's icon is reset here, before playingView is pointed at the
                         // new row below. Swapping the order would reset the new row's icon
-                        // instead.
-                        if (isPlay) {
+                        // instead. A clip still preparing is dropped too; its player is released
+                        // when the new one is built.
+                        if (!isComplete) {
                             Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
-                            mediaPlayer.stop();
+                            if (isPlay) mediaPlayer.stop();
                             isPlay = false;
                             isComplete = true;
                         }
@@ -328,6 +335,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             try {
                                 if (isComplete) {
                                     Log.e("语音播放", "mp3UrL===>" + audioUrl);
+                                    if (mediaPlayer != null) mediaPlayer.release();
                                     mediaPlayer = new MediaPlayer();
                                     mediaPlayer.setDataSource(audioUrl);
                                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
@@ -366,6 +374,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                             mediaPlayer.stop();
                                             mediaPlayer.release();
                                             mediaPlayer = null;
+                                            isPlay = false;
+                                            isComplete = true;
                                         }
                                         return true;
                                     }
@@ -396,7 +406,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
     /**
      * Posts {"userId": ...} as JSON. Only code 0 updates the strip. Each such response installs a
      * new CircleHeadAdapter, so a reload replaces the heads rather than adding to them. Other
-     * codes and errors leave the strip as it was.
+     * codes, unreadable answers and errors leave the strip as it was.
      */
     private void requestCircleHeads() {
         JSONObject requestBody = new JSONObject();
@@ -421,7 +431,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                     recycler.setAdapter(list);
                                 }
                             } catch (JSONException e) {
-                                throw new RuntimeException(e);
+                                e.printStackTrace();
                             }
                         }
 
@@ -451,8 +461,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
     private String audioUrl="";  //每次播放的音频源
     private int playingPosition=-1;//上次 是第几个item 播放的音频
     /**
-     * Leaving the page stops any playback and resets the flags, so the next tap builds a new
-     * player instead of reusing the stopped one.
+     * Leaving the page stops and releases any player and resets the flags, so the next tap builds
+     * a new player.
      */
     @Override
     public void onPause() {
@@ -461,6 +471,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
         if (mediaPlayer != null) {
             // 停止播放
             mediaPlayer.stop();
+            mediaPlayer.release();
+            mediaPlayer = null;
             isPlay = false;
             isComplete=true;
         }
@@ -519,8 +531,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 dataList.addAll(newItems);
                                 if (smartrefreshlayout!=null){smartrefreshlayout.finishLoadMore();}
                                 // The start index is the old size: 20 rows plus 10 new gives 30 -
-                                // 10 = 20.
-                                adapter.notifyItemRangeChanged(dataList.size() - newItems.size(),dataList.size());
+                                // 10 = 20, and the 10 new rows are inserted there.
+                                adapter.notifyItemRangeInserted(dataList.size() - newItems.size(),newItems.size());
 
                             }
                                 // ct receives whether this page had any items.
@@ -557,14 +569,18 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            if (smartrefreshlayout!=null){smartrefreshlayout.finishRefresh();smartrefreshlayout.finishLoadMore();}
+                            if (stateLayout!=null){stateLayout.showErrorView();}
                         }
                     }
 
                     @Override
                     public void onError(ApiException e) {
-                        // Any failure calls apU, even on page 1, and switches stateLayout via apq.
+                        // Any failure ends the refresh and load-more and shows the error view; a
+                        // failed load-more gives its page back.
                         hideLoading();
-                        if (smartrefreshlayout!=null){smartrefreshlayout.finishLoadMore();}
+                        if (pageNo>1){pageNo--;}
+                        if (smartrefreshlayout!=null){smartrefreshlayout.finishRefresh();smartrefreshlayout.finishLoadMore();}
                         if (stateLayout!=null){
                             stateLayout.showErrorView();
                         }

@@ -449,7 +449,7 @@ public class VipNewCSSJActivity extends BaseActivity {
 
             @Override
             public void onError(ApiException e) {
-
+                ToastUtil.toastLongMessage(e.getMessage());
             }
         });
     }

@@ -15,10 +15,10 @@ internal class WorkConfirmListener(
     View.OnClickListener {
     override fun onClick(v: View?) {
         // editType 8 tells saveEditData this is an occupation edit. The label comes from
-        // positionList at selectedPositionIndex.
+        // positionList at selectedPositionIndex; with no groups or no positions nothing is chosen.
         popupWindow.dismiss()
 
-        if (activity.workList.size>0){
+        if (activity.workList.size>0 && activity.positionList.size>0){
             if (activity.selectedPositionIndex>=0){
                 activity.editType =8
                 activity.tv_work.text = ""+ activity.positionList[activity.selectedPositionIndex].name

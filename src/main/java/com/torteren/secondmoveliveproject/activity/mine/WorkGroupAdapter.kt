@@ -23,13 +23,15 @@ internal class WorkGroupAdapter(
 
     /**
      * Rows show the name from activity.workList. The row at selectedGroupIndex is black and every
-     * other row is main_text9. Only the first row sets view_line visible.
+     * other row is main_text9. Only the first row shows view_line.
      */
     override fun onBind(e: BaseViewHolder, position: Int) {
         val tv = e.getTextView(R.id.tv_sf_or_City)
         tv.text = "" + activity.workList[position].name
         if (position == 0) {
             e.getView(R.id.view_line).visibility = View.VISIBLE
+        } else {
+            e.getView(R.id.view_line).visibility = View.GONE
         }
         if (activity.selectedGroupIndex == position){
             tv.setTextColor(activity.resources.getColor(R.color.black))

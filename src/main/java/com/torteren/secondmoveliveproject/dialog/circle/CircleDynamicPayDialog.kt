@@ -70,7 +70,7 @@ class CircleDynamicPayDialog(
     }
 
     private fun setupListeners() {
-        binding.tvCancel.setOnClickListener { dialog.dismiss() }
+        binding.tvCancel.setOnClickListener { saveRequest(it) }
         binding.tvConfirm.setOnClickListener { validateAndSave(it) }
         binding.ivOpenPay.setOnClickListener { toggleSwitch(it) }
         binding.llImage.setOnClickListener { toggleUnlimited(it) }
@@ -87,11 +87,12 @@ class CircleDynamicPayDialog(
             override fun onTextChanged(
                 s: CharSequence?, start: Int, before: Int, count: Int
             ) {
-                // Any non-empty total switches the highlight to the limited preview and clears
-                // previewUnlimited, but leaves previewLimited as it is. The checkbox then follows
+                // Any non-empty total switches to the limited preview: its tile is highlighted,
+                // previewLimited is set and previewUnlimited cleared. The checkbox then follows
                 // previewLimited.
                 if (!TextUtils.isEmpty(s)) {
                     binding.tvTextImage.setBackgroundResource(R.drawable.circle_shape_release_pay_select_bg)
+                    previewLimited = true
                     previewUnlimited = false
                     binding.llImage.setBackgroundResource(R.drawable.circle_shape_release_pay_bg)
                     binding.cbImage.setChecked(previewLimited)
@@ -109,8 +110,7 @@ class CircleDynamicPayDialog(
 
         binding.etPrice.setText(request.moneyNum)
 
-        // This sets the selected state, not the checked state. saveRequest reads isSelected, while
-        // validateAndSave reads isChecked.
+        // Paid video or image content starts with the checkbox checked, which both buttons read.
         if (request.isMoneyVideo == 1 || request.isMoneyimage == 1) {
             binding.cbImage.setChecked(true)
         }
@@ -122,8 +122,8 @@ class CircleDynamicPayDialog(
                 this.previewUnlimited = true
                 binding.llImage.setBackgroundResource(R.drawable.circle_shape_release_pay_select_bg)
             } else {
-                // Set before the setText below: the watcher it triggers copies previewLimited into
-                // cbImage, so with a value of "3" the box ends up checked.
+                // The setText below triggers the watcher, which keeps previewLimited set and
+                // checks cbImage, so with a value of "3" the box ends up checked.
                 this.previewLimited = true
                 binding.tvTextImage.setBackgroundResource(R.drawable.circle_shape_release_pay_select_bg)
                 binding.etTotal.setText(request.isMoneyimageNum ?: "")
@@ -173,8 +173,8 @@ class CircleDynamicPayDialog(
     private fun saveRequest(v: View) {
         request.isMoney = if (paySwitchOn) 1 else 0
         request.moneyNum = binding.etPrice.text.toString().trim()
-        request.isMoneyVideo = if (binding.cbImage.isSelected) 1 else 0
-        request.isMoneyimage = if (binding.cbImage.isSelected) 1 else 0
+        request.isMoneyVideo = if (binding.cbImage.isChecked) 1 else 0
+        request.isMoneyimage = if (binding.cbImage.isChecked) 1 else 0
         // The raw total text is stored here. Unlimited mode is not turned into "0" on this path.
         request.isMoneyimageNum = binding.etTotal.text.toString().trim()
 

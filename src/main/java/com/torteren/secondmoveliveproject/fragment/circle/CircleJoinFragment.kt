@@ -53,7 +53,7 @@ class CircleJoinFragment : BaseFragment2() {
         binding = CircleJoinBinding.bind(inflater.inflate(R.layout.fragment_msg_circle_join, container, false))
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         viewModel = CircleViewModel2()
-        viewModel.joinListData.observe(requireActivity()) {
+        viewModel.joinListData.observe(viewLifecycleOwner) {
             handleJoinList(it)
         }
         return binding.rootView

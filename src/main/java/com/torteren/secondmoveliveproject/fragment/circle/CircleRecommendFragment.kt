@@ -43,7 +43,7 @@ class CircleRecommendFragment : BaseFragment2() {
         binding = CircleRecommendBinding.bind(inflater.inflate(R.layout.fragment_msg_circle_recommend, container, false))
         if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this)
         viewModel = CircleViewModel2()
-        viewModel.recommendListData.observe(requireActivity()) {
+        viewModel.recommendListData.observe(viewLifecycleOwner) {
             handleRecommendList(it)
         }
         return binding.rootView

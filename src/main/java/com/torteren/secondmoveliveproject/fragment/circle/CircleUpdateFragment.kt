@@ -39,7 +39,7 @@ class CircleUpdateFragment : BaseFragment2() {
             binding = CircleUpdateBinding.bind(this)
             if (!EventBus.getDefault().isRegistered(this@CircleUpdateFragment)) EventBus.getDefault().register(this@CircleUpdateFragment)
             viewModel = CircleViewModel2()
-            viewModel.joinListData.observe(requireActivity()) {
+            viewModel.joinListData.observe(viewLifecycleOwner) {
                 onJoinListLoaded(it)
             }
         }.rootView

@@ -37,7 +37,7 @@ class MyCreateCircleFragment : BaseFragment2() {
             binding = MyCreateCircleBinding.bind(this)
             if (!EventBus.getDefault().isRegistered(this@MyCreateCircleFragment)) EventBus.getDefault().register(this@MyCreateCircleFragment)
             viewModel = CircleViewModel2()
-            viewModel.createList.observe(requireActivity()) {
+            viewModel.createList.observe(viewLifecycleOwner) {
                 onCreateListLoaded(it)
             }
         }.rootView

@@ -262,9 +262,10 @@ public class PersonalDataFragment extends BaseFragment {
                     public void onSuccess(Object t) {
                         String json = (String) t;
                         hideLoading();
-                        // Views are only touched while the host activity is not finishing;
-                        // hideLoading runs before this check so the spinner is cleared either way.
-                        if (!getActivity().isFinishing()) {
+                        // Views are only touched while the fragment is attached and the host activity
+                        // is not finishing; hideLoading runs before this check so the spinner is
+                        // cleared either way.
+                        if (getActivity() != null && !getActivity().isFinishing()) {
                             try {
                                 List<String> recy_infoList = new ArrayList<>();
                                 JSONObject jsonObject = new JSONObject(json);
@@ -416,8 +417,10 @@ public class PersonalDataFragment extends BaseFragment {
         tvCopyAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Copies the account number from the most recent gift response held in giftData;
+                // before one has arrived there is nothing to copy.
+                if (giftData == null) return;
                 ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                // Copies the account number from the most recent gift response held in giftData.
                 cm.setText(giftData.getData().getAccountNumber());
                 ToastUtils.showToast("账号已复制");
             }

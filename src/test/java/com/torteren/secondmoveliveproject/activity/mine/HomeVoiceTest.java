@@ -3,8 +3,10 @@ package com.torteren.secondmoveliveproject.activity.mine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,6 +18,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
 
 public class HomeVoiceTest extends MineTest {
     @Before
@@ -44,5 +48,37 @@ public class HomeVoiceTest extends MineTest {
         click(voice(rv, 9));
         assertFalse(f.isPlay);
         assertFalse(player.isPlaying());
+    }
+
+    /** A clip that fails 100 ms into playback. */
+    static void failingClip(int id) {
+        ShadowMediaPlayer.MediaInfo broken = new ShadowMediaPlayer.MediaInfo(5000, 0);
+        broken.scheduleErrorAtOffset(100, 1, 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/voice/" + id + ".mp3"), broken);
+    }
+
+    // H5 voice: after a playback error a tap plays again; a stopped player is released when the next starts;
+    // a tap on another row while a clip still prepares plays that row instead
+    @Test
+    public void newPeopleVoiceReplays() {
+        backend.store.find("users", "id", 104).addProperty("voiceUrl", "http://127.0.0.1:9/voice/104.mp3");
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1:9/voice/104.mp3"),
+                new ShadowMediaPlayer.MediaInfo(5000, 1000));
+        failingClip(103);
+        HomeNewPeopleFragmentCSSJ f = openTab("新人", HomeNewPeopleFragmentCSSJ.class);
+        RecyclerView rv = f.getView().findViewById(R.id.recy_viewFans);
+        click(voice(rv, 9));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        click(voice(rv, 9));
+        assertTrue(f.mediaPlayer.isPlaying());
+        MediaPlayer stopped = f.mediaPlayer;
+        click(voice(rv, 9));
+        click(voice(rv, 9));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(stopped).getState());
+        click(voice(rv, 8));
+        MediaPlayer preparing = f.mediaPlayer;
+        click(voice(rv, 9));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preparing).getState());
+        assertTrue(f.mediaPlayer.isPlaying());
     }
 }

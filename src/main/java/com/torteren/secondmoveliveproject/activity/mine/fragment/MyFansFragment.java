@@ -158,6 +158,8 @@ public class MyFansFragment extends BaseFragment {
                 tv_isGuanZhu.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        // The answer flips this fan, even if the list changed meanwhile.
+                        final FansDataBean.DataBean fan = fansList.get(position);
                         //取消关注
                         if (fansList.get(position).isGuanzhu()) {
                             // A row already marked as followed sends leixing 2; the branch below
@@ -180,10 +182,10 @@ public class MyFansFragment extends BaseFragment {
                                                 // On code 0 the local flag is flipped rather than
                                                 // reloaded from the server, so the row changes state
                                                 // without a new list request.
-                                                if (fansList.get(position).isGuanzhu()) {
-                                                    fansList.get(position).setGuanzhu(false);
+                                                if (fan.isGuanzhu()) {
+                                                    fan.setGuanzhu(false);
                                                 } else {
-                                                    fansList.get(position).setGuanzhu(true);
+                                                    fan.setGuanzhu(true);
                                                 }
                                                 // Redraws every row, not only this one.
                                                 baseRVAdapter.notifyDataSetChanged();
@@ -217,10 +219,10 @@ public class MyFansFragment extends BaseFragment {
                                         try {
                                             JSONObject jsonObject = new JSONObject(data);
                                             if (jsonObject.getInt("code") == 0) {
-                                                if (fansList.get(position).isGuanzhu()) {
-                                                    fansList.get(position).setGuanzhu(false);
+                                                if (fan.isGuanzhu()) {
+                                                    fan.setGuanzhu(false);
                                                 } else {
-                                                    fansList.get(position).setGuanzhu(true);
+                                                    fan.setGuanzhu(true);
                                                 }
                                                 baseRVAdapter.notifyDataSetChanged();
                                             }
@@ -285,8 +287,8 @@ public class MyFansFragment extends BaseFragment {
                     hideLoading();
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        // On any non-zero code the server's msg is shown and fansList is left
-                        // unchanged.
+                        // On any non-zero code the server's msg is shown, fansList is left
+                        // unchanged and the refresh or load-more ends.
                         if (jsonObject.getInt("code") == 0) {
                             Gson gson = new Gson();
                             FansDataBean fansDataBean = gson.fromJson(data, FansDataBean.class);
@@ -323,6 +325,9 @@ public class MyFansFragment extends BaseFragment {
                             }
                         } else {
                             ToastUtils.showToast(jsonObject.getString("msg"));
+                            if (pageNo > 1) pageNo--;
+                            smartrefreshlayout_fans.finishRefresh();
+                            smartrefreshlayout_fans.finishLoadMore();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -331,9 +336,15 @@ public class MyFansFragment extends BaseFragment {
 
                 @Override
                 public void onError(ApiException e) {
-                    // A failed request keeps whatever is already in fansList and only switches the
-                    // state layout to its error view.
+                    // A failed request keeps whatever is already in fansList, ends the refresh or
+                    // load-more, gives a load-more's page back and switches the state layout to its
+                    // error view.
                     hideLoading();
+                    if (pageNo > 1) pageNo--;
+                    if (smartrefreshlayout_fans != null) {
+                        smartrefreshlayout_fans.finishRefresh();
+                        smartrefreshlayout_fans.finishLoadMore();
+                    }
                     if (stateLayout != null) {
                         stateLayout.showErrorView();
                     }
