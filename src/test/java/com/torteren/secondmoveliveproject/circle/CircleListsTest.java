@@ -286,8 +286,9 @@ public class CircleListsTest extends AppTest {
         assertEquals(2, rv.getAdapter().getItemCount());
         // the joined and recommended tabs get new views without being destroyed, then reload on events
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof CircleJoinFragment || f instanceof CircleRecommendFragment)
-                main.getSupportFragmentManager().beginTransaction().detach(f).attach(f).commitNow();
+            if (!(f instanceof CircleJoinFragment || f instanceof CircleRecommendFragment)) continue;
+            main.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+            main.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
         }
         idle();
         rv = main.findViewById(R.id.rv_join);
