@@ -94,7 +94,8 @@ public final class RankAdapter extends BaseListAdapter {
 
         //设置真实年龄
         tv_Xinxi_age.setText("  " + rankList.get(position).getYearOld());
-        //设置缩名; cleared first, so a recycled row shows no earlier user's ID
+        //设置缩名
+        // Cleared first, so a recycled row shows no earlier user's ID.
         tv_qianming.setText("");
         if (rankList.get(position).getMySign() != null) {
             if (!rankList.get(position).getMySign().equals("")) {

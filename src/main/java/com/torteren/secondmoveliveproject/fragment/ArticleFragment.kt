@@ -110,8 +110,8 @@ class ArticleFragment : BaseFragment2() {
                 }
             } else {
                 //code != 0
-                // 请求失败时显示空布局，并隐藏 RecyclerView; a refused load-more keeps the rows
-                // and gives its page back
+                // 请求失败时显示空布局，并隐藏 RecyclerView
+                // A refused load-more keeps the rows and gives its page back.
                 if (page == 1) {
                     binding.refreshLayout.visibility = View.GONE//refreshLayout
                     binding.inNull.stateLayout.visibility = View.VISIBLE//EmptyLayout

@@ -120,9 +120,10 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                                 // locked list below turns it off.
                                 binding.smartrefreshlayout.setEnableLoadMore(true)
                                 this@PersonalDynamicFragment3.dynamicList.clear()
-                                //解锁按钮显示时只展示一条, with no later pages to load
+                                //解锁按钮显示时只展示一条
                                 if (binding.tvUnlock.isShown) {
                                     if (dynamicList.isNotEmpty()) {
+                                        // No later pages while locked.
                                         binding.smartrefreshlayout.setEnableLoadMore(false)
                                         this@PersonalDynamicFragment3.dynamicList.addAll(
                                             dynamicList.subList(

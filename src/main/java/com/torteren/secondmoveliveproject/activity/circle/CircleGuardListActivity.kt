@@ -37,7 +37,7 @@ class CircleGuardListActivity : BaseActivityNew() {
 
         viewModel = CircleViewModel2()
         // Results of both ranking requests below, the callback one and loadGuardRanking, arrive
-        // here; each replaces the list.
+        // here.
         viewModel.guardRankingData.observe(this) { bindGuardList(it) }
 
         // 返回
@@ -122,7 +122,8 @@ class CircleGuardListActivity : BaseActivityNew() {
                 binding.tvNickThird.text = list[2].nick
                 binding.tvIThird.text = list[2].intimacy.toString()
 
-                // 后面的item; cleared first, since both ranking requests may answer
+                // 后面的item
+                // Cleared first, since both ranking requests may answer.
                 adapter.list.clear()
                 adapter.list.addAll(list.subList(3, list.size))
                 adapter.notifyDataSetChanged()
