@@ -17,7 +17,7 @@ class CircleSignInSuccessDialog(
 ) {
     private val activity: AppCompatActivity = context
     /**
-     * binding is public, and tvConfirm gets no click listener in this class.
+     * binding is public, and tvConfirm dismisses the dialog.
      */
     val binding = inflateBinding()
     lateinit var dialog: AlertDialog

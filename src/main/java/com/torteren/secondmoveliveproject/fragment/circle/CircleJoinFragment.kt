@@ -37,7 +37,7 @@ class CircleJoinFragment : BaseFragment2() {
     private var page = 1
     /**
      * Sent as the request size. A response with exactly this many items is what makes
-     * handleJoinList pass true to ct.
+     * handleJoinList pass true to setEnableLoadMore.
      */
     private var pageSize = 200
     private lateinit var adapterJoin: CircleJoinAdapter
@@ -66,8 +66,8 @@ class CircleJoinFragment : BaseFragment2() {
 
     /**
      * Page 1 replaces the adapter data and any other page appends to it. For example, 200 items
-     * passes true to ct and 150 passes false. On an error code the list is kept and the message is
-     * toasted.
+     * passes true to setEnableLoadMore and 150 passes false. On an error code the list is kept and
+     * the message is toasted.
      */
     private fun handleJoinList(it: WrapperBean<ArrayList<CircleBean>>) {
         binding.rvRefreshLayout.finishRefresh()

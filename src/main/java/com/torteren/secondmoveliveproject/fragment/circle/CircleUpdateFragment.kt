@@ -64,8 +64,8 @@ class CircleUpdateFragment : BaseFragment2() {
                 joinAdapter.list.addAll((wrapperBean.data as ArrayList<CircleBean>))
             }
             joinAdapter.notifyDataSetChanged()
-            // With pageSize 200, a 200-item result passes true to ct and a 150-item result passes
-            // false. Error responses pass false too.
+            // With pageSize 200, a 200-item result passes true to setEnableLoadMore and a 150-item
+            // result passes false. Error responses pass false too.
             if ((wrapperBean.data as ArrayList<CircleBean>).size == pageSize) {
                 binding.refreshLayout.setEnableLoadMore(true)
             } else {

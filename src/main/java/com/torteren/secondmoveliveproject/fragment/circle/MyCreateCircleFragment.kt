@@ -68,7 +68,7 @@ class MyCreateCircleFragment : BaseFragment2() {
             adapter.notifyDataSetChanged()
 
             // The count excludes the placeholder. With pageSize 20, a 20-item result passes true
-            // to ct and a 7-item result passes false.
+            // to setEnableLoadMore and a 7-item result passes false.
             if ((wrapperBean.data as ArrayList<CircleBean>).size == pageSize) {
                 binding.refreshLayout.setEnableLoadMore(true)
             } else {
