@@ -65,7 +65,7 @@ public final class CircleHeadAdapter extends RecyclerView.Adapter<CircleHeadAdap
             holder.addIcon.setVisibility(View.GONE);
         }
         holder.addIcon.setOnClickListener(view -> {
-          toggleFollow(circleHeadChild,holder,view);
+          follow(circleHeadChild,holder,view);
         });
         holder.headImage.setOnClickListener((view)->{
             openProfile(circleHeadChild,view);
@@ -78,10 +78,10 @@ public final class CircleHeadAdapter extends RecyclerView.Adapter<CircleHeadAdap
      * Posts the user id with leixing "1". An access token and a timestamp are attached to the
      * request.
      */
-    private void toggleFollow(CircleHeadImageBean.CircleHeadChild circleHeadChild, CircleHeadViewHolder circleHeadViewHolder, View view) {
-        int huzuUserid = circleHeadChild.getId();
+    private void follow(CircleHeadImageBean.CircleHeadChild circleHeadChild, CircleHeadViewHolder circleHeadViewHolder, View view) {
+        int userId = circleHeadChild.getId();
         HttpParams httpParams = new HttpParams();
-        httpParams.put("userid",String.valueOf(huzuUserid));
+        httpParams.put("userid",String.valueOf(userId));
         httpParams.put("leixing","1");
         ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi).params(httpParams).accessToken(true)
                 .timeStamp(true)).execute(new SimpleCallBack() {

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.ThreadMode
 class CircleDetailSettingActivity : BaseActivityNew() {
 
     private lateinit var viewModel: CircleViewModel2
-    private lateinit var circle2ViewModel: CircleViewModel
+    private lateinit var statisticsViewModel: CircleViewModel
     private var circleBean: CircleBean? = null
     private lateinit var binding: ActivityCircleSettingBinding
     private lateinit var adapter: StatisticsAdapter
@@ -43,10 +43,10 @@ class CircleDetailSettingActivity : BaseActivityNew() {
         // Registration here is paired with the unregister in onDestroy. Without that pairing,
         // events would keep reaching a destroyed activity.
         EventBus.getDefault().register(this)
-        circle2ViewModel = CircleViewModel()
+        statisticsViewModel = CircleViewModel()
         viewModel = CircleViewModel2()
         viewModel.quitResult.observe(this, ::onQuitResult)
-        circle2ViewModel.statisticsResult.observe(this, ::onStatisticsResult)
+        statisticsViewModel.statisticsResult.observe(this, ::onStatisticsResult)
 
         binding.ivBack.setOnClickListener(::onBackClick)
         binding.ivModifyInfo.setOnClickListener(::onModifyClick)
@@ -71,7 +71,7 @@ class CircleDetailSettingActivity : BaseActivityNew() {
                 params["groupId"] = circleBean!!.id
                 EasyHttp.post(BaseNetWorkAllApi.CIRCLE_STATISTICS)
                     .upJson(Gson().toJson(params))
-                    .execute(CircleViewModel.StatisticsCallBack(circle2ViewModel))
+                    .execute(CircleViewModel.StatisticsCallBack(statisticsViewModel))
             }
         }
         // This runs even when no "data" extra was passed. In that case refreshCircleInfo returns

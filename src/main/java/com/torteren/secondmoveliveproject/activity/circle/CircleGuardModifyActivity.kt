@@ -131,11 +131,11 @@ class CircleGuardModifyActivity : BaseActivityNew() {
             circleBean.vipMonth = vipMonth
             circleBean.vipEternity = vipEternity
         }
-        val circleInfo = circle!!.id.toString()
-        val userInfo = UserInfoHelper.getUserInfo(this).data.id.toString()
+        val circleId = circle!!.id.toString()
+        val userId = UserInfoHelper.getUserInfo(this).data.id.toString()
         val hashMap = HashMap<String, Any?>()
-        hashMap["groupId"] = circleInfo
-        hashMap["userId"] = userInfo
+        hashMap["groupId"] = circleId
+        hashMap["userId"] = userId
         hashMap["guardState"] = guardState
         hashMap["vipMonth"] = vipMonth
         hashMap["vipYear"] = vipYear

@@ -26,7 +26,7 @@ class CircleSignInListActivity : BaseActivityNew() {
     private lateinit var vm: CircleViewModel2
     private var adapter: CircleDynamicAdapter? = null
 
-    private lateinit var circle2VM: CircleViewModel
+    private lateinit var signInInfoViewModel: CircleViewModel
     private var circleBean: CircleBean? = null
     private var memberFragment: CircleSignInOneFragment? = null
     private var managerFragment: CircleSignInTwoFragment? = null
@@ -44,7 +44,7 @@ class CircleSignInListActivity : BaseActivityNew() {
 
         // 初始化 ViewModel
         vm = CircleViewModel2()
-        circle2VM = CircleViewModel()
+        signInInfoViewModel = CircleViewModel()
 
         vm.dynamicListData.observe(this) {
             hideLoading()
@@ -106,7 +106,7 @@ class CircleSignInListActivity : BaseActivityNew() {
             }
         }
 
-        circle2VM.signInInfoData.observe(this) {
+        signInInfoViewModel.signInInfoData.observe(this) {
             if (it.code== 0) {
                 val data = it.data as CircleSignInInfoBean
                 if (memberFragment != null && managerFragment != null) {
@@ -170,7 +170,7 @@ class CircleSignInListActivity : BaseActivityNew() {
             val params = HashMap<String, Any>()
             params["userId"] = UserInfoHelper.getUserInfo(this).data.id
             params["groupId"] = it.id
-            circle2VM.getSignInInfo(params)
+            signInInfoViewModel.getSignInInfo(params)
         }
 
         loadSignInList()
@@ -262,8 +262,8 @@ class CircleSignInListActivity : BaseActivityNew() {
             private val bean: CircleDynamicBean
         ) : MoreSettingsDialog.MoreItemListener {
 
-            override fun onItemClick(s: String) {
-                when (s) {
+            override fun onItemClick(item: String) {
+                when (item) {
                     "删除" -> {
                         // The caller's user id is sent with the post id. A successful delete
                         // reloads the list through dynamicChangeData.

@@ -28,7 +28,6 @@ import com.torteren.secondmoveliveproject.utils.ImageLoader
 import com.torteren.secondmoveliveproject.utils.ToastUtils
 import com.torteren.secondmoveliveproject.utils.WxPayHelper
 import com.torteren.secondmoveliveproject.utils.minepersonal.UserInfoHelper
-import com.torteren.secondmoveliveproject.viewmodel.CircleViewModel2
 import com.torteren.secondmoveliveproject.viewmodel.GroupFreeJoinCallback
 import com.torteren.secondmoveliveproject.viewmodel.GroupNoticeViewModel
 import com.torteren.secondmoveliveproject.viewmodel.GroupPayJoinCallback
@@ -52,7 +51,6 @@ class GroupJoinActivity : BaseActivityNew() {
     private lateinit var signAdapter: GroupSignAdapter
     private var wxPayHelper: WxPayHelper? = null
     private lateinit var groupVM: GroupNoticeViewModel
-    private var shareHelper: CircleViewModel2? = null
     private var isFree = false
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,7 +61,6 @@ class GroupJoinActivity : BaseActivityNew() {
         EventBus.getDefault().register(this)
         binding.ivWchat.isSelected = true
         wxPayHelper = WxPayHelper(this)
-        shareHelper = CircleViewModel2()
         groupVM = GroupNoticeViewModel()
         groupVM.previewData.observe(this, { wrapper: WrapperBean<*> ->
             if (wrapper.code == 0) {

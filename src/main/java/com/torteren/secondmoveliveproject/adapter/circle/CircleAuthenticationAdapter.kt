@@ -41,13 +41,13 @@ class CircleAuthenticationAdapter(
         }
 
         // 设置点击事件
-        binding.llCreate.setOnClickListener { handlePhotoClick(position, it) }
+        binding.llCreate.setOnClickListener { handleRemoveClick(position, it) }
         // The root click only acts on a blank slot. Filled items are removed through llCreate
         // instead.
         binding.rootView.setOnClickListener { handleAddClick(position, it) }
     }
 
-    private fun handlePhotoClick(position: Int, view: View) {
+    private fun handleRemoveClick(position: Int, view: View) {
         listener?.onRemoveClick(position)
     }
 
