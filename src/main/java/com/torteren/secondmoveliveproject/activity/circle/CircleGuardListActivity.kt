@@ -93,10 +93,10 @@ class CircleGuardListActivity : BaseActivityNew() {
      * Splits the ranking: entries 0 to 2 fill the fixed top-three slots, and the rest go to the
      * list. For example, 5 entries fill three slots and add 2 rows.
      */
-    private fun bindGuardList(it: WrapperBean<ArrayList<CircleGuardBean>>) {
+    private fun bindGuardList(result: WrapperBean<ArrayList<CircleGuardBean>>) {
         // A non-zero code only shows the message and leaves the ranking views as they were.
-        if (it.code == 0) {
-            val list = it.data as ArrayList<CircleGuardBean>
+        if (result.code == 0) {
+            val list = result.data as ArrayList<CircleGuardBean>
             val size = list.size
             if (size > 0) {
                 ImageLoader.loadImage(
@@ -129,18 +129,18 @@ class CircleGuardListActivity : BaseActivityNew() {
                 adapter.notifyDataSetChanged()
             }
         } else {
-            ToastUtils.showToast(it.msg)
+            ToastUtils.showToast(result.msg)
         }
     }
 
-    private fun onBackClick(it: View) {
+    private fun onBackClick(view: View) {
         finish()
     }
 
     /**
      * circleBean is null here when the activity was opened without a "data" extra.
      */
-    private fun onBuyVipClick(it: View) {
+    private fun onBuyVipClick(view: View) {
         startActivity(Intent(
             this,
             CircleGuardVipBuyActivity::class.java

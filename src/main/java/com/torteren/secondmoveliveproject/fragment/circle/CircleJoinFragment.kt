@@ -69,22 +69,22 @@ class CircleJoinFragment : BaseFragment2() {
      * passes true to setEnableLoadMore and 150 passes false. On an error code the list is kept and
      * the message is toasted.
      */
-    private fun handleJoinList(it: WrapperBean<ArrayList<CircleBean>>) {
+    private fun handleJoinList(result: WrapperBean<ArrayList<CircleBean>>) {
         binding.rvRefreshLayout.finishRefresh()
         binding.rvRefreshLayout.finishLoadMore()
-        if (it.code == 0) {
+        if (result.code == 0) {
             if (page == 1)
-                adapterJoin.list = it.data
+                adapterJoin.list = result.data
             else
-                adapterJoin.list.addAll(it.data)
+                adapterJoin.list.addAll(result.data)
             adapterJoin.notifyDataSetChanged()
-            if (it.data.size == pageSize)
+            if (result.data.size == pageSize)
                 binding.rvRefreshLayout.setEnableLoadMore(true)
             else
                 binding.rvRefreshLayout.setEnableLoadMore(false)
         } else {
             binding.rvRefreshLayout.setEnableLoadMore(false)
-            ToastUtils.showToast(it.msg)
+            ToastUtils.showToast(result.msg)
         }
         // This checks the whole adapter list, not just this response, so an error on an empty list
         // still shows the search entry.
@@ -99,12 +99,12 @@ class CircleJoinFragment : BaseFragment2() {
         binding.llSearch.setOnClickListener { onSearchClick(it) }
     }
 
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         page = 1
         loadData()
     }
 
-    private fun onSearchClick(it: View?) {
+    private fun onSearchClick(view: View?) {
         startActivity(Intent(requireActivity(), CircleSearchActivity::class.java))
     }
 

@@ -54,7 +54,7 @@ class CircleRecommendFragment : BaseFragment2() {
         EventBus.getDefault().unregister(this)
     }
 
-    private fun handleRecommendList(it: WrapperBean<ArrayList<CircleBean>>) {
+    private fun handleRecommendList(result: WrapperBean<ArrayList<CircleBean>>) {
         binding.rvRefreshLayout.finishRefresh()
         binding.rvRefreshLayout.finishLoadMore()
         // -1 means nothing is selected. The selection is cleared on every response, success or
@@ -62,10 +62,10 @@ class CircleRecommendFragment : BaseFragment2() {
         adapterRecommend.selectedPosition = -1
         // On an error the previous list stays and only the message is toasted. The adapter is
         // notified in both cases.
-        if (it.code == 0) {
-            adapterRecommend.list = it.data
+        if (result.code == 0) {
+            adapterRecommend.list = result.data
         } else {
-            ToastUtils.showToast(it.msg)
+            ToastUtils.showToast(result.msg)
         }
 
         adapterRecommend.notifyDataSetChanged()
@@ -78,7 +78,7 @@ class CircleRecommendFragment : BaseFragment2() {
         binding.tvJoin.setOnClickListener { onJoinClick(it) }
     }
 
-    private fun onRefresh(it: RefreshLayout) {
+    private fun onRefresh(refreshLayout: RefreshLayout) {
         loadData()
     }
 
@@ -86,7 +86,7 @@ class CircleRecommendFragment : BaseFragment2() {
      * Posts directly rather than through loadData. The response goes to RecommendRefreshCallback
      * with this fragment's viewModel.
      */
-    private fun onRefreshClick(it: View?) {
+    private fun onRefreshClick(view: View?) {
         EasyHttp.post(BaseNetWorkAllApi.APP_GET_CIRCLE_LIST_RECOMMEND_REFRESH).accessToken(true).execute(
                 RecommendRefreshCallback(viewModel)
             )
@@ -96,7 +96,7 @@ class CircleRecommendFragment : BaseFragment2() {
      * Does nothing until a circle is selected. It passes the whole circle as "data" and its id as
      * a string under "circle_id".
      */
-    private fun onJoinClick(it: View?) {
+    private fun onJoinClick(view: View?) {
         if (adapterRecommend.selectedPosition != -1) {
             startActivity(
                 Intent(

@@ -96,7 +96,7 @@ class MyCreateCircleFragment : BaseFragment2() {
         loadData()
     }
 
-    private fun onLoadMore(it: RefreshLayout) {
+    private fun onLoadMore(refreshLayout: RefreshLayout) {
         // The page is advanced before loading, so onCreateListLoaded sees page != 1 and appends.
         page++
         loadData()
