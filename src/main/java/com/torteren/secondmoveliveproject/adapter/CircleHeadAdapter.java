@@ -23,7 +23,6 @@ import com.tencent.RxRetrofitHttp.api.BaseNetWorkAllApi;
 import com.tencent.RxRetrofitHttp.callback.SimpleCallBack;
 import com.tencent.RxRetrofitHttp.exception.ApiException;
 import com.tencent.RxRetrofitHttp.model.HttpParams;
-import com.tencent.RxRetrofitHttp.request.PostRequest;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -83,8 +82,8 @@ public final class CircleHeadAdapter extends RecyclerView.Adapter<CircleHeadAdap
         HttpParams httpParams = new HttpParams();
         httpParams.put("userid",String.valueOf(userId));
         httpParams.put("leixing","1");
-        ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi).params(httpParams).accessToken(true)
-                .timeStamp(true)).execute(new SimpleCallBack() {
+        EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi).params(httpParams).accessToken(true)
+                .timeStamp(true).execute(new SimpleCallBack() {
             @Override
             public void onSuccess(Object t) {
                 try {
@@ -139,9 +138,9 @@ public final class CircleHeadAdapter extends RecyclerView.Adapter<CircleHeadAdap
 
         public CircleHeadViewHolder(View itemView) {
             super(itemView);
-            headImage = (SimpleDraweeView) itemView.findViewById(R.id.head_image_mine);
-            circleIcon = (ImageView) itemView.findViewById(R.id.circle);
-            addIcon = (ImageView) itemView.findViewById(R.id.add);
+            headImage = itemView.findViewById(R.id.head_image_mine);
+            circleIcon = itemView.findViewById(R.id.circle);
+            addIcon = itemView.findViewById(R.id.add);
         }
     }
 }

@@ -147,7 +147,6 @@ class CircleDetailSettingActivity : BaseActivityNew() {
 
     private fun onQuitClick(view: View) {
         val quitDialog = CircleQuitDialog(this)
-        val quitList = arrayListOf<String>()
         // The circle owner is the user whose id equals circleBean.userId, and the owner is offered
         // dissolving instead of leaving.
         if (circleBean!!.userId == UserInfoHelper.getUserInfo(this).data.id) {

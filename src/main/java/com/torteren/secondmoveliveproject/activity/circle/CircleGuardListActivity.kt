@@ -27,8 +27,6 @@ class CircleGuardListActivity : BaseActivityNew() {
     private lateinit var adapter: CircleGuardAdapter
     private var circleBean: CircleBean? = null
 
-    companion object { }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = ActivityCircleGuradListBinding.inflate(layoutInflater)
@@ -96,9 +94,8 @@ class CircleGuardListActivity : BaseActivityNew() {
     private fun bindGuardList(result: WrapperBean<ArrayList<CircleGuardBean>>) {
         // A non-zero code only shows the message and leaves the ranking views as they were.
         if (result.code == 0) {
-            val list = result.data as ArrayList<CircleGuardBean>
-            val size = list.size
-            if (size > 0) {
+            val list = result.data
+            if (list.size > 0) {
                 ImageLoader.loadImage(
                     list[0].pic,
                     binding.ivAvatarFirst

@@ -61,7 +61,6 @@ class CircleGuardModifyActivity : BaseActivityNew() {
         binding.ivGuard.setOnClickListener { view -> onGuardSwitchClick(view) }
         binding.tvSave.setOnClickListener { view -> onSaveClick(view) }
 
-        val intent = intent
         // Without a "data" extra, setup stops here. guardState then keeps its default of 1 and the
         // price fields stay empty.
         val serializableExtra = intent.getSerializableExtra("data") ?: return

@@ -35,7 +35,6 @@ class CircleManageActivity : BaseActivityNew() {
         viewModel.updateCircleResult.observe(this, Observer { onSaveResult(it) })
 
         initListener()
-        val intent = intent
         val serializableExtra = intent.getSerializableExtra("data")
         // Without a "data" extra the views keep their layout defaults and circleBean stays null.
         serializableExtra ?: return
@@ -165,6 +164,4 @@ class CircleManageActivity : BaseActivityNew() {
         val bean = circleBean ?: return
         binding.tvJoinModel.text = if (bean.isMoney == 2) "付费加入" else "免费加入"
     }
-
-    companion object
 }

@@ -146,8 +146,8 @@ class GroupJoinActivity : BaseActivityNew() {
                 params["societyId"] = groupInfo!!.id.toString()
                 params["page"] = page
                 params["pageSize"] = 10
-                (EasyHttp.post(BaseNetWorkAllApi.GROUP_PREVIEW_DETAIL)
-                    .upJson(Gson().toJson(params)) as PostRequest).execute(GroupPreviewCallback(groupVM))
+                EasyHttp.post(BaseNetWorkAllApi.GROUP_PREVIEW_DETAIL)
+                    .upJson(Gson().toJson(params)).execute(GroupPreviewCallback(groupVM))
                 ImageLoader.loadImage(groupInfo!!.groupHeads, binding.ivCover)
                 binding.tvIntro.text = groupInfo!!.content
                 binding.tvTitle.text = groupInfo!!.minGroupName
@@ -341,6 +341,4 @@ class GroupJoinActivity : BaseActivityNew() {
             groupVM.quitGroup(groupInfo!!.id.toString())
         }
     }
-
-    companion object
 }

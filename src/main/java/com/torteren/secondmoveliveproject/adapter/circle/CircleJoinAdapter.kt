@@ -25,15 +25,11 @@ class CircleJoinAdapter(
     var list: ArrayList<CircleBean> = arrayListOf()
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    interface CircleBlackListener {
-    }
-
     /**
      * Read only while binding, so a change shows after the items are rebound. When true, every
      * card shows vUpdate and a tap opens the detail page whatever the join state.
      */
     var isEditMode = false
-    private var listener: CircleBlackListener? = null
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val binding =
@@ -100,14 +96,12 @@ class CircleJoinAdapter(
                     .putExtra("data", list[position])
                     .putExtra("circle_id", list[position].id.toString())
             )
-            listener?.run { }
         }else if (list[position].isJoin==1){
             activity.startActivity(
                 Intent(activity, CircleJoinActivity::class.java)
                     .putExtra("data", list[position])
                     .putExtra("circle_id", list[position].id.toString())
             )
-            listener?.run { }
         }else{
             activity.startActivity(
                 Intent(activity, CircleDetailActivity::class.java)

@@ -14,8 +14,6 @@ import com.torteren.secondmoveliveproject.bean.circle.CircleSignInInfoBean
 import com.torteren.secondmoveliveproject.databinding.CircleSignInBinding
 import com.torteren.secondmoveliveproject.dialog.DialogUtils
 
-import java.io.Serializable
-
 class CircleSignInDialog(
     context: AppCompatActivity,
     bean: CircleSignInInfoBean
@@ -50,7 +48,7 @@ class CircleSignInDialog(
     private fun openSignInPage(v: View) {
         activity.startActivity(
             Intent(activity, CircleSignInActivity::class.java)
-                .putExtra("signInData", signInInfo as Serializable)
+                .putExtra("signInData", signInInfo)
         )
         // The dialog is dismissed only after startActivity returns, so it closes as the new screen
         // opens.
