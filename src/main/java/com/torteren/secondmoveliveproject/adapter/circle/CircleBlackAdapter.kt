@@ -60,8 +60,8 @@ class CircleBlackAdapter private constructor(private val act: Activity, var list
         ImageLoader.loadImage(bean.groupHeads, binding.ivCover)
         // The pay label is hidden when isMoney is 1 or isCreate is true, and shown otherwise.
         binding.tvPay.visibility = if (bean.isMoney == 1 || bean.isCreate) View.GONE else View.VISIBLE
-        // The select icon is visible only for joined circles (isJoin == 1), so only joined rows
-        // can be selected.
+        // The select icon is visible only for circles not joined yet (isJoin == 1), so only those
+        // rows can be selected.
         if (bean.isJoin == 1){
             binding.ivSelect.visibility = View.VISIBLE
         }else{
@@ -91,8 +91,8 @@ class CircleBlackAdapter private constructor(private val act: Activity, var list
     }
 
     private fun onRootClick(position: Int){
-        // The bean goes under "data" and the id, as a string, under "circle_id". Joined circles
-        // open CircleJoinActivity and keep the selection.
+        // The bean goes under "data" and the id, as a string, under "circle_id". Circles not joined
+        // yet open CircleJoinActivity and keep the selection.
         if ( list[position].isJoin == 1){
             act.startActivity(
                 Intent(act, CircleJoinActivity::class.java)
