@@ -30,11 +30,11 @@ class GroupNoticeViewModel {
     fun quitGroup(groupId: String) = post(BaseNetWorkAllApi.APP_GROUP_QUIT, "groupId", groupId,
         WrapperCallback(quitGroupData, null))
 
-    private fun post(path: String, key: String, value: String, cb: WrapperCallback) {
+    private fun post(path: String, key: String, value: String, callback: WrapperCallback) {
         val params = HashMap<String, Any>()
         params["userId"] = UserInfoHelper.getUserInfo(BaseAppLication.getAppContext()).data.id
         params[key] = value
-        EasyHttp.post(path).upJson(Gson().toJson(params)).execute(cb)
+        EasyHttp.post(path).upJson(Gson().toJson(params)).execute(callback)
     }
 
     class GroupNoticeCallback(vm: GroupNoticeViewModel) : WrapperCallback(vm.resultLiveData, null)
@@ -48,10 +48,10 @@ open class WrapperCallback(private val live: MutableLiveData<WrapperBean<*>>, pr
     }
 
     override fun onError(e: ApiException) {
-        val o = JsonObject()
-        o.addProperty("code", -1)
-        o.addProperty("msg", e.message)
-        live.value = Gson().fromJson(o, WrapperBean::class.java)
+        val answer = JsonObject()
+        answer.addProperty("code", -1)
+        answer.addProperty("msg", e.message)
+        live.value = Gson().fromJson(answer, WrapperBean::class.java)
     }
 }
 

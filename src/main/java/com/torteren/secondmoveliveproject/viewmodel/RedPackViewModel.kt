@@ -25,9 +25,9 @@ class RedPackViewModel {
             .execute(object : SimpleCallBack<String>() {
                 override fun onSuccess(t: String) = post(JsonParser.parseString(t).asJsonObject)
                 override fun onError(e: ApiException) = post(JsonObject().apply { addProperty("code", -1); addProperty("msg", e.message) })
-                fun post(o: JsonObject) {
-                    o.add("status", o.remove("code"))
-                    redPackInfoResult.value = Gson().fromJson(o, object : TypeToken<BaseObjectBean<RedPackInfoBean>>() {}.type)
+                fun post(answer: JsonObject) {
+                    answer.add("status", answer.remove("code"))
+                    redPackInfoResult.value = Gson().fromJson(answer, object : TypeToken<BaseObjectBean<RedPackInfoBean>>() {}.type)
                 }
             })
     }

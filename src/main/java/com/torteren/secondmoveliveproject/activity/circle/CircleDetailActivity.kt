@@ -31,9 +31,9 @@ open class CircleDetailActivity : BaseActivityNew() {
         EasyHttp.post(DETAIL).upJson(Gson().toJson(mapOf("groupId" to id)))
             .accessToken(true).execute(object : SimpleCallBack<String>() {
                 override fun onSuccess(t: String) {
-                    val o = JSONObject(t)
-                    if (o.getInt("code") != 0) return ToastUtils.showToast(o.getString("msg"))
-                    circle = Gson().fromJson(o.getJSONObject("data").toString(), CircleBean::class.java)
+                    val answer = JSONObject(t)
+                    if (answer.getInt("code") != 0) return ToastUtils.showToast(answer.getString("msg"))
+                    circle = Gson().fromJson(answer.getJSONObject("data").toString(), CircleBean::class.java)
                     show(circle!!)
                 }
 
@@ -48,9 +48,9 @@ open class CircleDetailActivity : BaseActivityNew() {
         circle?.let { startActivity(Intent(this, screen).putExtra("data", it)) }
     }
 
-    open fun show(c: CircleBean) {
-        findViewById<TextView>(R.id.tv_title).text = c.minGroupName
-        ImageLoader.loadImage(c.groupHeads, findViewById<ImageView>(R.id.iv_cover))
+    open fun show(bean: CircleBean) {
+        findViewById<TextView>(R.id.tv_title).text = bean.minGroupName
+        ImageLoader.loadImage(bean.groupHeads, findViewById<ImageView>(R.id.iv_cover))
     }
 
     companion object {

@@ -7,11 +7,11 @@ import com.torteren.secondmoveliveproject.bean.circle.CircleBean
 
 /** A circle the user has not joined yet: the circle and its join price. */
 class CircleJoinActivity : CircleDetailActivity() {
-    override fun show(c: CircleBean) {
-        super.show(c)
+    override fun show(bean: CircleBean) {
+        super.show(bean)
         findViewById<View>(R.id.ll_actions).visibility = View.GONE
-        val period = when (c.cycleNum) { 1 -> "一个月"; 2 -> "一年"; else -> "永久" }
+        val period = when (bean.cycleNum) { 1 -> "一个月"; 2 -> "一年"; else -> "永久" }
         findViewById<TextView>(R.id.tv_price).text =
-            if (c.isMoney == 1) "免费加入" else "付费加入：${c.moneyNum}钻石/$period"
+            if (bean.isMoney == 1) "免费加入" else "付费加入：${bean.moneyNum}钻石/$period"
     }
 }

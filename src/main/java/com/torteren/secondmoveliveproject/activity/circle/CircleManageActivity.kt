@@ -95,13 +95,13 @@ class CircleManageActivity : BaseActivityNew() {
             ToastUtils.showToast(result.msg)
         }
         // Sync UI from model
-        val b = circleBean!!
+        val circle = circleBean!!
         // Runs on both success and failure, so after a revert the icon again matches the stored
         // value.
-        binding.ivShareDynamic.setImageResource(if (b.isShare == 1) R.drawable.mine_switch_open else R.drawable.mine_switch_close)
-        binding.ivShow.setImageResource(if (b.isExplicit == 1) R.drawable.mine_switch_open else R.drawable.mine_switch_close)
-        binding.ivOnline.setImageResource(if (b.isOnlineLook == 1) R.drawable.mine_switch_open else R.drawable.mine_switch_close)
-        binding.ivSignIn.setImageResource(if (b.isSignLook == 1) R.drawable.mine_switch_open else R.drawable.mine_switch_close)
+        binding.ivShareDynamic.setImageResource(if (circle.isShare == 1) R.drawable.mine_switch_open else R.drawable.mine_switch_close)
+        binding.ivShow.setImageResource(if (circle.isExplicit == 1) R.drawable.mine_switch_open else R.drawable.mine_switch_close)
+        binding.ivOnline.setImageResource(if (circle.isOnlineLook == 1) R.drawable.mine_switch_open else R.drawable.mine_switch_close)
+        binding.ivSignIn.setImageResource(if (circle.isSignLook == 1) R.drawable.mine_switch_open else R.drawable.mine_switch_close)
     }
 
     private fun initListener() {

@@ -112,9 +112,9 @@ class MyCreateCircleFragment : BaseFragment2() {
         binding.recyclerView.adapter = adapter
         // The placeholder is shown before any data arrives, so an empty or failed first load still
         // leaves the create entry visible.
-        val b = CircleBean()
-        b.isCreate = true
-        adapter.list.add(b)
+        val createEntry = CircleBean()
+        createEntry.isCreate = true
+        adapter.list.add(createEntry)
         adapter.notifyDataSetChanged()
     }
 
