@@ -111,7 +111,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
     private int pageNo=1;
     /**
      * Items from the most recent successful response; they also decide the value passed to
-     * ct(...).
+     * setEnableLoadMore(...).
      */
     private List<NearbyPeopleBean.DataBean> newItems;
 
@@ -156,13 +156,13 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
             // false right after prepareAsync(), so repeated taps during preparation don't create a
             // second player.
             @Override
-            public void onVoiceClick(int position, ImageView imageViewSub, String url) {
+            public void onVoiceClick(int position, ImageView voiceIcon, String url) {
                 if (TextUtils.isEmpty(audioUrl)) {
                     {
                         Log.e("语音播放", "mp3UrL===>1");
                         audioUrl = url;
                         playingPosition = position;
-                        playingView = imageViewSub;
+                        playingView = voiceIcon;
                         Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(playingView);
                         // Only non-empty URLs without "caf" get a player; for any other URL only
                         // the icon changes.
@@ -329,7 +329,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             isPlay = false;
                             isComplete = true;
                         }
-                        playingView = imageViewSub;
+                        playingView = voiceIcon;
                         Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(playingView);
                         if (!audioUrl.isEmpty() && !audioUrl.equals("") && !audioUrl.contains("caf")) {
                             try {
@@ -396,9 +396,9 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
         };
         // Horizontal strip for the circle heads; requestCircleHeads sets its adapter on each
         // response.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
-        gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        recycler.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager headsLayoutManager = new LinearLayoutManager(getActivity());
+        headsLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recycler.setLayoutManager(headsLayoutManager);
         // First load when the view is set up; visibility changes and refresh reload later.
         requestNearbyPeople();
         requestCircleHeads();
@@ -426,9 +426,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                     Gson gson = new Gson();
                                     CircleHeadImageBean circleHeadImageBean = gson.fromJson(response, CircleHeadImageBean.class);
                                     List<CircleHeadImageBean.CircleHeadChild> data = circleHeadImageBean.getData();
-                                    CircleHeadAdapter list=new CircleHeadAdapter(getContext(),data);
-
-                                    recycler.setAdapter(list);
+                                    recycler.setAdapter(new CircleHeadAdapter(getContext(), data));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -479,8 +477,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
     }
     /**
      * Loads page pageNo of recommended people using the token header. It replaces or appends to
-     * dataList, calls apV, apU, apW and ct on the refresh layout, and shows stateLayout when the
-     * list ends up empty.
+     * dataList, calls finishRefresh, finishLoadMore, finishLoadMoreWithNoMoreData and
+     * setEnableLoadMore on the refresh layout, and shows stateLayout when the list ends up empty.
      */
     private void requestNearbyPeople() {
         HttpParams params = new HttpParams();
@@ -496,7 +494,6 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
         }else {
             params.put("gender", "1");
         }
-        new StringBuilder().append("==").append(params.toString()).toString();
         EasyHttp.post(BaseNetWorkAllApi.APP_RECOMMENTLIST)
                 .params(params)
                 .accessToken(true)
@@ -523,8 +520,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 if (smartrefreshlayout!=null){smartrefreshlayout.finishRefresh();}
                                 adapter.notifyDataSetChanged();
                             }else {
-                                // An empty later page calls apW and then still falls through to
-                                // apU below.
+                                // An empty later page calls finishLoadMoreWithNoMoreData and then
+                                // still falls through to finishLoadMore below.
                                 if(newItems.size()==0){
                                    if (smartrefreshlayout!=null){smartrefreshlayout.finishLoadMoreWithNoMoreData();}
                                 }
@@ -535,7 +532,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 adapter.notifyItemRangeInserted(dataList.size() - newItems.size(),newItems.size());
 
                             }
-                                // ct receives whether this page had any items.
+                                // setEnableLoadMore receives whether this page had any items.
                                 if (newItems.isEmpty()){
                                     if (smartrefreshlayout!=null)
                                     {smartrefreshlayout.setEnableLoadMore(false);}
@@ -544,8 +541,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 }
 
                             } else {
-                                // A non-zero code leaves dataList unchanged; only apV (page 1) or
-                                // apU (later pages) is called.
+                                // A non-zero code leaves dataList unchanged; only finishRefresh
+                                // (page 1) or finishLoadMore (later pages) is called.
                                 if (pageNo==1){
                                     if (smartrefreshlayout!=null)
                                     {smartrefreshlayout.finishRefresh();}
