@@ -284,8 +284,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
             sex = "1";
         }
         params.put("gender", sex);
-        new StringBuilder().append("==").append(params.toString());
-        ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_appfujinren_list).params(params).accessToken(true).headers(headers).timeStamp(true)).execute(new SimpleCallBack<String>() {
+        EasyHttp.post(BaseNetWorkAllApi.APP_appfujinren_list).params(params).accessToken(true).headers(headers).timeStamp(true).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String s) {
                 hideLoading();

@@ -151,8 +151,6 @@ public class MyFansFragment extends BaseFragment {
                 }
 
           //vip
-                fansList.get(position).getIsVip();
-                TextView tv_name_fj = holder.getTextView(R.id.tv_name_fj);
                 VipIconUtils.setVipIcon(fansList.get(position).getIsVip(), holder.getImageView(R.id.ivVip));
                 //关注按钮
                 tv_isGuanZhu.setOnClickListener(new View.OnClickListener() {
@@ -168,9 +166,9 @@ public class MyFansFragment extends BaseFragment {
                             params.put("userid", "" + fansList.get(position).getUserid());
                             params.put("leixing", "2");
                             showLoading();
-                            ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi)
+                            EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi)
                                 .params(params).accessToken(true)
-                                .timeStamp(true))
+                                .timeStamp(true)
                                 .execute(new SimpleCallBack() {
                                     @Override
                                     public void onSuccess(Object o) {
@@ -208,9 +206,9 @@ public class MyFansFragment extends BaseFragment {
                             params.put("userid", "" + fansList.get(position).getUserid());
                             params.put("leixing", "1");
                             showLoading();
-                            ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi)
+                            EasyHttp.post(BaseNetWorkAllApi.APP_appguanzhuandfensi)
                                 .params(params).accessToken(true)
-                                .timeStamp(true))
+                                .timeStamp(true)
                                 .execute(new SimpleCallBack() {
                                     @Override
                                     public void onSuccess(Object o) {
@@ -275,9 +273,9 @@ public class MyFansFragment extends BaseFragment {
     private void loadFans() {
         HttpParams params = new HttpParams();
         params.put("pageno", "" + pageNo);
-        ((PostRequest) EasyHttp.post(BaseNetWorkAllApi.APP_fensilsit)
+        EasyHttp.post(BaseNetWorkAllApi.APP_fensilsit)
             .params(params).accessToken(true)
-            .timeStamp(true))
+            .timeStamp(true)
             .execute(new SimpleCallBack() {
                 @Override
                 public void onSuccess(Object o) {
