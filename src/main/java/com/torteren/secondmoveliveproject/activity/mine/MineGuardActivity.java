@@ -36,7 +36,7 @@ public class MineGuardActivity extends BaseActivity implements ViewPager.OnPageC
     @BindView(R.id.ivGuardBg)
     ImageView ivGuardBg;
     private GuardFragmentAdapter pagerAdapter;
-    private List<Fragment> fragments = new ArrayList();
+    private List<Fragment> fragments = new ArrayList<>();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -48,9 +48,7 @@ public class MineGuardActivity extends BaseActivity implements ViewPager.OnPageC
     public void initView() {
         columnTitle();
 
-        new IGuardFragment();
         fragments.add(IGuardFragment.newInstance("1", ""));
-        new GuardMeFragment();
         fragments.add(GuardMeFragment.newInstance("2", ""));
 
         pagerAdapter = new GuardFragmentAdapter(getSupportFragmentManager(), fragments);
