@@ -2,6 +2,7 @@ package com.torteren.secondmoveliveproject.activity.login;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -104,7 +105,7 @@ public class PerfecttheinformationActivity extends BaseActivity {
 
 
     /**
-     * Keep this value equal to the mR(17) argument in image_heard and to case 17 in
+     * image_heard passes this to forResult; keep it equal to case 17 in
      * onActivityResult. If they differ, the picked image is never loaded.
      */
     private final int requestCode = 17;// 选张选图片请求码
@@ -161,14 +162,13 @@ public class PerfecttheinformationActivity extends BaseActivity {
         InstallSdk.getInstall(new InstallListener() {
             @Override
             public final void onInstall(InstallData install) {
-                install.getChannel();
-                String install_data = install.getData();
+                String installData = install.getData();
                 // Empty or null data skips parsing. Malformed JSON is only logged and leaves
                 // inviteCode at its previous value. optString yields "" for a missing key, which
                 // leaves the invite views untouched.
-                if (!TextUtils.isEmpty(install_data)) {
+                if (!TextUtils.isEmpty(installData)) {
                     try {
-                        JSONObject jsonObject = new JSONObject(install_data);
+                        JSONObject jsonObject = new JSONObject(installData);
                         inviteCode = jsonObject.optString("inviteCode");
                         // With a code present, the editable field is hidden and the read-only text
                         // shows the same value.
@@ -178,12 +178,10 @@ public class PerfecttheinformationActivity extends BaseActivity {
                             et_yaoqingma.setVisibility(View.GONE);
                             tv_yaoqingma.setVisibility(View.VISIBLE);
                         }
-                        String inviteUid = "inviteUid" + inviteCode;
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 }
-                String inviteUid = "getInstall : = " + install.toString();
             }
         });
     }
@@ -194,11 +192,11 @@ public class PerfecttheinformationActivity extends BaseActivity {
      */
     private void setRandomSlogan(WrapperBean bean) {
         if (!BaseAppLication.sloganList.isEmpty()) {
-            int count = new Random().nextInt(BaseAppLication.sloganList.size());
-            if (count >= BaseAppLication.sloganList.size()) {
+            int index = new Random().nextInt(BaseAppLication.sloganList.size());
+            if (index >= BaseAppLication.sloganList.size()) {
                 tvSM.setText(BaseAppLication.sloganList.get(0));
             } else
-                tvSM.setText(BaseAppLication.sloganList.get(count));
+                tvSM.setText(BaseAppLication.sloganList.get(index));
         }
     }
 
@@ -267,13 +265,13 @@ public class PerfecttheinformationActivity extends BaseActivity {
                     .captureStrategy(new CaptureStrategy(true, BaseConstants.APP_FileProvider))
                     .maxSelectable(1)
                     .spanCount(3)
-                    .restrictOrientation(1)
+                    .restrictOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                     .imageEngine(new MatisseImageEngine())//图片框架
                     .thumbnailScale(0.85f)
                     .originalEnable(false)
                     .autoHideToolbarOnSingleTap(true)
                     .maxOriginalSize(10)
-                    .forResult(17);//17代表请求码
+                    .forResult(requestCode);
         }
     }
 

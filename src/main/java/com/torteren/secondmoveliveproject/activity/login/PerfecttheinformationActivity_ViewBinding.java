@@ -35,7 +35,7 @@ public class PerfecttheinformationActivity_ViewBinding implements Unbinder {
     private View llGirlBtnView;
     private View tvBirthdayView;
     private View tvSmView;
-    private View tvQdingView;
+    private View tvQuedingView;
 
     /**
      * findRequiredView fails when an id is absent from source. The description string, naming the
@@ -169,7 +169,7 @@ public class PerfecttheinformationActivity_ViewBinding implements Unbinder {
         // its listener.
         view = Utils.findRequiredView(source, com.torteren.secondmoveliveproject.R.id.tv_queding,
                 "method 'tv_queding'");
-        tvQdingView = view;
+        tvQuedingView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
@@ -230,7 +230,7 @@ public class PerfecttheinformationActivity_ViewBinding implements Unbinder {
         tvBirthdayView = null;
         tvSmView.setOnClickListener(null);
         tvSmView = null;
-        tvQdingView.setOnClickListener(null);
-        tvQdingView = null;
+        tvQuedingView.setOnClickListener(null);
+        tvQuedingView = null;
     }
 }
