@@ -32,7 +32,6 @@ internal class UserInfoCallback(private val activity: EditDataActivity) : Simple
      * return, shows "msg" as a toast.
      */
     override fun onSuccess(o: String?) {
-        val loginBean = o
         // Hidden before parsing, so the loading view goes away even when the body is not valid
         // JSON.
         activity.hideLoading()
@@ -40,16 +39,15 @@ internal class UserInfoCallback(private val activity: EditDataActivity) : Simple
         try {
             // A JSONException here means the body or its "code"/"msg" field is unusable. It is
             // only printed, and the screen keeps its current values.
-            val JsLogins = JSONObject(o)
-            val code = JsLogins.getInt("code")
+            val json = JSONObject(o)
+            val code = json.getInt("code")
             if (0 == code) {
 
                 // The raw response string is saved before it is mapped into MinePersonalBean.
-                UserInfoHelper.saveUserInfo(activity, loginBean)
-                val gson = Gson()
-                activity.minePersonalBean = gson.fromJson(loginBean, MinePersonalBean::class.java)
+                UserInfoHelper.saveUserInfo(activity, o)
+                activity.minePersonalBean = Gson().fromJson(o, MinePersonalBean::class.java)
                 //保存个人
-                val daoSession = DaoSession.getSession(activity, "USER_DATA_BEAN")
+                val daoSession = DaoSession.getSession(activity, UserInfoHelper.DB_NAME)
                 val userDataDao = daoSession.userDataBeanDao
                 activity.userDataBean.states = 1
                 // Building with "" + turns each field into text. A null field becomes the string
@@ -198,9 +196,9 @@ internal class UserInfoCallback(private val activity: EditDataActivity) : Simple
 
             } else if (code == 1001) {
                 //登录失效
-                val daoSession = DaoSession.getSession(activity, "USER_DATA_BEAN")
-                val userDaoBean = daoSession.userDataBeanDao
-                userDaoBean.deleteAll()
+                val daoSession = DaoSession.getSession(activity, UserInfoHelper.DB_NAME)
+                val userDataDao = daoSession.userDataBeanDao
+                userDataDao.deleteAll()
 
                 SharedPreferencesUtils.SharedPreRemove(activity)
 
@@ -209,7 +207,7 @@ internal class UserInfoCallback(private val activity: EditDataActivity) : Simple
                 activity.startActivity(Intent(activity,QuickLoginActivity::class.java))
 
             }
-            ToastUtils.showToast(JsLogins.getString("msg"))
+            ToastUtils.showToast(json.getString("msg"))
         } catch (e: JSONException) {
             e.printStackTrace()
         }

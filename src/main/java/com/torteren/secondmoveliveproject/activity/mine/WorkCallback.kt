@@ -19,18 +19,16 @@ internal class WorkCallback(private val activity: EditDataActivity) : SimpleCall
      * ignored.
      */
     override fun onSuccess(o: String?) {
-        val loginBean = o
         try {
-            val JsLogins = JSONObject(o)
-            val code = JsLogins.getInt("code")
+            val json = JSONObject(o)
+            val code = json.getInt("code")
             if (0 == code) {
-                val gson = Gson()
-                val cityBean = gson.fromJson(loginBean, EditDataWorkBean::class.java)
+                val workBean = Gson().fromJson(o, EditDataWorkBean::class.java)
                activity.workList.clear()
-                activity.workList.addAll(cityBean.data)
+                activity.workList.addAll(workBean.data)
                 return
             }
-            ToastUtils.showToast(JsLogins.getString("msg"))
+            ToastUtils.showToast(json.getString("msg"))
         } catch (e: JSONException) {
             e.printStackTrace()
         }
