@@ -25,12 +25,12 @@ internal class AreaListAdapter(
      * Rows show the name from activity.areaList. The row at selectedAreaIndex is black and every
      * other row is main_text9.
      */
-    override fun onBind(e: BaseViewHolder, position: Int) {
-        val tv = e.getTextView(R.id.tv_sf_or_City)
+    override fun onBind(holder: BaseViewHolder, position: Int) {
+        val tv = holder.getTextView(R.id.tv_sf_or_City)
         if (position == 0) {
-            e.getView(R.id.view_line).visibility = View.VISIBLE
+            holder.getView(R.id.view_line).visibility = View.VISIBLE
         } else {
-            e.getView(R.id.view_line).visibility = View.GONE
+            holder.getView(R.id.view_line).visibility = View.GONE
         }
         if (activity.selectedAreaIndex == position){
             tv.setTextColor(activity.resources.getColor(R.color.black))

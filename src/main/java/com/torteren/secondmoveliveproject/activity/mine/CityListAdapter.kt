@@ -25,13 +25,13 @@ internal class CityListAdapter(
      * Rows show the name from activity.cityList, not from this adapter's list. The row at
      * selectedCityIndex is black and every other row is main_text9.
      */
-    override fun onBind(e: BaseViewHolder, position: Int) {
-        val tv = e.getTextView(R.id.tv_sf_or_City)
+    override fun onBind(holder: BaseViewHolder, position: Int) {
+        val tv = holder.getTextView(R.id.tv_sf_or_City)
         // Only the first row shows view_line.
         if (position == 0) {
-            e.getView(R.id.view_line).visibility = View.VISIBLE
+            holder.getView(R.id.view_line).visibility = View.VISIBLE
         } else {
-            e.getView(R.id.view_line).visibility = View.GONE
+            holder.getView(R.id.view_line).visibility = View.GONE
         }
         if (activity.selectedCityIndex == position){
             tv.setTextColor(activity.resources.getColor(R.color.black))

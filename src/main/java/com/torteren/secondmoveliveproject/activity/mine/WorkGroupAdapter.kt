@@ -25,13 +25,13 @@ internal class WorkGroupAdapter(
      * Rows show the name from activity.workList. The row at selectedGroupIndex is black and every
      * other row is main_text9. Only the first row shows view_line.
      */
-    override fun onBind(e: BaseViewHolder, position: Int) {
-        val tv = e.getTextView(R.id.tv_sf_or_City)
+    override fun onBind(holder: BaseViewHolder, position: Int) {
+        val tv = holder.getTextView(R.id.tv_sf_or_City)
         tv.text = "" + activity.workList[position].name
         if (position == 0) {
-            e.getView(R.id.view_line).visibility = View.VISIBLE
+            holder.getView(R.id.view_line).visibility = View.VISIBLE
         } else {
-            e.getView(R.id.view_line).visibility = View.GONE
+            holder.getView(R.id.view_line).visibility = View.GONE
         }
         if (activity.selectedGroupIndex == position){
             tv.setTextColor(activity.resources.getColor(R.color.black))

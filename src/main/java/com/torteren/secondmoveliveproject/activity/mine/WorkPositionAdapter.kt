@@ -25,10 +25,10 @@ internal class WorkPositionAdapter(
      * Rows show the name from activity.positionList. The row at selectedPositionIndex is black and
      * every other row is main_text9.
      */
-    override fun onBind(e: BaseViewHolder, position: Int) {
-        val tv = e.getTextView(R.id.tv_sf_or_City)
+    override fun onBind(holder: BaseViewHolder, position: Int) {
+        val tv = holder.getTextView(R.id.tv_sf_or_City)
         if (position == 0) {
-            e.getView(R.id.view_line).visibility = View.VISIBLE
+            holder.getView(R.id.view_line).visibility = View.VISIBLE
         }
         if (activity.selectedPositionIndex == position){
             tv.setTextColor(activity.resources.getColor(R.color.black))
