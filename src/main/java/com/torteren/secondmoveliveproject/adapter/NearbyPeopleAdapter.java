@@ -42,19 +42,19 @@ public class NearbyPeopleAdapter extends BaseRecyclerAdapter<NearbyPeopleBean.Da
 
     @Override
     public void onBind(BaseViewHolder holder, int position) {
-        NearbyPeopleBean.DataBean d = list.get(position);
-        ImageLoader2.loadImage(context, d.getPic(), holder.getImageView(R.id.ivHead));
-        holder.getTextView(R.id.tvNickName).setText(d.getNick());
-        holder.getTextView(R.id.tvSign).setText(d.getMysign());
+        NearbyPeopleBean.DataBean person = list.get(position);
+        ImageLoader2.loadImage(context, person.getPic(), holder.getImageView(R.id.ivHead));
+        holder.getTextView(R.id.tvNickName).setText(person.getNick());
+        holder.getTextView(R.id.tvSign).setText(person.getMysign());
         ImageView ivVoice = holder.getImageView(R.id.ivVoice);
-        ivVoice.setVisibility(TextUtils.isEmpty(d.getVoiceUrl()) ? View.GONE : View.VISIBLE);
+        ivVoice.setVisibility(TextUtils.isEmpty(person.getVoiceUrl()) ? View.GONE : View.VISIBLE);
         ivVoice.setOnClickListener(v -> {
-            if (voicePlayListener != null) voicePlayListener.onVoiceClick(position, ivVoice, d.getVoiceUrl());
+            if (voicePlayListener != null) voicePlayListener.onVoiceClick(position, ivVoice, person.getVoiceUrl());
         });
         holder.itemView.setOnClickListener(v -> {
             Intent intent = new Intent(context, PersonalDetailsActivity.class);
-            if (d.getId() == ownId) intent.putExtra("isSelfOrOther", "self");
-            else intent.putExtra("userid", "" + d.getId()).putExtra("isSelfOrOther", "other");
+            if (person.getId() == ownId) intent.putExtra("isSelfOrOther", "self");
+            else intent.putExtra("userid", "" + person.getId()).putExtra("isSelfOrOther", "other");
             context.startActivity(intent);
         });
     }

@@ -23,7 +23,7 @@ public class WebViewActivity extends AppCompatActivity {
         WebView web = new WebView(this);
         web.setWebViewClient(new WebViewClient());
         root.addView(title);
-        root.addView(web, new LinearLayout.LayoutParams(-1, -1));
+        root.addView(web, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         setContentView(root);
         String url = getIntent().getStringExtra("url");
         if (url != null && !url.startsWith("http")) url = EasyHttp.getInstance().getBaseUrl() + url;

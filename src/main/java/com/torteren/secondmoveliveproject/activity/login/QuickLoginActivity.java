@@ -44,12 +44,12 @@ public class QuickLoginActivity extends AppCompatActivity {
             @Override
             public void onSuccess(String body) {
                 try {
-                    JSONObject o = new JSONObject(body);
-                    if (o.optInt("code", -1) != 0) {
-                        ToastUtils.showToast(o.optString("msg"));
+                    JSONObject answer = new JSONObject(body);
+                    if (answer.optInt("code", -1) != 0) {
+                        ToastUtils.showToast(answer.optString("msg"));
                         return;
                     }
-                    JSONObject data = o.getJSONObject("data");
+                    JSONObject data = answer.getJSONObject("data");
                     saveSession(data.getString("token"), data.getJSONObject("user"));
                     startActivity(new Intent(QuickLoginActivity.this, MainActivity.class));
                     finish();

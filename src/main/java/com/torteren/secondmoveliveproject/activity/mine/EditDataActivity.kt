@@ -98,10 +98,10 @@ class EditDataActivity : BaseActivity() {
 
     private fun popup(left: RecyclerView.Adapter<*>, right: RecyclerView.Adapter<*>): PopupWindow {
         val view = layoutInflater.inflate(R.layout.popup_two_columns, null)
-        for ((id, a) in listOf(R.id.rvLeft to left, R.id.rvRight to right)) {
+        for ((id, adapter) in listOf(R.id.rvLeft to left, R.id.rvRight to right)) {
             val rv = view.findViewById<RecyclerView>(id)
             rv.layoutManager = LinearLayoutManager(this)
-            rv.adapter = a
+            rv.adapter = adapter
         }
         return PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true)
     }

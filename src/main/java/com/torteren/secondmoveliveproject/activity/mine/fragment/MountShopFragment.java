@@ -51,9 +51,9 @@ public class MountShopFragment extends BaseFragment {
 
             @Override
             public void onBind(BaseViewHolder holder, int position) {
-                JSONObject m = mounts.get(position);
+                JSONObject mount = mounts.get(position);
                 TextView tv = holder.getTextView(R.id.tv_sf_or_City);
-                tv.setText(m.optString("name") + "  " + m.optInt("price") + "钻石");
+                tv.setText(mount.optString("name") + "  " + mount.optInt("price") + "钻石");
                 tv.setTextColor(getResources().getColor(position == selected ? R.color.black : R.color.main_text9));
                 tv.setOnClickListener(v -> select(position));
             }
@@ -103,16 +103,16 @@ public class MountShopFragment extends BaseFragment {
                     @Override
                     public void onSuccess(String s) {
                         hideLoading();
-                        JSONObject o = null;
+                        JSONObject answer = null;
                         try {
-                            o = new JSONObject(s);
+                            answer = new JSONObject(s);
                         } catch (JSONException ignored) {
                         }
-                        if (o != null && o.optInt("code") == 0) {
+                        if (answer != null && answer.optInt("code") == 0) {
                             ToastUtils.showToast("购买成功");
                             load();
-                        } else if (o != null) {
-                            ToastUtils.showToast(o.optString("msg"));
+                        } else if (answer != null) {
+                            ToastUtils.showToast(answer.optString("msg"));
                         }
                     }
 
