@@ -73,7 +73,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
     boolean isPlay;  // 是否正在播放
     private int playingPosition = -1; // 当前播放条目的索引
     /**
-     * True means no player is in use, so do_play must build a new MediaPlayer.
+     * True means no player is in use, so playVoice must build a new MediaPlayer.
      */
     boolean isComplete = true; // 是否播放完成
 
@@ -143,16 +143,16 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
             }
 
             @Override
-            public void onVoiceClick(int position, ImageView voiceView, String url) {
+            public void onVoiceClick(int position, ImageView icon, String url) {
                 // voiceUrl stays empty until the first tap with a non-empty url, so this branch
                 // only runs for the first playback.
                 if (TextUtils.isEmpty(voiceUrl)) {
                     Log.e("语音播放", "mp3UrL===>1");
-                    HomeNewPeopleFragmentCSSJ.this.voiceUrl = url;
+                    voiceUrl = url;
                     playingPosition = position;
-                    HomeNewPeopleFragmentCSSJ.this.voiceView = voiceView;
-                    Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
-                    do_play();
+                    voiceView = icon;
+                    Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(voiceView);
+                    playVoice();
                     return;
                 }
                 Log.e("语音播放", "mp3UrL===>2");
@@ -160,32 +160,32 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                 // fresh player.
                 if (position == playingPosition) {
                     if (isPlay) {
-                        Glide.with(getActivity()).load(R.drawable.home_voice_start).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                        Glide.with(getActivity()).load(R.drawable.home_voice_start).into(voiceView);
                         mediaPlayer.stop();
                         isPlay = false;
                         isComplete = true;
                         Log.e("语音播放", "mp3UrL===>3");
                     } else {
-                        Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
-                        do_play();
+                        Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(voiceView);
+                        playVoice();
                         Log.e("语音播放", "mp3UrL===>4");
                     }
                 } else {
                     Log.e("语音播放", "mp3UrL===>5");
                     // voiceView still points at the old row here, so the stop below resets the old
                     // row's icon. The new row's view is only stored afterwards. A clip still
-                    // preparing is dropped too: do_play releases its player.
-                    HomeNewPeopleFragmentCSSJ.this.voiceUrl = url;
+                    // preparing is dropped too: playVoice releases its player.
+                    voiceUrl = url;
                     playingPosition = position;
                     if (!isComplete) {
-                        Glide.with(getActivity()).load(R.drawable.home_voice_start).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
+                        Glide.with(getActivity()).load(R.drawable.home_voice_start).into(voiceView);
                         if (isPlay) mediaPlayer.stop();
                         isPlay = false;
                         isComplete = true;
                     }
-                    HomeNewPeopleFragmentCSSJ.this.voiceView = voiceView;
-                    Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(HomeNewPeopleFragmentCSSJ.this.voiceView);
-                    do_play();
+                    voiceView = icon;
+                    Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(voiceView);
+                    playVoice();
                 }
             }
         };
@@ -196,7 +196,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
      * Starts voiceUrl playback asynchronously. It does nothing for an empty url or one containing
      * "caf". Listeners are set on whatever player exists afterwards, even if none was created.
      */
-    private void do_play() {
+    private void playVoice() {
         if (!voiceUrl.isEmpty() && !voiceUrl.equals("") && !voiceUrl.contains("caf")) {
             try {
                 // While a player is preparing or playing, no second one is created; a stopped
