@@ -197,7 +197,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
                                         if (mediaPlayer != null) {
-                                            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                                            Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                                             mediaPlayer.stop();
                                             isPlay = false;
                                             isComplete = true;
@@ -269,7 +269,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                         @Override
                                         public void onCompletion(MediaPlayer mp) {
                                             if (mediaPlayer != null) {
-                                                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                                                Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                                                 mediaPlayer.stop();
                                                 isPlay = false;
                                                 isComplete = true;
@@ -304,7 +304,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             Log.e("语音播放", "mp3UrL===>4");
                         } else {
                             //若同一个条目在其playing状态时点击的话则停止播放
-                            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                            Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                             // Stopped, not released; isComplete lets the next tap create a new
                             // player.
                             mediaPlayer.stop();
@@ -324,7 +324,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                         // instead. A clip still preparing is dropped too; its player is released
                         // when the new one is built.
                         if (!isComplete) {
-                            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                            Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                             if (isPlay) mediaPlayer.stop();
                             isPlay = false;
                             isComplete = true;
@@ -359,7 +359,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
                                         if (mediaPlayer != null) {
-                                            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                                            Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                                             mediaPlayer.stop();
                                             isPlay = false;
                                             isComplete = true;
