@@ -292,8 +292,7 @@ public class HomeNewPeopleFragmentCSSJ extends BaseFragment {
                     // Only code 0 updates the list. Any other code just ends the refresh or load
                     // state.
                     if (new JSONObject(s).getInt("code") == 0) {
-                        NearbyPeopleBean nearbyPeopleBean = new Gson().fromJson(s, NearbyPeopleBean.class);
-                        fetchedPeople = nearbyPeopleBean.getData();
+                        fetchedPeople = new Gson().fromJson(s, NearbyPeopleBean.class).getData();
                         if (pageNo == 1) {
                             peopleList.clear();
                             peopleList.addAll(fetchedPeople);

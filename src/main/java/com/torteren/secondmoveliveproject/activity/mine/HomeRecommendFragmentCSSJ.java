@@ -423,9 +423,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 int code = jsonObject.getInt("code");
                                 if (code == 0) {
                                     // 使用 Gson 将 JSON 转为对象
-                                    Gson gson = new Gson();
-                                    CircleHeadImageBean circleHeadImageBean = gson.fromJson(response, CircleHeadImageBean.class);
-                                    List<CircleHeadImageBean.CircleHeadChild> data = circleHeadImageBean.getData();
+                                    List<CircleHeadImageBean.CircleHeadChild> data = new Gson().fromJson(response, CircleHeadImageBean.class).getData();
                                     recycler.setAdapter(new CircleHeadAdapter(getContext(), data));
                                 }
                             } catch (JSONException e) {
@@ -509,9 +507,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             JSONObject json = new JSONObject(response);
                             int code = json.getInt("code");
                             if (code == 0) {
-                                 Gson gson=new Gson();
-                                NearbyPeopleBean beans = gson.fromJson(response, NearbyPeopleBean.class);
-                                newItems = beans.getData();
+                                newItems = new Gson().fromJson(response, NearbyPeopleBean.class).getData();
                                 if (pageNo==1){
                                     dataList.clear();
                                     dataList.addAll(newItems) ;

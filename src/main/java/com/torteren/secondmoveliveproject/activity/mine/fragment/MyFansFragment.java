@@ -288,9 +288,7 @@ public class MyFansFragment extends BaseFragment {
                         // On any non-zero code the server's msg is shown, fansList is left
                         // unchanged and the refresh or load-more ends.
                         if (jsonObject.getInt("code") == 0) {
-                            Gson gson = new Gson();
-                            FansDataBean fansDataBean = gson.fromJson(data, FansDataBean.class);
-                            List<FansDataBean.DataBean> newDataList = fansDataBean.getData();
+                            List<FansDataBean.DataBean> newDataList = new Gson().fromJson(data, FansDataBean.class).getData();
                             // Page 1 replaces the whole list; any later page is appended.
                             if (pageNo == 1) {
                                 fansList.clear();
