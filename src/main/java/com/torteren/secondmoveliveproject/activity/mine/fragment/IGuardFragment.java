@@ -25,11 +25,11 @@ public class IGuardFragment extends Fragment {
         return withType(new IGuardFragment(), type);
     }
 
-    static Fragment withType(Fragment f, String type) {
+    static Fragment withType(Fragment fragment, String type) {
         Bundle args = new Bundle();
         args.putString("type", type);
-        f.setArguments(args);
-        return f;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
