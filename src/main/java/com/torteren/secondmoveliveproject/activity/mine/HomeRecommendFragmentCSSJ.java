@@ -111,7 +111,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
     private int pageNo=1;
     /**
      * Items from the most recent successful response; they also decide the value passed to
-     * ct(...).
+     * setEnableLoadMore(...).
      */
     private List<NearbyPeopleBean.DataBean> newItems;
 
@@ -156,13 +156,13 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
             // false right after prepareAsync(), so repeated taps during preparation don't create a
             // second player.
             @Override
-            public void onVoiceClick(int position, ImageView imageViewSub, String url) {
+            public void onVoiceClick(int position, ImageView voiceIcon, String url) {
                 if (TextUtils.isEmpty(audioUrl)) {
                     {
                         Log.e("语音播放", "mp3UrL===>1");
                         audioUrl = url;
                         playingPosition = position;
-                        playingView = imageViewSub;
+                        playingView = voiceIcon;
                         Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(playingView);
                         // Only non-empty URLs without "caf" get a player; for any other URL only
                         // the icon changes.
@@ -197,7 +197,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
                                         if (mediaPlayer != null) {
-                                            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                                            Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                                             mediaPlayer.stop();
                                             isPlay = false;
                                             isComplete = true;
@@ -269,7 +269,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                         @Override
                                         public void onCompletion(MediaPlayer mp) {
                                             if (mediaPlayer != null) {
-                                                Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                                                Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                                                 mediaPlayer.stop();
                                                 isPlay = false;
                                                 isComplete = true;
@@ -304,7 +304,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             Log.e("语音播放", "mp3UrL===>4");
                         } else {
                             //若同一个条目在其playing状态时点击的话则停止播放
-                            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                            Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                             // Stopped, not released; isComplete lets the next tap create a new
                             // player.
                             mediaPlayer.stop();
@@ -324,12 +324,12 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                         // instead. A clip still preparing is dropped too; its player is released
                         // when the new one is built.
                         if (!isComplete) {
-                            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                            Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                             if (isPlay) mediaPlayer.stop();
                             isPlay = false;
                             isComplete = true;
                         }
-                        playingView = imageViewSub;
+                        playingView = voiceIcon;
                         Glide.with(getActivity()).asGif().load(R.drawable.voice_play).into(playingView);
                         if (!audioUrl.isEmpty() && !audioUrl.equals("") && !audioUrl.contains("caf")) {
                             try {
@@ -359,7 +359,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                     @Override
                                     public void onCompletion(MediaPlayer mp) {
                                         if (mediaPlayer != null) {
-                                            Glide.with(getActivity()).load(Integer.valueOf(R.drawable.home_voice_start)).into(playingView);
+                                            Glide.with(getActivity()).load(R.drawable.home_voice_start).into(playingView);
                                             mediaPlayer.stop();
                                             isPlay = false;
                                             isComplete = true;
@@ -396,9 +396,9 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
         };
         // Horizontal strip for the circle heads; requestCircleHeads sets its adapter on each
         // response.
-        LinearLayoutManager gridLayoutManager = new LinearLayoutManager(getActivity());
-        gridLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
-        recycler.setLayoutManager(gridLayoutManager);
+        LinearLayoutManager headsLayoutManager = new LinearLayoutManager(getActivity());
+        headsLayoutManager.setOrientation(RecyclerView.HORIZONTAL);
+        recycler.setLayoutManager(headsLayoutManager);
         // First load when the view is set up; visibility changes and refresh reload later.
         requestNearbyPeople();
         requestCircleHeads();
@@ -423,12 +423,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 int code = jsonObject.getInt("code");
                                 if (code == 0) {
                                     // 使用 Gson 将 JSON 转为对象
-                                    Gson gson = new Gson();
-                                    CircleHeadImageBean circleHeadImageBean = gson.fromJson(response, CircleHeadImageBean.class);
-                                    List<CircleHeadImageBean.CircleHeadChild> data = circleHeadImageBean.getData();
-                                    CircleHeadAdapter list=new CircleHeadAdapter(getContext(),data);
-
-                                    recycler.setAdapter(list);
+                                    List<CircleHeadImageBean.CircleHeadChild> data = new Gson().fromJson(response, CircleHeadImageBean.class).getData();
+                                    recycler.setAdapter(new CircleHeadAdapter(getContext(), data));
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -479,8 +475,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
     }
     /**
      * Loads page pageNo of recommended people using the token header. It replaces or appends to
-     * dataList, calls apV, apU, apW and ct on the refresh layout, and shows stateLayout when the
-     * list ends up empty.
+     * dataList, calls finishRefresh, finishLoadMore, finishLoadMoreWithNoMoreData and
+     * setEnableLoadMore on the refresh layout, and shows stateLayout when the list ends up empty.
      */
     private void requestNearbyPeople() {
         HttpParams params = new HttpParams();
@@ -496,7 +492,6 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
         }else {
             params.put("gender", "1");
         }
-        new StringBuilder().append("==").append(params.toString()).toString();
         EasyHttp.post(BaseNetWorkAllApi.APP_RECOMMENTLIST)
                 .params(params)
                 .accessToken(true)
@@ -512,9 +507,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                             JSONObject json = new JSONObject(response);
                             int code = json.getInt("code");
                             if (code == 0) {
-                                 Gson gson=new Gson();
-                                NearbyPeopleBean beans = gson.fromJson(response, NearbyPeopleBean.class);
-                                newItems = beans.getData();
+                                newItems = new Gson().fromJson(response, NearbyPeopleBean.class).getData();
                                 if (pageNo==1){
                                     dataList.clear();
                                     dataList.addAll(newItems) ;
@@ -523,8 +516,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 if (smartrefreshlayout!=null){smartrefreshlayout.finishRefresh();}
                                 adapter.notifyDataSetChanged();
                             }else {
-                                // An empty later page calls apW and then still falls through to
-                                // apU below.
+                                // An empty later page calls finishLoadMoreWithNoMoreData and then
+                                // still falls through to finishLoadMore below.
                                 if(newItems.size()==0){
                                    if (smartrefreshlayout!=null){smartrefreshlayout.finishLoadMoreWithNoMoreData();}
                                 }
@@ -535,7 +528,7 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 adapter.notifyItemRangeInserted(dataList.size() - newItems.size(),newItems.size());
 
                             }
-                                // ct receives whether this page had any items.
+                                // setEnableLoadMore receives whether this page had any items.
                                 if (newItems.isEmpty()){
                                     if (smartrefreshlayout!=null)
                                     {smartrefreshlayout.setEnableLoadMore(false);}
@@ -544,8 +537,8 @@ public class HomeRecommendFragmentCSSJ extends BaseFragment {
                                 }
 
                             } else {
-                                // A non-zero code leaves dataList unchanged; only apV (page 1) or
-                                // apU (later pages) is called.
+                                // A non-zero code leaves dataList unchanged; only finishRefresh
+                                // (page 1) or finishLoadMore (later pages) is called.
                                 if (pageNo==1){
                                     if (smartrefreshlayout!=null)
                                     {smartrefreshlayout.finishRefresh();}
