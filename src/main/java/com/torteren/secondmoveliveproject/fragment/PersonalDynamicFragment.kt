@@ -66,16 +66,16 @@ class PersonalDynamicFragment : BaseFragment2() {
 
         val inNull = view.findViewById<View>(R.id.in_null) ?: throw missingView(R.id.in_null)
         val emptyBinding = EmptyLayoutBinding.bind(inNull)
-        val llayout = view.findViewById<LinearLayout>(R.id.linear_unlock) ?: throw missingView(R.id.linear_unlock)
+        val linearUnlock = view.findViewById<LinearLayout>(R.id.linear_unlock) ?: throw missingView(R.id.linear_unlock)
         val recyviewDynamicList = view.findViewById<RecyclerView>(R.id.recyview_dynamicList) ?: throw missingView(R.id.recyview_dynamicList)
         val allLayout = view.findViewById<LinearLayout>(R.id.rl_alllayout) ?: throw missingView(R.id.rl_alllayout)
         val unLockText = view.findViewById<TextView>(R.id.tv_unlock) ?: throw missingView(R.id.tv_unlock)
         val unLockText1 = view.findViewById<TextView>(R.id.tv_unlock_1) ?: throw missingView(R.id.tv_unlock_1)
-        val linearLayout = view.findViewById<View>(R.id.v_line1) ?: throw missingView(R.id.v_line1)
+        val vLine1 = view.findViewById<View>(R.id.v_line1) ?: throw missingView(R.id.v_line1)
 
         // Arguments follow the binding constructor's parameter order; the root must be a
         // RelativeLayout or the cast throws.
-        binding = FragmentPersonalDynamicBinding(view as RelativeLayout,emptyBinding,llayout,recyviewDynamicList,allLayout,unLockText,unLockText1,linearLayout)
+        binding = FragmentPersonalDynamicBinding(view as RelativeLayout,emptyBinding,linearUnlock,recyviewDynamicList,allLayout,unLockText,unLockText1,vLine1)
         return binding.root
     }
 
@@ -96,7 +96,6 @@ class PersonalDynamicFragment : BaseFragment2() {
 
     override fun initData() {
         adapter = DynamicListAdapter(requireContext())
-        // isSelf is read once here, so it must already be set from the arguments.
 
         binding.recyviewDynamicList.adapter = adapter
         binding.recyviewDynamicList.layoutManager = LinearLayoutManager(requireActivity(), RecyclerView.VERTICAL, false)
@@ -176,14 +175,14 @@ class PersonalDynamicFragment : BaseFragment2() {
         binding.tvUnlock.setOnClickListener{
                 onChatClick(it)
         }
-        chatViewModel.giftLiveData.observe(this) { addFriendBeanBaseObjectBean ->
+        chatViewModel.giftLiveData.observe(this) { giftBean ->
             onGiftLoaded(
-                addFriendBeanBaseObjectBean
+                giftBean
             )
         }
-        chatViewModel.sendGiftLiveData.observe(this) { serviceStatusBeanBaseObjectBean ->
-            onUserStatus(
-                serviceStatusBeanBaseObjectBean
+        chatViewModel.sendGiftLiveData.observe(this) { sendResult ->
+            onSendGiftResult(
+                sendResult
             )
         }
     }
@@ -211,14 +210,14 @@ class PersonalDynamicFragment : BaseFragment2() {
         if(listBeanBaseObjectBean.getStatus() == 0){
             if (listBeanBaseObjectBean.getData() != null) {
                 selectedGift = listBeanBaseObjectBean.getData() as IMGifsListDataBean.DataBean.GiftListBean
-                val d = GiftDialog(requireActivity(), selectedGift!!)
-                d.dialog.show()
-                d.binding.tvSend.setOnClickListener { v -> sendGift(d, v) }
+                val giftDialog = GiftDialog(requireActivity(), selectedGift!!)
+                giftDialog.dialog.show()
+                giftDialog.binding.tvSend.setOnClickListener { v -> sendGift(giftDialog, v) }
             }
         }
     }
 
-    private fun onUserStatus(statusBean: BaseObjectBean<*>) {
+    private fun onSendGiftResult(statusBean: BaseObjectBean<*>) {
         // Status 0 reloads the user's info and 1002 shows the alert dialog, whose confirm does
         // nothing. Any other status shows its message only when that message is non-empty.
         if (statusBean.getStatus() == 0 ) {
@@ -281,10 +280,9 @@ class PersonalDynamicFragment : BaseFragment2() {
                     hideLoading()
                     srView?.finishLoadMore()
                     srView?.finishRefresh()
-                    "===".plus(json)
                     try {
                         val object1 = JSONObject(json)
-                        // Only code 0 is parsed into beans. Any other code passes false to ct and
+                        // Only code 0 is parsed into beans. Any other code turns load-more off and
                         // shows the server's msg.
                         if(object1.getInt("code") == 0){
                             val data = Gson().fromJson(json, DyNamicListDataBean::class.java)
@@ -298,7 +296,7 @@ class PersonalDynamicFragment : BaseFragment2() {
                                 if (binding.tvUnlock.isShown){
                                     // With the chat action visible (isShown also needs every
                                     // ancestor visible and the view attached), the first page is
-                                    // cut to its first 3 items and ct gets false; e.g. 10
+                                    // cut to its first 3 items and load-more is off; e.g. 10
                                     // returned, 3 kept. With 3 or fewer, the usual size rule below
                                     // applies.
                                     if(data.data.isNotEmpty() && data.data.size > 3){
@@ -307,7 +305,7 @@ class PersonalDynamicFragment : BaseFragment2() {
                                     }else{
                                         dynamicList.addAll(data.data)
 
-                                        // ct gets false when a page holds fewer than 5 items and
+                                        // Load-more is off when a page holds fewer than 5 items and
                                         // true otherwise; e.g. 4 items give false, 5 give true.
                                         if (data.data.size< 5){
                                             srView?.setEnableLoadMore(false)
@@ -403,11 +401,9 @@ class PersonalDynamicFragment : BaseFragment2() {
                 override fun onSuccess(t: Any?) {
                     val json = t as String
                     hideLoading()
-                    "==".plus(json)
                     try {
                         val object1 = JSONObject(json)
                         if(object1.getInt("code") == 0){
-                            Gson()
                             // Local state changes only after code 0. It flips between 1 and 2 and
                             // moves givenum by one, matching what the request asked for.
                             if(dynamicList[i].getDzstate() == 1){
@@ -427,8 +423,6 @@ class PersonalDynamicFragment : BaseFragment2() {
 
                 override fun onError(e: ApiException) {
                     hideLoading()
-
-                    "=="+e.message
                 }
             })
     }

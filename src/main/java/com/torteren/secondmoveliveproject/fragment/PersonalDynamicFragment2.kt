@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -47,7 +46,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
     private val dynamicList = ArrayList<DyNamicListDataBean.DataBean>()
     private var data: GetOtherUserDataBean.DataBean? = null
     private lateinit var chatViewModel: ChatViewModel
-    private lateinit var otherViewModel: OtherUserViewModel
+    private lateinit var otherUserViewModel: OtherUserViewModel
     private var selectedGift: IMGifsListDataBean.DataBean.GiftListBean? = null
 
     override fun onCreateView(
@@ -75,8 +74,6 @@ class PersonalDynamicFragment2 : BaseFragment2() {
 
     override fun initData() {
         adapter = DynamicListAdapter(requireContext())
-        // isSelf is only set in initView, so this copy reflects it only if initView has already
-        // run.
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = LinearLayoutManager(
             requireActivity(),
@@ -100,16 +97,16 @@ class PersonalDynamicFragment2 : BaseFragment2() {
 
     override fun initView() {
         chatViewModel = ChatViewModel()
-        otherViewModel = OtherUserViewModel()
+        otherUserViewModel = OtherUserViewModel()
         val args = arguments
         if (args != null) {
             // The userId argument is compared as a string with the logged-in user's id. On a match
             // the unlock entries are hidden and the fragment is treated as the user's own page.
-            val tiezi_id = args.getString("userId")
-            if (tiezi_id != null) {
-                userId = tiezi_id
-                val myuserId = UserInfoHelper.getUserInfo(requireActivity()).data.id.toString()
-                if (TextUtils.equals(myuserId, tiezi_id)) {
+            val userIdArg = args.getString("userId")
+            if (userIdArg != null) {
+                userId = userIdArg
+                val myUserId = UserInfoHelper.getUserInfo(requireActivity()).data.id.toString()
+                if (TextUtils.equals(myUserId, userIdArg)) {
                     isSelf = true
                     binding.tvUnlock.visibility = View.GONE
                     binding.tvUnlock1.visibility = View.GONE
@@ -124,8 +121,8 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                 // The "data" argument must be a GetOtherUserDataBean.DataBean, or this cast
                 // throws. Every later use of data!! assumes this argument was supplied.
                 data = serializable as GetOtherUserDataBean.DataBean
-                val userId = UserInfoHelper.getUserInfo(requireActivity()).data.id
-                if (data!!.id == userId) {
+                val myId = UserInfoHelper.getUserInfo(requireActivity()).data.id
+                if (data!!.id == myId) {
                     binding.tvUnlock.visibility = View.GONE
                     binding.tvUnlock1.visibility = View.GONE
                 } else {
@@ -171,9 +168,8 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                 // Status 0 with data opens the gift dialog. Other statuses are ignored here.
                 if (bean.data != null) {
                     // 取出礼物数据
-                    val giftData = bean.data as IMGifsListDataBean.DataBean.GiftListBean
                     // 保存选中的礼物
-                    this.selectedGift=giftData
+                    this.selectedGift=bean.data as IMGifsListDataBean.DataBean.GiftListBean
                     //  弹窗显示礼物信息
                     val giftDialog = GiftDialog(requireActivity(), selectedGift!!)
                     giftDialog.dialog.show()
@@ -197,7 +193,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
             if (bean.status == 0) {
                 // After a successful gift the profile is reloaded, which needs the userId argument
                 // to have been present.
-                otherViewModel.loadUserInfo(userId!!)
+                otherUserViewModel.loadUserInfo(userId!!)
             } else if (bean.status == 1002) {
                 val helper =
                     activity?.let { AlertDialogHelper(it) }
@@ -256,15 +252,13 @@ class PersonalDynamicFragment2 : BaseFragment2() {
             .accessToken(true)
             .timeStamp(true)
             .execute(object : SimpleCallBack<String?>() {
-                override fun onSuccess(o: String?) {
-                    val result = o
+                override fun onSuccess(result: String?) {
                     hideLoading()
                     // srView is assigned from outside and may be null, so every use is guarded.
                     if (null != srView) {
                         srView!!.finishLoadMore()
                         srView!!.finishRefresh()
                     }
-                    "===" + result
                     try {
                         val json = JSONObject(result)
                         val code = json.getInt("code")
@@ -290,8 +284,8 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                                         srView?.setEnableLoadMore(false)
                                     }else{
                                         dynamicList.addAll(dbBeans)
-                                        // Pages with fewer than 5 items pass false to ct, and full
-                                        // pages pass true. The same threshold is used on every
+                                        // Pages with fewer than 5 items turn load-more off, and full
+                                        // pages turn it on. The same threshold is used on every
                                         // page.
                                         if (dbBeans.size < 5) {
                                             srView?.setEnableLoadMore(false)
@@ -324,7 +318,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                             adapter.notifyDataSetChanged()
                             check()
                         } else {
-                            // A non-zero code passes false to ct and shows the server message. The
+                            // A non-zero code turns load-more off and shows the server message. The
                             // current list is left unchanged.
                             if (null != srView) {
                                 srView!!.setEnableLoadMore(false)
@@ -368,8 +362,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
     }
 
     private fun getMoreSetting(position: Int) {
-        val requireActivity: Activity = requireActivity()
-        val moreSettingsDialog = MoreSettingsDialog(requireActivity)
+        val moreSettingsDialog = MoreSettingsDialog(requireActivity())
         val list = ArrayList<String>()
         // The label depends on isTop: isTop 1 shows "置顶", anything else shows "取消置顶".
         if(dynamicList[position].isTop==1){
@@ -410,15 +403,12 @@ class PersonalDynamicFragment2 : BaseFragment2() {
         val fragment: PersonalDynamicFragment2,
         val position: Int
     ) : SimpleCallBack<String?>() {
-        override fun onSuccess(t: String?) {
-            val result = t
+        override fun onSuccess(result: String?) {
             fragment.hideLoading()
-            "==" + result
             try {
                 val json = JSONObject(result)
                 val code = json.getInt("code")
                 if (code == 0) {
-                    Gson()
                     // The local state is toggled to match the request sent in like(). A liked item
                     // (dzstate 1) becomes 2 with givenum lowered by one, for example 10 to 9. Any
                     // other state becomes 1 with givenum raised by one.
@@ -427,8 +417,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                         fragment.dynamicList.get(position).givenum=fragment.dynamicList.get(position).givenum-1
                     } else {
                         fragment.dynamicList.get(position).dzstate = 1
-                        val givenum =fragment.dynamicList.get(position).givenum
-                        fragment.dynamicList.get(position).givenum=givenum+1
+                        fragment.dynamicList.get(position).givenum=fragment.dynamicList.get(position).givenum+1
                     }
                     fragment.adapter.notifyDataSetChanged()
                 }
@@ -441,7 +430,6 @@ class PersonalDynamicFragment2 : BaseFragment2() {
 
         override fun onError(e: ApiException) {
             fragment.hideLoading()
-            "==" + e.message
         }
     }
 
@@ -449,8 +437,7 @@ class PersonalDynamicFragment2 : BaseFragment2() {
     private class TopCallBack(
         val fragment: PersonalDynamicFragment2
     ) : SimpleCallBack<String?>() {
-        override fun onSuccess(t: String?) {
-            val result = t
+        override fun onSuccess(result: String?) {
             fragment.hideLoading()
             try {
                 val json = JSONObject(result)

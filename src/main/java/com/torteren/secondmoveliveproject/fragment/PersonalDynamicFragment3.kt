@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -92,19 +91,18 @@ class PersonalDynamicFragment3 : BaseFragment2() {
 
                 }
 
-                override fun onSuccess(t: String) {
-                    val showDynamicData = t
+                override fun onSuccess(result: String) {
                     // 隐藏网络加载框
                     hideLoading()
                     try {
-                        var json = JSONObject(showDynamicData)
+                        var json = JSONObject(result)
                         // A body that is not JSON, or that has no "code", ends in the catch below.
                         // That catch only prints the trace.
                         val code = json.getInt("code")
                         if (code == 0) {
                             val gson = Gson()
                             val dynamicListDataBean =
-                                gson.fromJson(showDynamicData, DyNamicListDataBean::class.java)
+                                gson.fromJson(result, DyNamicListDataBean::class.java)
                             // This local list shadows the field of the same name; the
                             // `this@PersonalDynamicFragment3` lines below refer to the field.
                             val dynamicList = dynamicListDataBean.data
@@ -143,7 +141,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                                     binding.smartrefreshlayout.finishRefresh()
                                 }
                             } else {
-                                // When a later page comes back empty, apW is called and nothing is
+                                // When a later page comes back empty, no more data is reported and nothing is
                                 // appended.
                                 if (dynamicList.size == 0) {
                                     if (null != binding.smartrefreshlayout) {
@@ -250,33 +248,24 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         super.onDestroyView() // 确保调用父类的 onDestroyView 方法
     }
 
-
-
-
-
-
-
-
-
-
     override fun initView() {
         chatVM = ChatViewModel()
 
         otherVM = OtherUserViewModel()
 
         // 读取传入的用户id和用户资料
-        var user = arguments
+        var args = arguments
         // userId is only overwritten when the "userId" argument is present.
-        if (user != null) {
-            var userId = user.getString("userId")
+        if (args != null) {
+            var userId = args.getString("userId")
             if (null != userId) {
                 this.userId = userId
             }
         }
 
-        var passedBeanUser = arguments
-        if (passedBeanUser != null) {
-            var passedBean = passedBeanUser.getSerializable("data")
+        var dataArgs = arguments
+        if (dataArgs != null) {
+            var passedBean = dataArgs.getSerializable("data")
             if (passedBean != null) {
                 // The "data" argument must be a GetOtherUserDataBean.DataBean; any other
                 // serializable type makes this cast throw.
@@ -292,9 +281,6 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                 }
             }
         }
-
-
-
 
         binding.tvUnlock.setOnClickListener {
             // Users of the same sex are stopped here, before any chat is opened.
@@ -312,10 +298,10 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         }
         // Observers are bound to the fragment's lifecycle. The gift dialog opens only for status 0
         // with non-null data.
-        chatVM.giftLiveData.observe(this) { loginBeanBaseObjectBean ->
-            if (loginBeanBaseObjectBean.status == 0 && loginBeanBaseObjectBean.data != null) {
-                selectedGift = loginBeanBaseObjectBean.data as IMGifsListDataBean.DataBean.GiftListBean
-                val giftDialog = GiftDialog(requireActivity() as Activity, selectedGift!!)
+        chatVM.giftLiveData.observe(this) { giftBean ->
+            if (giftBean.status == 0 && giftBean.data != null) {
+                selectedGift = giftBean.data as IMGifsListDataBean.DataBean.GiftListBean
+                val giftDialog = GiftDialog(requireActivity(), selectedGift!!)
                 giftDialog.dialog.show()
                 // Sending also dismisses the dialog. The outcome arrives later through
                 // sendGiftResult.
@@ -336,8 +322,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         if (bean!!.status == 0) {
             otherVM.loadUserInfo(userId!!)
         } else if (bean.status == 1002) {
-            val alertDialogHelper: AlertDialogHelper
-            alertDialogHelper = activity?.let { AlertDialogHelper(it) }!!
+            val alertDialogHelper = activity?.let { AlertDialogHelper(it) }!!
             alertDialogHelper.listener = object : AlertDialogHelper.AlertDialogListener {
                 override fun onConfirm() {}
             }
@@ -393,16 +378,13 @@ class PersonalDynamicFragment3 : BaseFragment2() {
             fragment.hideLoading()
         }
 
-        override fun onSuccess(t: String) {
-            val showDynamicData = t
-
+        override fun onSuccess(result: String) {
             // 网络隐藏加载框
             fragment.hideLoading()
             try {
-                val json = JSONObject(showDynamicData)
+                val json = JSONObject(result)
                 val code = json.getInt("code")
                 if (code == 0) {
-                    val gson = Gson()
                     //请求成功
                     // 如果当前动态的点赞状态为1（已点赞），则将其设置为2（取消点赞）
                     if (fragment.dynamicList[position].dzstate == 1) {
