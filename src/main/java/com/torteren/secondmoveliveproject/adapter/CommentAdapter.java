@@ -45,15 +45,15 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         this.context = context;
 
         //查询本地数据
-        DbOpenHelper mOpenHelper1 = new DbOpenHelper(context, "USER_DATA_BEAN");
-        DaoSession    mDaoSession = new DaoSession(mOpenHelper1.getWritableDatabase());
+        DbOpenHelper openHelper = new DbOpenHelper(context, "USER_DATA_BEAN");
+        DaoSession daoSession = new DaoSession(openHelper.getWritableDatabase());
         // Only the first matching UserDataBean is used; if none match, currentUserId keeps its
         // default of 0.
-        List<UserDataBean> userDataBeans = org.greenrobot.greendao.query.QueryBuilder.internalCreate(mDaoSession.newSession().userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
+        List<UserDataBean> userDataBeans = org.greenrobot.greendao.query.QueryBuilder.internalCreate(daoSession.newSession().userDataBeanDao).where(UserDataBeanDao.Properties.States.eq(1)).build().list();
         if(userDataBeans!=null&&userDataBeans.size()>0){
             currentUserId = userDataBeans.get(0).userId;
         }
-        mOpenHelper1.close();
+        openHelper.close();
     }
 
     @Override

@@ -111,7 +111,6 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
                     break;
             }
         }
-        dataList.get(position).getMedal();
         holder.creationTime.setText("" + dataList.get(position).getFabuTime());
         holder.messageItem.setText("" + dataList.get(position).getMessage());
         holder.tvLikeNum.setText("" + dataList.get(position).getGivenum());
@@ -123,8 +122,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
             holder.iv_headFram.setVisibility(View.VISIBLE);
             ImageLoader2.loadIcon(context, "" + dataList.get(position).getToushi(), holder.iv_headFram);
         }
-        boolean b = dataList.get(position).getMedal() == null || dataList.get(position).getMedal().equals("");
-        if (b) {
+        if (dataList.get(position).getMedal() == null || dataList.get(position).getMedal().equals("")) {
             holder.iv_GuiZU_image.setVisibility(View.GONE);
         } else {
             holder.iv_GuiZU_image.setVisibility(View.VISIBLE);
@@ -136,7 +134,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
         } else {
             holder.ivLike.setImageResource(R.drawable.guanzhu_icon_huise);
         }
-        Glide.with(context).asGif().load(Integer.valueOf(R.drawable.heart_gif)).into(holder.ivHeartGif);
+        Glide.with(context).asGif().load(R.drawable.heart_gif).into(holder.ivHeartGif);
 
         // The heart and the chat button are mutually exclusive: 1 shows chat, and any other value
         // shows the heart.
@@ -232,8 +230,6 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
                         public final void onClick(View v) {
                             // Tapping any image opens the whole post's details, not a single-image
                             // viewer.
-                            Context context = DynamicListAdapter.this.context;
-                            List<DyNamicListDataBean.DataBean> dataList = DynamicListAdapter.this.dataList;
                             context.startActivity(new Intent(context, DynamicDetailsActivity.class).putExtra("dongtaiId", "" + dataList.get(position).getId())
                                     .putExtra("guizu", dataList.get(position).getMedal())
                                     .putExtra("toushi", dataList.get(position).getToushi())
@@ -246,14 +242,14 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
                 }
 
                 @Override
-                public final int getLayoutId(int position12) {
+                public final int getLayoutId(int viewType) {
                     return R.layout.image_look_show_item;
                 }
             });
         }
         //是否是我的  我的没有关注和私聊
-        int isMy = SharedPreferencesUtils.getInt(context, "userId", 0);
-        if (dataList.get(position).getUserid() == isMy) {
+        int myUserId = SharedPreferencesUtils.getInt(context, "userId", 0);
+        if (dataList.get(position).getUserid() == myUserId) {
             holder.rl_moreOnclick.setVisibility(View.VISIBLE);
             holder.rlChatLl.setVisibility(View.GONE);
         } else {
@@ -297,7 +293,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
             public final void onClick(View v) {
                 // Uses the same getUserid() comparison as above. The self profile is opened without
                 // a userid extra, while other users get their userid as a string.
-                if (dataList.get(position).getUserid() == isMy) {
+                if (dataList.get(position).getUserid() == myUserId) {
                     context.startActivity(new Intent(context, PersonalDetailsActivity.class).putExtra("isSelfOrOther", "self"));
                 } else {
                     context.startActivity(new Intent(context, PersonalDetailsActivity.class).putExtra("userid", "" + dataList.get(position).getUserid()).putExtra("isSelfOrOther", "other"));
@@ -308,7 +304,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
         holder.llLike.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                // Like handling is left to the listener. This adapter does not change dlike state
+                // Like handling is left to the listener. This adapter does not change the like state
                 // or counts itself.
                 itemListener.onLikeClick(position);
 
@@ -400,7 +396,7 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
             tvShareNum = view.findViewById(R.id.tv_shareNum);
             //评论
             tv_pinglunNum = view.findViewById(R.id.tv_pinglunNum);
-            llComment = (LinearLayout) view.findViewById(R.id.ll_pinglun);
+            llComment = view.findViewById(R.id.ll_pinglun);
             //点赞
             tvLikeNum = view.findViewById(R.id.tv_dianZan);
             llThread = view.findViewById(R.id.linyout_hread);

@@ -39,10 +39,10 @@ public final class ZoneDynamicAdapter extends RecyclerView.Adapter<ZoneDynamicAd
     /**
      * The list is kept by reference, so changes the caller makes show up after a notify call.
      */
-    public ZoneDynamicAdapter(Context applicationContext, ArrayList<ZoneDynamicBean> data) {
+    public ZoneDynamicAdapter(Context context, ArrayList<ZoneDynamicBean> data) {
         super();
         this.list = data;
-        this.mContext = applicationContext;
+        this.mContext = context;
     }
     public ZoneDynamicAdapter.OnItemActionListener actionListener;
 
@@ -56,9 +56,9 @@ public final class ZoneDynamicAdapter extends RecyclerView.Adapter<ZoneDynamicAd
     static final class DynamicViewHolder extends RecyclerView.ViewHolder {
         ItemZoneDynamicBinding binding;
 
-        public DynamicViewHolder(ItemZoneDynamicBinding inner) {
-            super(inner.rootView);
-            this.binding = inner;
+        public DynamicViewHolder(ItemZoneDynamicBinding binding) {
+            super(binding.rootView);
+            this.binding = binding;
         }
     }
 
