@@ -178,8 +178,8 @@ public class PersonalDataFragment extends BaseFragment {
         if (!TextUtils.isEmpty(data.getXingxiang())) {
             // Comma-separated list, e.g. "a.jpg,b.jpg" gives two photos. It is copied into an
             // ArrayList because Arrays.asList is fixed-size and cannot grow or shrink.
-            String[] s = data.getXingxiang().split(",");
-            photoAdapter = new PhotoAdapter(requireActivity(), new ArrayList<>(Arrays.asList(s)));
+            String[] photoUrls = data.getXingxiang().split(",");
+            photoAdapter = new PhotoAdapter(requireActivity(), new ArrayList<>(Arrays.asList(photoUrls)));
             // Any VIP flag other than the string "0", including null, marks the viewer as VIP.
             photoAdapter.isVip = !TextUtils.equals(UserInfoHelper.getUserInfo(requireActivity()).getData().getVipMap().getIsVip(), "0");
             rvPhoto.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.HORIZONTAL, false));
@@ -274,7 +274,6 @@ public class PersonalDataFragment extends BaseFragment {
                                     //  将JSON对象中的key与Bean对象中的key对应，并且将值赋予Bean对象，最终返回一个Bean对象
                                     giftData = gson.fromJson(json, PersonalDataGiftBean.class);
                                     List<PersonalDataGiftBean.DataBean.GiftListBean> giftList = giftData.getData().getGiftList();
-                                    giftData.getData().getBiaoqian();
 
                                     giftListBeans.clear();
 
@@ -420,8 +419,8 @@ public class PersonalDataFragment extends BaseFragment {
                 // Copies the account number from the most recent gift response held in giftData;
                 // before one has arrived there is nothing to copy.
                 if (giftData == null) return;
-                ClipboardManager cm = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                cm.setText(giftData.getData().getAccountNumber());
+                ClipboardManager clipboard = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
+                clipboard.setText(giftData.getData().getAccountNumber());
                 ToastUtils.showToast("账号已复制");
             }
         });
