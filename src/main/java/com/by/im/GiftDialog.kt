@@ -49,13 +49,12 @@ class GiftDialog(act: Activity) {
     }
 
     private fun shareToWechat(view: View) {
-        val s = binding.etContent.text.toString().trim()
-        if (s.isNotBlank())
+        val text = binding.etContent.text.toString().trim()
+        if (text.isNotBlank())
             if (imagePath.isNotEmpty()) {
                 wxApi = WXAPIFactory.createWXAPI(activity, activity.getString(R.string.wx_app_id))
                 wxApi?.registerApp(activity.getString(R.string.wx_app_id))
 
-                val text = binding.etContent.text.toString().trim()
                 val webpage = WXWebpageObject()
                 webpage.webpageUrl = UserInfoHelper.getShareUrl()
                 val msg1 = WXMediaMessage(webpage)

@@ -83,12 +83,12 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
                         if (head) head = false else break
                     }
                 }
-                val s2 = str.subSequence(st, end + 1).toString()
-                if (s2.isNotEmpty()) {
-                    if (s2.length == 200) {
+                val trimmed = str.subSequence(st, end + 1).toString()
+                if (trimmed.isNotEmpty()) {
+                    if (trimmed.length == 200) {
                         ToastUtils.showToast("")
                     }
-                    binding.tvTotal.setText(s2.length.toString() + "/" + 200)
+                    binding.tvTotal.setText(trimmed.length.toString() + "/" + 200)
                 } else {
                     binding.tvTotal.setText("0/" + 200)
                 }
@@ -215,7 +215,6 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
                 ).timeStamp(true).execute(object : SimpleCallBack<String>() {
                     override fun onSuccess(response: String) {
                         activity.hideLoading()
-                        "==$response"
                         try {
                             val jsonObject = JSONObject(response)
                             if (jsonObject.getInt("code") == 0) {
@@ -230,7 +229,6 @@ class ZoneSignDialog(act: ZbSMZoneActivity, targetId: String) {
 
                     override fun onError(e: ApiException) {
                         activity.hideLoading()
-                        "==" + e.message
                         ToastUtils.showToast(e.message)
                     }
                 })
