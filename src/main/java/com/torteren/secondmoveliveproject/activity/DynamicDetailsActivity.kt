@@ -32,8 +32,8 @@ class DynamicDetailsActivity : BaseActivityNew() {
         adapter = CommentAdapter(this)
         adapter.actionListener = object : CommentAdapter.OnCommentActionListener {
             override fun onLikeClick(position: Int) {
-                val c = adapter.dataList[position]
-                post(BaseNetWorkAllApi.APP_COMMENT_LIKE, "commentId", "" + c.id, "type", if (c.dzstate == 1) "2" else "1")
+                val comment = adapter.dataList[position]
+                post(BaseNetWorkAllApi.APP_COMMENT_LIKE, "commentId", "" + comment.id, "type", if (comment.dzstate == 1) "2" else "1")
             }
 
             override fun onAvatarClick(position: Int) {
@@ -52,10 +52,10 @@ class DynamicDetailsActivity : BaseActivityNew() {
         rv.layoutManager = LinearLayoutManager(this)
         rv.adapter = adapter
         request(BaseNetWorkAllApi.APP_DYNAMIC_DETAIL) { body ->
-            val w: WrapperBean<JsonObject> = Gson().fromJson(body, object : TypeToken<WrapperBean<JsonObject>>() {}.type)
-            if (w.code != 0) return@request ToastUtils.showToast(w.msg)
-            findViewById<TextView>(R.id.tv_nick).text = w.data.get("nick")?.asString
-            findViewById<TextView>(R.id.tv_message).text = w.data.get("message")?.asString
+            val details: WrapperBean<JsonObject> = Gson().fromJson(body, object : TypeToken<WrapperBean<JsonObject>>() {}.type)
+            if (details.code != 0) return@request ToastUtils.showToast(details.msg)
+            findViewById<TextView>(R.id.tv_nick).text = details.data.get("nick")?.asString
+            findViewById<TextView>(R.id.tv_message).text = details.data.get("message")?.asString
         }
         loadComments()
     }
@@ -67,13 +67,13 @@ class DynamicDetailsActivity : BaseActivityNew() {
     }
 
     /** A comment action; the list is reloaded after it, the server message is shown on failure. */
-    private fun post(path: String, vararg kv: String) {
+    private fun post(path: String, vararg keysAndValues: String) {
         val req = EasyHttp.post(path).accessToken(true)
-        for (i in kv.indices step 2) req.params(kv[i], kv[i + 1])
+        for (i in keysAndValues.indices step 2) req.params(keysAndValues[i], keysAndValues[i + 1])
         req.execute(object : SimpleCallBack<String>() {
             override fun onSuccess(t: String) {
-                val w = Gson().fromJson(t, WrapperBean::class.java)
-                if (w.code == 0) loadComments() else ToastUtils.showToast(w.msg)
+                val answer = Gson().fromJson(t, WrapperBean::class.java)
+                if (answer.code == 0) loadComments() else ToastUtils.showToast(answer.msg)
             }
         })
     }

@@ -23,7 +23,7 @@ import org.json.JSONObject;
 /** Gift sheet for one user: lists APP_VOICE_GIFTS, a tap sends that gift (APP_VOICE_SEND_GIFT, paid in diamonds). */
 public class IM1V1GiftFragment extends DialogFragment {
     private String userId;
-    private LinearLayout list;
+    private LinearLayout giftRows;
 
     public void setUserid(String userId, String tengxuncode, String identity) {
         this.userId = userId;
@@ -36,7 +36,7 @@ public class IM1V1GiftFragment extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_im1v1_gift, container, false);
-        list = view.findViewById(R.id.ll_gifts);
+        giftRows = view.findViewById(R.id.ll_gifts);
         EasyHttp.post(BaseNetWorkAllApi.APP_VOICE_GIFTS).accessToken(true).execute(new SimpleCallBack<String>() {
             @Override
             public void onSuccess(String body) {
@@ -57,7 +57,7 @@ public class IM1V1GiftFragment extends DialogFragment {
         row.setPadding(24, 24, 24, 24);
         row.setText(gift.optString("name") + "  " + gift.optInt("price") + "钻石");
         row.setOnClickListener(v -> send(gift.optString("id")));
-        list.addView(row);
+        giftRows.addView(row);
     }
 
     private void send(String giftId) {

@@ -2,6 +2,7 @@ package com.torteren.secondmoveliveproject.lookimage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -68,14 +69,14 @@ public class ImageViewerBuilder {
             int pos = getIntent().getIntExtra("position", 0);
             LinearLayout root = new LinearLayout(this);
             root.setOrientation(LinearLayout.VERTICAL);
-            root.setBackgroundColor(0xFF000000);
+            root.setBackgroundColor(Color.BLACK);
             TextView indicator = new TextView(this);
-            indicator.setTextColor(0xFFFFFFFF);
+            indicator.setTextColor(Color.WHITE);
             indicator.setText((pos + 1) + "/" + list.size());
             ImageView image = new ImageView(this);
             ImageLoader.loadImage(list.get(pos).url, image);
             root.addView(indicator);
-            root.addView(image, new LinearLayout.LayoutParams(-1, -1));
+            root.addView(image, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
             root.setOnClickListener(v -> finish());
             setContentView(root);
         }

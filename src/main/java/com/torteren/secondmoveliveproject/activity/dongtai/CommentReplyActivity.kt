@@ -24,10 +24,10 @@ class CommentReplyActivity : AppCompatActivity() {
         EasyHttp.post(BaseNetWorkAllApi.APP_COMMENT_REPLY_LIST).params("commentid", intent.getStringExtra("commentid"))
             .accessToken(true).execute(object : SimpleCallBack<String>() {
                 override fun onSuccess(t: String) {
-                    val w: WrapperBean<List<DynamicPingLunBean.HfListBean>> =
+                    val answer: WrapperBean<List<DynamicPingLunBean.HfListBean>> =
                         Gson().fromJson(t, object : TypeToken<WrapperBean<List<DynamicPingLunBean.HfListBean>>>() {}.type)
-                    for (h in w.data ?: emptyList()) {
-                        replies.addView(TextView(this@CommentReplyActivity).apply { text = "${h.hfnick}：${h.hfneirong}" })
+                    for (reply in answer.data ?: emptyList()) {
+                        replies.addView(TextView(this@CommentReplyActivity).apply { text = "${reply.hfnick}：${reply.hfneirong}" })
                     }
                 }
             })

@@ -39,11 +39,11 @@ class ZbSMZoneActivity : BaseActivity() {
         EasyHttp.post(BaseNetWorkAllApi.APP_ZONE_DYNAMIC_LIST).params("otherId", targetId).params("page", "1")
             .accessToken(true).execute(object : SimpleCallBack<String>() {
                 override fun onSuccess(t: String) {
-                    val w: WrapperBean<List<ZoneDynamicBean>> =
+                    val answer: WrapperBean<List<ZoneDynamicBean>> =
                         Gson().fromJson(t, object : TypeToken<WrapperBean<List<ZoneDynamicBean>>>() {}.type)
-                    if (w.code != 0) return ToastUtils.showToast(w.msg)
+                    if (answer.code != 0) return ToastUtils.showToast(answer.msg)
                     list.clear()
-                    list.addAll(w.data)
+                    list.addAll(answer.data)
                     adapter.notifyDataSetChanged()
                 }
             })
