@@ -387,9 +387,9 @@ class PersonalDynamicFragment : BaseFragment2() {
         dialog.dialog.dismiss()
     }
 
-    fun likeDynamic(i: Int,type:String) {
+    fun likeDynamic(position: Int,type:String) {
         val params = HttpParams()
-        params.put("dongtaiId", "" + dynamicList[i].getId())
+        params.put("dongtaiId", "" + dynamicList[position].getId())
         params.put("type",type + "")
 
         showLoading()
@@ -406,12 +406,12 @@ class PersonalDynamicFragment : BaseFragment2() {
                         if(object1.getInt("code") == 0){
                             // Local state changes only after code 0. It flips between 1 and 2 and
                             // moves givenum by one, matching what the request asked for.
-                            if(dynamicList[i].getDzstate() == 1){
-                                dynamicList[i].setDzstate(2)
-                                dynamicList[i].setGivenum(dynamicList[i].getGivenum() -1)
+                            if(dynamicList[position].getDzstate() == 1){
+                                dynamicList[position].setDzstate(2)
+                                dynamicList[position].setGivenum(dynamicList[position].getGivenum() -1)
                             }else{
-                                dynamicList[i].setDzstate(1)
-                                dynamicList[i].setGivenum(dynamicList[i].getGivenum() +1)
+                                dynamicList[position].setDzstate(1)
+                                dynamicList[position].setGivenum(dynamicList[position].getGivenum() +1)
                             }
                             adapter.notifyDataSetChanged()
                         }
@@ -427,9 +427,9 @@ class PersonalDynamicFragment : BaseFragment2() {
             })
     }
 
-    fun setDynamicTop(i: Int,top:Int) {
+    fun setDynamicTop(position: Int,top:Int) {
         val params = HttpParams()
-        params.put("id", "" + dynamicList[i].getId())
+        params.put("id", "" + dynamicList[position].getId())
         params.put("isTop",top.toString())
 
         showLoading()

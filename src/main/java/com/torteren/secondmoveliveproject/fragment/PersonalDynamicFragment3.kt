@@ -43,12 +43,12 @@ class PersonalDynamicFragment3 : BaseFragment2() {
     private val dynamicList = ArrayList<DyNamicListDataBean.DataBean>()
 
 
-    private lateinit var chatVM: ChatViewModel
+    private lateinit var chatViewModel: ChatViewModel
     private var data: GetOtherUserDataBean.DataBean? = null
     private var selectedGift: IMGifsListDataBean.DataBean.GiftListBean? = null
 
 
-    private lateinit var otherVM: OtherUserViewModel
+    private lateinit var otherUserViewModel: OtherUserViewModel
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -249,9 +249,9 @@ class PersonalDynamicFragment3 : BaseFragment2() {
     }
 
     override fun initView() {
-        chatVM = ChatViewModel()
+        chatViewModel = ChatViewModel()
 
-        otherVM = OtherUserViewModel()
+        otherUserViewModel = OtherUserViewModel()
 
         // 读取传入的用户id和用户资料
         var args = arguments
@@ -298,7 +298,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         }
         // Observers are bound to the fragment's lifecycle. The gift dialog opens only for status 0
         // with non-null data.
-        chatVM.giftLiveData.observe(this) { giftBean ->
+        chatViewModel.giftLiveData.observe(this) { giftBean ->
             if (giftBean.status == 0 && giftBean.data != null) {
                 selectedGift = giftBean.data as IMGifsListDataBean.DataBean.GiftListBean
                 val giftDialog = GiftDialog(requireActivity(), selectedGift!!)
@@ -308,7 +308,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                 giftDialog.binding.tvSend.setOnClickListener { sendGift(giftDialog, it) }
             }
         }
-        chatVM.sendGiftLiveData.observe(
+        chatViewModel.sendGiftLiveData.observe(
             this
         ) { bean: BaseObjectBean<*>? -> handleOperateResult(bean) }
 
@@ -320,7 +320,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
      */
     private fun handleOperateResult(bean: BaseObjectBean<*>?) {
         if (bean!!.status == 0) {
-            otherVM.loadUserInfo(userId!!)
+            otherUserViewModel.loadUserInfo(userId!!)
         } else if (bean.status == 1002) {
             val alertDialogHelper = activity?.let { AlertDialogHelper(it) }!!
             alertDialogHelper.listener = object : AlertDialogHelper.AlertDialogListener {
@@ -336,7 +336,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
 
     // 赠送礼物
     private fun sendGift(giftDialog: GiftDialog, view: View) {
-        chatVM.sendGift(
+        chatViewModel.sendGift(
             "" + data!!.id, UserInfoHelper.getUserInfo(requireActivity())
                 .getData().id, selectedGift!!.id
         )
