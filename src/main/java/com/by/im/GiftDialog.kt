@@ -57,9 +57,9 @@ class GiftDialog(act: Activity) {
 
                 val webpage = WXWebpageObject()
                 webpage.webpageUrl = UserInfoHelper.getShareUrl()
-                val msg1 = WXMediaMessage(webpage)
-                msg1.title = ""
-                msg1.description = text
+                val message = WXMediaMessage(webpage)
+                message.title = ""
+                message.description = text
                 val thumb = BitmapFactory.decodeResource(activity.resources, R.mipmap.ic_launcher)
                 val drawable = binding.ivImage.drawable
                 val bitmap = Bitmap.createBitmap(
@@ -70,12 +70,12 @@ class GiftDialog(act: Activity) {
                 val canvas = Canvas(bitmap)
                 drawable.setBounds(0, 0, drawable.intrinsicWidth, drawable.intrinsicHeight)
                 drawable.draw(canvas)
-                msg1.setThumbImage(bitmap)
+                message.setThumbImage(bitmap)
 
                 //发送消息给微信
                 val req = SendMessageToWX.Req()
                 req.transaction = System.currentTimeMillis().toString() + ""
-                req.message = msg1
+                req.message = message
                 req.scene = SendMessageToWX.Req.WXSceneSession
                 wxApi!!.sendReq(req)
                 dialog.dismiss()
@@ -111,10 +111,6 @@ class GiftDialog(act: Activity) {
             permissionDialog.dialog.show()
             permissionDialog.binding.tvConfirm.setOnClickListener {
                 permissionDialog.dialog.dismiss()
-                ActivityCompat.shouldShowRequestPermissionRationale(
-                    activity,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE
-                )
                 ActivityCompat.requestPermissions(
                     activity, arrayOf(
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
