@@ -122,8 +122,8 @@ public final class DynamicAdapter extends RecyclerView.Adapter {
             viewHolder.imageRecycler.setAdapter(new BaseRecyclerAdapter(context, dataList.get(position).getImageList()) {
                 @Override
                 public final void onBind(BaseViewHolder holder, int imagePosition) {
-                    ImageFilterView item_image = (ImageFilterView) holder.getView(R.id.circle_image);
-                    ImageLoader2.loadImage(DynamicAdapter.this.context, DynamicAdapter.this.dataList.get(position).getImageList().get(imagePosition), item_image);
+                    ImageFilterView imageView = (ImageFilterView) holder.getView(R.id.circle_image);
+                    ImageLoader2.loadImage(DynamicAdapter.this.context, DynamicAdapter.this.dataList.get(position).getImageList().get(imagePosition), imageView);
                     holder.getView(R.id.circle_image).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -54,10 +54,9 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
         DynamicViewHolder holder = (DynamicViewHolder) holder1;
 
         holder.nickname.setText("" + dataList.get(position).getNick());
-        ImageFilterView imageHeard = holder.imageHeard;
         int size = dataList.get(position).getImageList().size();
 
-        ImageLoader.INSTANCE.loadAvatar(dataList.get(position).getPic(), imageHeard);
+        ImageLoader.INSTANCE.loadAvatar(dataList.get(position).getPic(), holder.imageHeard);
         // The icon is made visible first because holders are reused. Values other than 1 and 2
         // hide it.
         holder.sex_image.setVisibility(View.VISIBLE);

@@ -204,12 +204,12 @@ class PersonalDynamicFragment : BaseFragment2() {
         )
     }
 
-    private fun onGiftLoaded(listBeanBaseObjectBean: BaseObjectBean<*>) {
+    private fun onGiftLoaded(giftBean: BaseObjectBean<*>) {
         // Only status 0 with non-null data opens the gift dialog. The gift is kept in selectedGift
         // so that sendGift can use it.
-        if(listBeanBaseObjectBean.getStatus() == 0){
-            if (listBeanBaseObjectBean.getData() != null) {
-                selectedGift = listBeanBaseObjectBean.getData() as IMGifsListDataBean.DataBean.GiftListBean
+        if(giftBean.getStatus() == 0){
+            if (giftBean.getData() != null) {
+                selectedGift = giftBean.getData() as IMGifsListDataBean.DataBean.GiftListBean
                 val giftDialog = GiftDialog(requireActivity(), selectedGift!!)
                 giftDialog.dialog.show()
                 giftDialog.binding.tvSend.setOnClickListener { v -> sendGift(giftDialog, v) }
