@@ -280,6 +280,7 @@ class PersonalDynamicFragment : BaseFragment2() {
                     hideLoading()
                     srView?.finishLoadMore()
                     srView?.finishRefresh()
+                    "===".plus(json)
                     try {
                         val object1 = JSONObject(json)
                         // Only code 0 is parsed into beans. Any other code turns load-more off and

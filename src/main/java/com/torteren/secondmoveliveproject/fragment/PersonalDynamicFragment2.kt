@@ -102,11 +102,11 @@ class PersonalDynamicFragment2 : BaseFragment2() {
         if (args != null) {
             // The userId argument is compared as a string with the logged-in user's id. On a match
             // the unlock entries are hidden and the fragment is treated as the user's own page.
-            val userIdArg = args.getString("userId")
-            if (userIdArg != null) {
-                userId = userIdArg
-                val myUserId = UserInfoHelper.getUserInfo(requireActivity()).data.id.toString()
-                if (TextUtils.equals(myUserId, userIdArg)) {
+            val tiezi_id = args.getString("userId")
+            if (tiezi_id != null) {
+                userId = tiezi_id
+                val myuserId = UserInfoHelper.getUserInfo(requireActivity()).data.id.toString()
+                if (TextUtils.equals(myuserId, tiezi_id)) {
                     isSelf = true
                     binding.tvUnlock.visibility = View.GONE
                     binding.tvUnlock1.visibility = View.GONE
@@ -121,8 +121,8 @@ class PersonalDynamicFragment2 : BaseFragment2() {
                 // The "data" argument must be a GetOtherUserDataBean.DataBean, or this cast
                 // throws. Every later use of data!! assumes this argument was supplied.
                 data = serializable as GetOtherUserDataBean.DataBean
-                val myId = UserInfoHelper.getUserInfo(requireActivity()).data.id
-                if (data!!.id == myId) {
+                val userId = UserInfoHelper.getUserInfo(requireActivity()).data.id
+                if (data!!.id == userId) {
                     binding.tvUnlock.visibility = View.GONE
                     binding.tvUnlock1.visibility = View.GONE
                 } else {
@@ -252,13 +252,15 @@ class PersonalDynamicFragment2 : BaseFragment2() {
             .accessToken(true)
             .timeStamp(true)
             .execute(object : SimpleCallBack<String?>() {
-                override fun onSuccess(result: String?) {
+                override fun onSuccess(o: String?) {
+                    val result = o
                     hideLoading()
                     // srView is assigned from outside and may be null, so every use is guarded.
                     if (null != srView) {
                         srView!!.finishLoadMore()
                         srView!!.finishRefresh()
                     }
+                    "===" + result
                     try {
                         val json = JSONObject(result)
                         val code = json.getInt("code")

@@ -91,18 +91,19 @@ class PersonalDynamicFragment3 : BaseFragment2() {
 
                 }
 
-                override fun onSuccess(result: String) {
+                override fun onSuccess(t: String) {
+                    val showDynamicData = t
                     // 隐藏网络加载框
                     hideLoading()
                     try {
-                        var json = JSONObject(result)
+                        var json = JSONObject(showDynamicData)
                         // A body that is not JSON, or that has no "code", ends in the catch below.
                         // That catch only prints the trace.
                         val code = json.getInt("code")
                         if (code == 0) {
                             val gson = Gson()
                             val dynamicListDataBean =
-                                gson.fromJson(result, DyNamicListDataBean::class.java)
+                                gson.fromJson(showDynamicData, DyNamicListDataBean::class.java)
                             // This local list shadows the field of the same name; the
                             // `this@PersonalDynamicFragment3` lines below refer to the field.
                             val dynamicList = dynamicListDataBean.data
@@ -254,18 +255,18 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         otherUserViewModel = OtherUserViewModel()
 
         // 读取传入的用户id和用户资料
-        var args = arguments
+        var user = arguments
         // userId is only overwritten when the "userId" argument is present.
-        if (args != null) {
-            var userId = args.getString("userId")
+        if (user != null) {
+            var userId = user.getString("userId")
             if (null != userId) {
                 this.userId = userId
             }
         }
 
-        var dataArgs = arguments
-        if (dataArgs != null) {
-            var passedBean = dataArgs.getSerializable("data")
+        var passedBeanUser = arguments
+        if (passedBeanUser != null) {
+            var passedBean = passedBeanUser.getSerializable("data")
             if (passedBean != null) {
                 // The "data" argument must be a GetOtherUserDataBean.DataBean; any other
                 // serializable type makes this cast throw.
