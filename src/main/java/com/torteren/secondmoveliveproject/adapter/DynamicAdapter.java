@@ -111,11 +111,9 @@ public final class DynamicAdapter extends RecyclerView.Adapter {
             // Three or more images use 3 columns and one or two use 2. For example, 4 images make
             // a first row of 3 and a second row of 1.
             if (listSize >= 3) {//3列 listSize 三张以上
-                GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
-                viewHolder.imageRecycler.setLayoutManager(layoutManager);
+                viewHolder.imageRecycler.setLayoutManager(new GridLayoutManager(context, 3));
             } else {//两列 listSize 两张以内
-                GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
-                viewHolder.imageRecycler.setLayoutManager(layoutManager);
+                viewHolder.imageRecycler.setLayoutManager(new GridLayoutManager(context, 2));
             }
             // A new inner adapter is built on every bind. Its cells read the image list of the
             // captured row position.

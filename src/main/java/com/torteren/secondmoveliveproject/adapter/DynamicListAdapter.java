@@ -50,8 +50,8 @@ public final class DynamicListAdapter extends RecyclerView.Adapter {
 
 
     @Override
-    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder1, int position) {
-        DynamicViewHolder holder = (DynamicViewHolder) holder1;
+    public final void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+        DynamicViewHolder holder = (DynamicViewHolder) viewHolder;
 
         holder.nickname.setText("" + dataList.get(position).getNick());
         int size = dataList.get(position).getImageList().size();

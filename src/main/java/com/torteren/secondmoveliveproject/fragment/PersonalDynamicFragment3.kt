@@ -413,7 +413,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         // The entry id is read from the list at the current position before the request goes out.
         val params = HttpParams()
         params.put("dongtaiId", "" + dynamicList[position].id)
-        params.put("type", "$type")
+        params.put("type", type)
         // 网络加载框
         showLoading()
         EasyHttp.post(BaseNetWorkAllApi.APP_updateDongtaiLike)
