@@ -111,19 +111,17 @@ public final class DynamicAdapter extends RecyclerView.Adapter {
             // Three or more images use 3 columns and one or two use 2. For example, 4 images make
             // a first row of 3 and a second row of 1.
             if (listSize >= 3) {//3列 listSize 三张以上
-                GridLayoutManager layoutManager = new GridLayoutManager(context, 3);
-                viewHolder.imageRecycler.setLayoutManager(layoutManager);
+                viewHolder.imageRecycler.setLayoutManager(new GridLayoutManager(context, 3));
             } else {//两列 listSize 两张以内
-                GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
-                viewHolder.imageRecycler.setLayoutManager(layoutManager);
+                viewHolder.imageRecycler.setLayoutManager(new GridLayoutManager(context, 2));
             }
             // A new inner adapter is built on every bind. Its cells read the image list of the
             // captured row position.
             viewHolder.imageRecycler.setAdapter(new BaseRecyclerAdapter(context, dataList.get(position).getImageList()) {
                 @Override
                 public final void onBind(BaseViewHolder holder, int imagePosition) {
-                    ImageFilterView item_image = (ImageFilterView) holder.getView(R.id.circle_image);
-                    ImageLoader2.loadImage(DynamicAdapter.this.context, DynamicAdapter.this.dataList.get(position).getImageList().get(imagePosition), item_image);
+                    ImageFilterView imageView = (ImageFilterView) holder.getView(R.id.circle_image);
+                    ImageLoader2.loadImage(DynamicAdapter.this.context, DynamicAdapter.this.dataList.get(position).getImageList().get(imagePosition), imageView);
                     holder.getView(R.id.circle_image).setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -1,6 +1,5 @@
 package com.torteren.secondmoveliveproject.fragment
 
-import android.app.Activity
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -44,12 +43,12 @@ class PersonalDynamicFragment3 : BaseFragment2() {
     private val dynamicList = ArrayList<DyNamicListDataBean.DataBean>()
 
 
-    private lateinit var chatVM: ChatViewModel
+    private lateinit var chatViewModel: ChatViewModel
     private var data: GetOtherUserDataBean.DataBean? = null
     private var selectedGift: IMGifsListDataBean.DataBean.GiftListBean? = null
 
 
-    private lateinit var otherVM: OtherUserViewModel
+    private lateinit var otherUserViewModel: OtherUserViewModel
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -143,7 +142,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
                                     binding.smartrefreshlayout.finishRefresh()
                                 }
                             } else {
-                                // When a later page comes back empty, apW is called and nothing is
+                                // When a later page comes back empty, no more data is reported and nothing is
                                 // appended.
                                 if (dynamicList.size == 0) {
                                     if (null != binding.smartrefreshlayout) {
@@ -250,19 +249,10 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         super.onDestroyView() // 确保调用父类的 onDestroyView 方法
     }
 
-
-
-
-
-
-
-
-
-
     override fun initView() {
-        chatVM = ChatViewModel()
+        chatViewModel = ChatViewModel()
 
-        otherVM = OtherUserViewModel()
+        otherUserViewModel = OtherUserViewModel()
 
         // 读取传入的用户id和用户资料
         var user = arguments
@@ -293,9 +283,6 @@ class PersonalDynamicFragment3 : BaseFragment2() {
             }
         }
 
-
-
-
         binding.tvUnlock.setOnClickListener {
             // Users of the same sex are stopped here, before any chat is opened.
             if (UserInfoHelper.getUserInfo(requireActivity())
@@ -312,17 +299,17 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         }
         // Observers are bound to the fragment's lifecycle. The gift dialog opens only for status 0
         // with non-null data.
-        chatVM.giftLiveData.observe(this) { loginBeanBaseObjectBean ->
-            if (loginBeanBaseObjectBean.status == 0 && loginBeanBaseObjectBean.data != null) {
-                selectedGift = loginBeanBaseObjectBean.data as IMGifsListDataBean.DataBean.GiftListBean
-                val giftDialog = GiftDialog(requireActivity() as Activity, selectedGift!!)
+        chatViewModel.giftLiveData.observe(this) { giftBean ->
+            if (giftBean.status == 0 && giftBean.data != null) {
+                selectedGift = giftBean.data as IMGifsListDataBean.DataBean.GiftListBean
+                val giftDialog = GiftDialog(requireActivity(), selectedGift!!)
                 giftDialog.dialog.show()
                 // Sending also dismisses the dialog. The outcome arrives later through
                 // sendGiftResult.
                 giftDialog.binding.tvSend.setOnClickListener { sendGift(giftDialog, it) }
             }
         }
-        chatVM.sendGiftLiveData.observe(
+        chatViewModel.sendGiftLiveData.observe(
             this
         ) { bean: BaseObjectBean<*>? -> handleOperateResult(bean) }
 
@@ -334,10 +321,9 @@ class PersonalDynamicFragment3 : BaseFragment2() {
      */
     private fun handleOperateResult(bean: BaseObjectBean<*>?) {
         if (bean!!.status == 0) {
-            otherVM.loadUserInfo(userId!!)
+            otherUserViewModel.loadUserInfo(userId!!)
         } else if (bean.status == 1002) {
-            val alertDialogHelper: AlertDialogHelper
-            alertDialogHelper = activity?.let { AlertDialogHelper(it) }!!
+            val alertDialogHelper = activity?.let { AlertDialogHelper(it) }!!
             alertDialogHelper.listener = object : AlertDialogHelper.AlertDialogListener {
                 override fun onConfirm() {}
             }
@@ -351,7 +337,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
 
     // 赠送礼物
     private fun sendGift(giftDialog: GiftDialog, view: View) {
-        chatVM.sendGift(
+        chatViewModel.sendGift(
             "" + data!!.id, UserInfoHelper.getUserInfo(requireActivity())
                 .getData().id, selectedGift!!.id
         )
@@ -393,16 +379,13 @@ class PersonalDynamicFragment3 : BaseFragment2() {
             fragment.hideLoading()
         }
 
-        override fun onSuccess(t: String) {
-            val showDynamicData = t
-
+        override fun onSuccess(result: String) {
             // 网络隐藏加载框
             fragment.hideLoading()
             try {
-                val json = JSONObject(showDynamicData)
+                val json = JSONObject(result)
                 val code = json.getInt("code")
                 if (code == 0) {
-                    val gson = Gson()
                     //请求成功
                     // 如果当前动态的点赞状态为1（已点赞），则将其设置为2（取消点赞）
                     if (fragment.dynamicList[position].dzstate == 1) {
@@ -430,7 +413,7 @@ class PersonalDynamicFragment3 : BaseFragment2() {
         // The entry id is read from the list at the current position before the request goes out.
         val params = HttpParams()
         params.put("dongtaiId", "" + dynamicList[position].id)
-        params.put("type", "$type")
+        params.put("type", type)
         // 网络加载框
         showLoading()
         EasyHttp.post(BaseNetWorkAllApi.APP_updateDongtaiLike)
