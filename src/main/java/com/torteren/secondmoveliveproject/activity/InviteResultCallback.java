@@ -1,5 +1,7 @@
 package com.torteren.secondmoveliveproject.activity;
 
+import android.view.View;
+
 import com.blankj.utilcode.util.ToastUtils;
 import com.torteren.secondmoveliveproject.TXLive.voiceliveroom.VoiceRoomController;
 
@@ -18,18 +20,14 @@ final class InviteResultCallback implements VoiceRoomController.ResultCallback {
     public final void onCallback(int code, String msg) {
         if (code == 0) {
             inviteListener.adapter.notifyDataSetChanged();
-            StringBuilder sb = new StringBuilder();
-            sb.append(code);
-            sb.append("==上麦成功=");
-            sb.append(msg);
         } else {
             ToastUtils.showLong("抱人上麦失败！");
         }
         if (inviteListener.adapter.activity.applyList.size() > 0) {
-            inviteListener.adapter.activity.tv_textPMNum.setVisibility(0);
+            inviteListener.adapter.activity.tv_textPMNum.setVisibility(View.VISIBLE);
             inviteListener.adapter.activity.tv_textPMNum.setText("" + inviteListener.adapter.activity.applyList.size());
         } else {
-            inviteListener.adapter.activity.tv_textPMNum.setVisibility(8);
+            inviteListener.adapter.activity.tv_textPMNum.setVisibility(View.GONE);
         }
         inviteListener.adapter.activity.invitePopup.dismiss();
     }

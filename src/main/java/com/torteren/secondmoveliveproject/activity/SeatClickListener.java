@@ -20,9 +20,9 @@ final class SeatClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity activity;
     final int seatIndex;
 
-    SeatClickListener(VoiceRoomMasterActivity activity, int i) {
+    SeatClickListener(VoiceRoomMasterActivity activity, int seatIndex) {
         this.activity = activity;
-        seatIndex = i;
+        this.seatIndex = seatIndex;
     }
 
     @Override
@@ -42,18 +42,12 @@ final class SeatClickListener implements View.OnClickListener {
                             @Override
                             public final void onCallback(int code2, String msg2) {
                                 if (code2 != 0) {
-                                    StringBuilder sb = new StringBuilder();
-                                    sb.append("====code===");
-                                    sb.append(code2);
-                                    sb.append("==msg===");
-                                    sb.append(msg2);
                                     ToastUtils.showShort(msg2);
                                 }
                             }
                         });
                         return;
                     }
-                    activity.seatList.get(seatIndex);
                     // If leaveSeat fails, this seat's group attributes are written as empty:
                     // status 0, unmuted, no user. Entry is tried again only after that write
                     // succeeds.
@@ -65,11 +59,6 @@ final class SeatClickListener implements View.OnClickListener {
                     V2TIMManager.getGroupManager().setGroupAttributes(activity.tengxunCode, attrMap, new V2TIMCallback() {
                         @Override
                         public final void onError(int code2, String msg2) {
-                            StringBuilder sb = new StringBuilder();
-                            sb.append("====onError===");
-                            sb.append(code2);
-                            sb.append("==msg===");
-                            sb.append(msg2);
                             ToastUtils.showShort(msg2);
                         }
 
@@ -92,11 +81,6 @@ final class SeatClickListener implements View.OnClickListener {
                 @Override
                 public final void onCallback(int code, String msg) {
                     if (code != 0) {
-                        StringBuilder sb = new StringBuilder();
-                        sb.append("====code===");
-                        sb.append(code);
-                        sb.append("==msg===");
-                        sb.append(msg);
                         SeatEntity seatEntity = activity.seatList.get(seatIndex);
                         SeatInfo attr = new SeatInfo();
                         attr.status = 0;
@@ -108,11 +92,6 @@ final class SeatClickListener implements View.OnClickListener {
                         V2TIMManager.getGroupManager().setGroupAttributes(activity.tengxunCode, attrMap, new V2TIMCallback() {
                             @Override
                             public final void onError(int code2, String msg2) {
-                                StringBuilder sb = new StringBuilder();
-                                sb.append("====onError===");
-                                sb.append(code2);
-                                sb.append("==msg===");
-                                sb.append(msg2);
                             }
 
                             @Override
