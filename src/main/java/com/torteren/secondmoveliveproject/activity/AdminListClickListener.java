@@ -15,9 +15,9 @@ final class AdminListClickListener implements View.OnClickListener {
     final VoiceRoomMasterActivity activity;
     final int seatIndex;
 
-    AdminListClickListener(VoiceRoomMasterActivity activity, int i) {
+    AdminListClickListener(VoiceRoomMasterActivity activity, int seatIndex) {
         this.activity = activity;
-        seatIndex = i;
+        this.seatIndex = seatIndex;
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.torteren.secondmoveliveproject.activity;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,12 +31,11 @@ final class ApplyListAdapter extends BaseRecyclerAdapter {
         // Row numbers are 1-based: position 0 shows "1".
         holder.getTextView(R.id.tv_itemNum).setText("" + (position + 1));
         LinearLayout ll_isAnchorBt = (LinearLayout) holder.getView(R.id.ll_isAnchorBt);
-        // 0 and 8 are View.VISIBLE and View.GONE. The ll_isAnchorBt row is shown only when the
-        // activity is the anchor.
+        // The ll_isAnchorBt row is shown only when the activity is the anchor.
         if (activity.isAnchor) {
-            ll_isAnchorBt.setVisibility(0);
+            ll_isAnchorBt.setVisibility(View.VISIBLE);
         } else {
-            ll_isAnchorBt.setVisibility(8);
+            ll_isAnchorBt.setVisibility(View.GONE);
         }
         TextView tv_consent = holder.getTextView(R.id.tv_consent);
         SimpleDraweeView head_image_mine = (SimpleDraweeView) holder.getView(R.id.head_image_mine);

@@ -12,9 +12,9 @@ final class InviteClickListener implements View.OnClickListener {
     final ApplyListAdapter adapter;
     final int position;
 
-    InviteClickListener(ApplyListAdapter adapter, int i) {
+    InviteClickListener(ApplyListAdapter adapter, int position) {
         this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     @Override

@@ -11,10 +11,10 @@ final class MuteClickListener implements View.OnClickListener {
     final boolean isMuted;
     final int seatIndex;
 
-    MuteClickListener(VoiceRoomMasterActivity activity, boolean z, int i) {
+    MuteClickListener(VoiceRoomMasterActivity activity, boolean isMuted, int seatIndex) {
         this.activity = activity;
-        isMuted = z;
-        seatIndex = i;
+        this.isMuted = isMuted;
+        this.seatIndex = seatIndex;
     }
 
     @Override

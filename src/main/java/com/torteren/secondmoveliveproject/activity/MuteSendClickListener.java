@@ -25,7 +25,7 @@ final class MuteSendClickListener implements View.OnClickListener {
         messageBean.setMessage("" + activity.userInfo.getData().getId());
         messageBean.setPic("" + activity.userDataBean.pic);
         messageBean.setUserid("" + activity.userDataBean.userId);
-        messageBean.setMessageType(15);
+        messageBean.setMessageType(VoiceRoomMasterActivity.TYPE_BAN);
         messageBean.setName("" + activity.userDataBean.nick);
         messageBean.setTXuserId("" + activity.txUserId);
         // maiId carries the requested state: isjinyan 1 sends "2" and 2 sends "1". Any other value

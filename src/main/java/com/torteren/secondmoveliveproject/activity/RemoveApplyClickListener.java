@@ -10,19 +10,19 @@ final class RemoveApplyClickListener implements View.OnClickListener {
     final ApplyListAdapter adapter;
     final int position;
 
-    RemoveApplyClickListener(ApplyListAdapter adapter, int i) {
+    RemoveApplyClickListener(ApplyListAdapter adapter, int position) {
         this.adapter = adapter;
-        position = i;
+        this.position = position;
     }
 
     @Override
     public final void onClick(View view) {
         adapter.activity.applyList.remove(position);
         if (adapter.activity.applyList.size() > 0) {
-            adapter.activity.tv_textPMNum.setVisibility(0);
+            adapter.activity.tv_textPMNum.setVisibility(View.VISIBLE);
             adapter.activity.tv_textPMNum.setText("" + adapter.activity.applyList.size());
         } else {
-            adapter.activity.tv_textPMNum.setVisibility(8);
+            adapter.activity.tv_textPMNum.setVisibility(View.GONE);
         }
         adapter.notifyDataSetChanged();
     }

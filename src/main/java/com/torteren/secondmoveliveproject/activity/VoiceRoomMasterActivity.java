@@ -210,8 +210,8 @@ public class VoiceRoomMasterActivity extends AppCompatActivity {
         }
     }
 
-    void showSeatPopup(int i) {
-        SeatEntity seat = seatList.get(i);
+    void showSeatPopup(int seatIndex) {
+        SeatEntity seat = seatList.get(seatIndex);
         View view = getLayoutInflater().inflate(R.layout.popup_voice_seat, null);
         TextView user = view.findViewById(R.id.tv_seatUser);
         user.setVisibility(seat.isUsed ? View.VISIBLE : View.GONE);
@@ -219,11 +219,11 @@ public class VoiceRoomMasterActivity extends AppCompatActivity {
             seatPopup.dismiss();
             loadUserMenu(seat.userId);
         });
-        view.findViewById(R.id.tv_seatTake).setOnClickListener(new SeatClickListener(this, i));
-        view.findViewById(R.id.tv_seatPick).setOnClickListener(new AdminListClickListener(this, i));
+        view.findViewById(R.id.tv_seatTake).setOnClickListener(new SeatClickListener(this, seatIndex));
+        view.findViewById(R.id.tv_seatPick).setOnClickListener(new AdminListClickListener(this, seatIndex));
         TextView mute = view.findViewById(R.id.tv_seatMute);
         mute.setText(seat.isMute ? "解除禁麦" : "禁麦");
-        mute.setOnClickListener(new MuteClickListener(this, seat.isMute, i));
+        mute.setOnClickListener(new MuteClickListener(this, seat.isMute, seatIndex));
         view.findViewById(R.id.tv_seatCancel).setOnClickListener(new DismissClickListener(this));
         seatPopup = newPopup(view);
         seatPopup.setOnDismissListener(new WindowDismissListener(this));

@@ -19,8 +19,8 @@ class ChatViewModel : ViewModel() {
             .params("giftId", "$giftId").accessToken(true).timeStamp(true)
             .execute(object : SimpleCallBack<String>() {
                 override fun onSuccess(t: String) {
-                    val o = JSONObject(t)
-                    sendGiftLiveData.value = BaseObjectBean<Any>().apply { status = o.optInt("code", -1); msg = o.optString("msg") }
+                    val json = JSONObject(t)
+                    sendGiftLiveData.value = BaseObjectBean<Any>().apply { status = json.optInt("code", -1); msg = json.optString("msg") }
                 }
 
                 override fun onError(e: ApiException) {

@@ -50,12 +50,12 @@ public class VoiceRoomController {
     }
 
     public void leaveSeat(ResultCallback cb) {
-        int i = seatOf(selfId);
-        if (i < 0) {
+        int seatIndex = seatOf(selfId);
+        if (seatIndex < 0) {
             cb.onCallback(-1, "not on a seat");
             return;
         }
-        write(i, 0, seats.get(i).isMute, "", cb);
+        write(seatIndex, 0, seats.get(seatIndex).isMute, "", cb);
     }
 
     public void muteSeat(int seatIndex, boolean mute) {
