@@ -46,20 +46,14 @@ public final class RankAdapter extends BaseListAdapter {
     @Override
     public final void bindItem(final BaseListAdapter.BaseViewHolder holder, Object item, final int position) {
         final RankBean.DataBean bean = (RankBean.DataBean) item;
-        RoundedImageView head_image_fj = (RoundedImageView) holder.findView(R.id.head_image_fujin);
-        TextView tv_name_fj = (TextView) holder.findView(R.id.tv_name_fj);
-        ImageView iv_sexFJ = (ImageView) holder.findView(R.id.iv_sexFJ);
-        holder.findView(R.id.iv_guizu);
-        holder.findView(R.id.view_isOnline);
-        holder.findView(R.id.tv_onlineText);
-        TextView tv_Xinxi_age = (TextView) holder.findView(R.id.tv_Xinxi_age);
-        holder.findView(R.id.tv_Xinxi_ziye);
-        holder.findView(R.id.tv_Xinxi_shouru);
-        TextView text_value = (TextView) holder.findView(R.id.text_value);
-        TextView tvTotal = (TextView) holder.findView(R.id.tvTotal);
-        TextView tv_num = (TextView) holder.findView(R.id.tv_num);
-        TextView tvVoiceLength = (TextView) holder.findView(R.id.tvVoiceLength);
-        bean.getMedal();
+        RoundedImageView head_image_fj = holder.findView(R.id.head_image_fujin);
+        TextView tv_name_fj = holder.findView(R.id.tv_name_fj);
+        ImageView iv_sexFJ = holder.findView(R.id.iv_sexFJ);
+        TextView tv_Xinxi_age = holder.findView(R.id.tv_Xinxi_age);
+        TextView text_value = holder.findView(R.id.text_value);
+        TextView tvTotal = holder.findView(R.id.tvTotal);
+        TextView tv_num = holder.findView(R.id.tv_num);
+        TextView tvVoiceLength = holder.findView(R.id.tvVoiceLength);
         // sortType "0", "1" and "3" label getTotalMoney(), and "5" labels getTotalMeiLi(). Any
         // other value leaves tvTotal's text unchanged.
         if (sortType.equals("0")) {
@@ -77,7 +71,7 @@ public final class RankAdapter extends BaseListAdapter {
         } else {
             tv_num.setText("0" + (position + 1));
         }
-        TextView tv_qianming = (TextView) holder.findView(R.id.tv_qianming);
+        TextView tv_qianming = holder.findView(R.id.tv_qianming);
         ImageLoader2.loadImage(mContext,""+rankList.get(position).getPic(),head_image_fj);
         tv_name_fj.setText(rankList.get(position).getNick() + "");
         text_value.setText(""+rankList.get(position).getTotalMoney());
@@ -87,7 +81,6 @@ public final class RankAdapter extends BaseListAdapter {
             iv_sexFJ.setImageResource(R.drawable.icon_user_man);
             tv_Xinxi_age.setTextColor(Color.parseColor("#01C1FF"));
         } else {
-            rankList.get(position).getSex();
             iv_sexFJ.setImageResource(R.drawable.icon_user_wowen);
             tv_Xinxi_age.setTextColor(Color.parseColor("#FF28AC"));
         }
@@ -130,7 +123,7 @@ public final class RankAdapter extends BaseListAdapter {
             public void onClick(View v) {
                 // playImg is looked up at tap time. voiceClickListener must be set before then,
                 // because it is called without a null check.
-                CircleProgressImageView playImg = ((CircleProgressImageView) holder.findView(R.id.playImg));
+                CircleProgressImageView playImg = holder.findView(R.id.playImg);
                 voiceClickListener.onVoiceClick(position, playImg, bean.getVoiceSignature());
             }
         });

@@ -93,7 +93,7 @@ public class RankFragmentCSSJ extends Fragment {
     @BindView(R.id.ima_crown_3)
     ImageView imaCrown3;
     @BindView(R.id.recy_people)
-    RecyclerView recy_viewFans;
+    RecyclerView recyRank;
     @BindView(R.id.ll_rem)
     LinearLayout llRem;
     private Unbinder unbinder;
@@ -138,12 +138,12 @@ public class RankFragmentCSSJ extends Fragment {
                 loadRankList();
             }
         });
-        recy_viewFans.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
+        recyRank.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         // The value is 0 when no id is stored. It is compared with each entry's user id to decide
         // between the self and other profile.
         userId = SharedPreferencesUtils.getInt(getActivity(), "userId", 0);
         adapter = new RankAdapter(rankList, rankType, getActivity(), userId);
-        recy_viewFans.setAdapter(adapter);
+        recyRank.setAdapter(adapter);
         adapter.voiceClickListener = new RankAdapter.OnVoiceClickListener() {
             @Override
             public void onVoiceClick(int position, CircleProgressImageView progressImage, String mp3Url) {

@@ -43,7 +43,7 @@ public class RankFragmentCSSJ_ViewBinding implements Unbinder {
         target.llRank3 = Utils.findRequiredViewAsType(source, R.id.ll_rank3, "field 'llRank3'", LinearLayout.class);
         target.reBack3 = Utils.findRequiredViewAsType(source, R.id.re_back_3, "field 'reBack3'", RelativeLayout.class);
         target.imaCrown3 = Utils.findRequiredViewAsType(source, R.id.ima_crown_3, "field 'imaCrown3'", ImageView.class);
-        target.recy_viewFans = Utils.findRequiredViewAsType(source, R.id.recy_people, "field 'recy_viewFans'", RecyclerView.class);
+        target.recyRank = Utils.findRequiredViewAsType(source, R.id.recy_people, "field 'recyRank'", RecyclerView.class);
         target.llRem = Utils.findRequiredViewAsType(source, R.id.ll_rem, "field 'llRem'", LinearLayout.class);
     }
 
@@ -75,7 +75,7 @@ public class RankFragmentCSSJ_ViewBinding implements Unbinder {
         target.llRank3 = null;
         target.reBack3 = null;
         target.imaCrown3 = null;
-        target.recy_viewFans = null;
+        target.recyRank = null;
         target.llRem = null;
     }
 }
