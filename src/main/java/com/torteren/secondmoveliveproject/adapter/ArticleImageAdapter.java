@@ -128,7 +128,6 @@ public final class ArticleImageAdapter extends BaseAdapter {
                 if (deleteListener != null) {
                     if (!(mode == 0 && mDatas.size() < maxCount)) deleteListener.delete(position);
                     else {
-                        new StringBuilder("onclllll===> ").append(position);
                         deleteListener.delete(position - 1);
                     }
 

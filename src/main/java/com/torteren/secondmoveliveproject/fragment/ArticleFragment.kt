@@ -25,15 +25,13 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class ArticleFragment : BaseFragment2() {
 
-    companion object {}
-
     private var otherId = ""
 
     private lateinit var binding: FragmentArticleBinding//Binding绑定
     private lateinit var articleVM: ArticleViewModel
 
     private var page = 1//加载第一页
-    private lateinit var mlist: ArrayList<DynamicBean>
+    private lateinit var articleList: ArrayList<DynamicBean>
     private lateinit var adapter: ArticleAdapter
 
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
@@ -92,10 +90,10 @@ class ArticleFragment : BaseFragment2() {
                     // page is set before each request, so it tells this handler whether the
                     // response is a fresh first page or a further page to append.
                     if (page == 1) { // 如果是第一页，则清空旧数据
-                        mlist.clear()
-                        mlist.addAll(it.data as ArrayList<DynamicBean>)
+                        articleList.clear()
+                        articleList.addAll(it.data as ArrayList<DynamicBean>)
                     } else {
-                        mlist.addAll(it.data as ArrayList<DynamicBean>)
+                        articleList.addAll(it.data as ArrayList<DynamicBean>)
                     }
                     adapter.notifyDataSetChanged()
                 } else {//没有数据才展示空布局
@@ -137,12 +135,12 @@ class ArticleFragment : BaseFragment2() {
             }
         }
 
-        mlist = ArrayList()
-        adapter = ArticleAdapter(requireActivity(), mlist)
+        articleList = ArrayList()
+        adapter = ArticleAdapter(requireActivity(), articleList)
 
-        // 确保 mlist 和 adapter 的列表数据同步
+        // 确保 articleList 和 adapter 的列表数据同步
         adapter.list.clear()
-        adapter.list.addAll(mlist)
+        adapter.list.addAll(articleList)
         adapter.notifyDataSetChanged()
 
         binding.recyclerView.layoutManager = LinearLayoutManager(requireActivity())
