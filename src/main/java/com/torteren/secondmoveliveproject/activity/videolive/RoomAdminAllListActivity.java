@@ -36,14 +36,14 @@ public class RoomAdminAllListActivity extends AppCompatActivity {
     }
 
     private List<SeatEntity> seats;
-    private LinearLayout list;
+    private LinearLayout adminRows;
 
     @Override
     @SuppressWarnings("unchecked")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_room_admin_all_list);
-        list = findViewById(R.id.ll_admins);
+        adminRows = findViewById(R.id.ll_admins);
         seats = (List<SeatEntity>) getIntent().getSerializableExtra("SeatEntityList");
         EasyHttp.post(BaseNetWorkAllApi.APP_VOICE_ROOM_INFO).params("roomId", getIntent().getStringExtra("userRoomId"))
                 .accessToken(true).execute(new SimpleCallBack<String>() {
@@ -85,6 +85,6 @@ public class RoomAdminAllListActivity extends AppCompatActivity {
                 finish();
             }
         });
-        list.addView(row);
+        adminRows.addView(row);
     }
 }
