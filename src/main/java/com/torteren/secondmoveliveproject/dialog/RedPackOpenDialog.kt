@@ -31,7 +31,7 @@ import com.tencent.qcloud.tuikit.timcommon.bean.TUIMessageBean
  * Shows one red packet and lets the current user open it. After a successful open, redPackInfo is
  * replaced by a fresh fetch, so the detail screen gets the updated data.
  */
-class RedPackOpenDialog(mContext: AppCompatActivity, bean: RedPackInfoBean) {
+class RedPackOpenDialog(act: AppCompatActivity, bean: RedPackInfoBean) {
     private val activity: AppCompatActivity
     private var redPackInfo: RedPackInfoBean
     private val binding: OpenRedPackDialogBinding
@@ -46,11 +46,11 @@ class RedPackOpenDialog(mContext: AppCompatActivity, bean: RedPackInfoBean) {
     var tuiMessage: TUIMessageBean? = null
 
     init {
-        activity = mContext
+        activity = act
         redPackInfo = bean
 
         // Each view of the layout is required; a missing one fails with its resource name
-        val view = mContext.layoutInflater.inflate(R.layout.dialog_open_red_pack, null, false)
+        val view = act.layoutInflater.inflate(R.layout.dialog_open_red_pack, null, false)
         val ivAvatar = view.findViewById<ImageFilterView>(R.id.iv_avatar)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.iv_avatar))
         val ivBg = view.findViewById<ImageView>(R.id.iv_bg)
@@ -105,11 +105,9 @@ class RedPackOpenDialog(mContext: AppCompatActivity, bean: RedPackInfoBean) {
         // value does nothing.
         if (redPackInfo.isGet == 1) {
             // userId is sent as a string here, but the refresh request below sends the raw id.
-            val userId = "" + UserInfoHelper.getUserInfo(activity).data.id
-            val packageId = redPackInfo.id
             val map = HashMap<String, Any>()
-            map["userId"] = userId
-            map["packetId"] = packageId
+            map["userId"] = "" + UserInfoHelper.getUserInfo(activity).data.id
+            map["packetId"] = redPackInfo.id
             // The response reaches viewModel.openRedPackResult, which calls handleOpenResult.
             EasyHttp.post(BaseNetWorkAllApi.GROUP_OPEN_RED_PACK)
                 .upJson(Gson().toJson(map))
@@ -134,8 +132,7 @@ class RedPackOpenDialog(mContext: AppCompatActivity, bean: RedPackInfoBean) {
                 ToastUtils.show(String.format("获取%s钻石", bean.data.price))
                 val map = HashMap<String, Any>()
                 map["state"] = 2
-                val json = Gson().toJson(map)
-                tuiMessage?.v2TIMMessage?.cloudCustomData = json
+                tuiMessage?.v2TIMMessage?.cloudCustomData = Gson().toJson(map)
                 // The modifyMessage result is only printed, and a failure there does not stop the
                 // refresh below.
                 V2TIMManager.getMessageManager().modifyMessage(
@@ -147,8 +144,7 @@ class RedPackOpenDialog(mContext: AppCompatActivity, bean: RedPackInfoBean) {
                 ToastUtils.show(String.format("获取%s钻石", bean.data.price))
                 val map = HashMap<String, Any>()
                 map["state"] = 3
-                val json = Gson().toJson(map)
-                tuiMessage?.v2TIMMessage?.localCustomData = json
+                tuiMessage?.v2TIMMessage?.localCustomData = Gson().toJson(map)
                 V2TIMManager.getMessageManager().modifyMessage(
                     tuiMessage?.v2TIMMessage!!
                 ) { code, desc, message ->

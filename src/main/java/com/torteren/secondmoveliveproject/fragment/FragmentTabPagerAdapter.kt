@@ -13,8 +13,8 @@ class FragmentTabPagerAdapter(fm: FragmentManager, private val list: List<Fragme
         return list.size
     }
 
-    override fun getItem(i: Int): Fragment {
-        return list[i]
+    override fun getItem(position: Int): Fragment {
+        return list[position]
     }
 
     // 没有标题时使用默认标题
