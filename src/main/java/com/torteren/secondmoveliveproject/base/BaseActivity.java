@@ -50,10 +50,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** True when images may be read; otherwise asks for the permission and returns false. */
     public boolean requestStoragePermission() {
-        String p = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_IMAGES
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
-        if (ContextCompat.checkSelfPermission(this, p) == PackageManager.PERMISSION_GRANTED) return true;
-        ActivityCompat.requestPermissions(this, new String[]{p}, 100);
+        if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) return true;
+        ActivityCompat.requestPermissions(this, new String[]{permission}, 100);
         return false;
     }
 }

@@ -31,9 +31,9 @@ public class BaseActivityNew extends AppCompatActivity {
         getWindow().setStatusBarColor(Color.TRANSPARENT);
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
                 | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        int id = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int h = id > 0 ? getResources().getDimensionPixelSize(id) : 0;
-        root.setPadding(root.getPaddingLeft(), root.getPaddingTop() + h, root.getPaddingRight(), root.getPaddingBottom());
+        int heightId = getResources().getIdentifier("status_bar_height", "dimen", "android");
+        int statusBarHeight = heightId > 0 ? getResources().getDimensionPixelSize(heightId) : 0;
+        root.setPadding(root.getPaddingLeft(), root.getPaddingTop() + statusBarHeight, root.getPaddingRight(), root.getPaddingBottom());
     }
 
     public void showLoading() { loading.show(this); }

@@ -18,10 +18,10 @@ import android.view.WindowManager;
 public class DialogUtils {
 
     public static AlertDialog createDialog(Activity activity, View view, int margin, boolean cancelable) {
-        AlertDialog d = new AlertDialog.Builder(activity).setView(detach(view)).setCancelable(cancelable).create();
-        d.setCanceledOnTouchOutside(cancelable);
-        d.setOnShowListener(x -> size(d.getWindow(), Gravity.CENTER, margin));
-        return d;
+        AlertDialog dialog = new AlertDialog.Builder(activity).setView(detach(view)).setCancelable(cancelable).create();
+        dialog.setCanceledOnTouchOutside(cancelable);
+        dialog.setOnShowListener(shown -> fitWindow(dialog.getWindow(), Gravity.CENTER, margin));
+        return dialog;
     }
 
     public static AlertDialog createAlertDialog(Activity activity, View view, int margin, boolean cancelable) {
@@ -33,9 +33,9 @@ public class DialogUtils {
     }
 
     public static AlertDialog showDialog(Activity activity, View view, int margin, boolean cancelable) {
-        AlertDialog d = createDialog(activity, view, margin, cancelable);
-        d.show();
-        return d;
+        AlertDialog dialog = createDialog(activity, view, margin, cancelable);
+        dialog.show();
+        return dialog;
     }
 
     public static AlertDialog showSimpleDialog(Activity activity, View view, boolean cancelable) {
@@ -58,12 +58,12 @@ public class DialogUtils {
     }
 
     private static Dialog edgeDialog(View view, int gravity, boolean cancelable) {
-        Dialog d = new Dialog(view.getContext());
-        d.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        d.setContentView(detach(view));
-        d.setCancelable(cancelable);
-        size(d.getWindow(), gravity, 0);
-        return d;
+        Dialog dialog = new Dialog(view.getContext());
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.setContentView(detach(view));
+        dialog.setCancelable(cancelable);
+        fitWindow(dialog.getWindow(), gravity, 0);
+        return dialog;
     }
 
     private static View detach(View view) {
@@ -71,14 +71,15 @@ public class DialogUtils {
         return view;
     }
 
-    private static void size(Window w, int gravity, int marginDp) {
-        if (w == null) return;
-        w.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        int px = (int) (marginDp * w.getContext().getResources().getDisplayMetrics().density);
-        WindowManager.LayoutParams lp = w.getAttributes();
-        lp.width = w.getContext().getResources().getDisplayMetrics().widthPixels - 2 * px;
+    /** Transparent background, screen width less the side margins, wrapped height, at gravity. */
+    private static void fitWindow(Window window, int gravity, int marginDp) {
+        if (window == null) return;
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        int marginPx = (int) (marginDp * window.getContext().getResources().getDisplayMetrics().density);
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.width = window.getContext().getResources().getDisplayMetrics().widthPixels - 2 * marginPx;
         lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
         lp.gravity = gravity;
-        w.setAttributes(lp);
+        window.setAttributes(lp);
     }
 }

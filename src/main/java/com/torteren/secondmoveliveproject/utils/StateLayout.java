@@ -38,7 +38,7 @@ public class StateLayout extends FrameLayout {
         showLoadingView();
     }
 
-    public void setRefreshListener(RefreshListener l) { listener = l; }
+    public void setRefreshListener(RefreshListener listener) { this.listener = listener; }
 
     public void showLoadingView() { show(true, null, false); }
 

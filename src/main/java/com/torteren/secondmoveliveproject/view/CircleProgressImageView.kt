@@ -50,8 +50,8 @@ class CircleProgressImageView @JvmOverloads constructor(context: Context, attrs:
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         if (progress > 0f) {
-            val r = RectF(2f, 2f, width - 2f, height - 2f)
-            canvas.drawArc(r, -90f, 360f * progress, false, paint)
+            val oval = RectF(2f, 2f, width - 2f, height - 2f)
+            canvas.drawArc(oval, -90f, 360f * progress, false, paint)
         }
     }
 }

@@ -37,11 +37,11 @@ public class DaoSession extends AbstractDaoSession {
             SESSIONS.clear();
             sessionContext = app;
         }
-        DaoSession s = SESSIONS.get(name);
-        if (s == null) {
-            s = new DaoSession(new DbOpenHelper(app, name).getWritableDatabase());
-            SESSIONS.put(name, s);
+        DaoSession session = SESSIONS.get(name);
+        if (session == null) {
+            session = new DaoSession(new DbOpenHelper(app, name).getWritableDatabase());
+            SESSIONS.put(name, session);
         }
-        return s;
+        return session;
     }
 }

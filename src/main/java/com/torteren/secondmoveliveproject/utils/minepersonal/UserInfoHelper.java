@@ -19,41 +19,41 @@ public class UserInfoHelper {
     // kept in the app's settings file, so sign-out (SharedPreferencesUtils.SharedPreRemove) clears it too
     private static final String PREFS = SharedPreferencesUtils.FILE, KEY = "user_json";
 
-    public static void saveUserInfo(Context c, String json) {
-        c.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, json).apply();
+    public static void saveUserInfo(Context context, String json) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putString(KEY, json).apply();
     }
 
-    public static void saveUserInfo(Context c, MinePersonalBean bean) {
-        saveUserInfo(c, new Gson().toJson(bean));
+    public static void saveUserInfo(Context context, MinePersonalBean bean) {
+        saveUserInfo(context, new Gson().toJson(bean));
     }
 
     /** The saved user; with none saved, a bean with empty data (id 0). */
-    public static MinePersonalBean getUserInfo(Context c) {
-        String json = c.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
+    public static MinePersonalBean getUserInfo(Context context) {
+        String json = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getString(KEY, null);
         MinePersonalBean bean = TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, MinePersonalBean.class);
         if (bean == null) bean = new MinePersonalBean();
         if (bean.data == null) bean.data = new MinePersonalBean.DataBean();
         return bean;
     }
 
-    public static MinePersonalBean getInstance(Context c) {
-        return getUserInfo(c);
+    public static MinePersonalBean getInstance(Context context) {
+        return getUserInfo(context);
     }
 
-    public static void clear(Context c) {
-        c.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply();
+    public static void clear(Context context) {
+        context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().clear().apply();
     }
 
     /** The greenDAO row of the signed-in user (states == 1), or null. */
-    public static UserDataBean getUserDataBean(Context c) {
-        List<UserDataBean> list = DaoSession.getSession(c, DB_NAME).userDataBeanDao.queryBuilder()
+    public static UserDataBean getUserDataBean(Context context) {
+        List<UserDataBean> list = DaoSession.getSession(context, DB_NAME).userDataBeanDao.queryBuilder()
                 .where(UserDataBeanDao.Properties.States.eq(1)).limit(1).list();
         return list.isEmpty() ? null : list.get(0);
     }
 
     /** Share link of the signed-in user's invite page. */
     public static String getShareUrl() {
-        MinePersonalBean.DataBean d = getUserInfo(EasyHttp.getContext()).data;
-        return EasyHttp.getInstance().getBaseUrl() + "h5/share.html?invitationcode=" + d.invitationcode;
+        MinePersonalBean.DataBean user = getUserInfo(EasyHttp.getContext()).data;
+        return EasyHttp.getInstance().getBaseUrl() + "h5/share.html?invitationcode=" + user.invitationcode;
     }
 }
