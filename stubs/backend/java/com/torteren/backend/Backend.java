@@ -41,7 +41,7 @@ public class Backend {
                 m.setAccessible(true); // register may be package-private
                 m.invoke(null, this);
             } catch (ClassNotFoundException e) {
-                // that area has no routes yet
+                // that area is not there: skipped
             } catch (ReflectiveOperationException e) {
                 throw new IllegalStateException(api, e);
             }

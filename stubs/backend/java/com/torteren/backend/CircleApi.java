@@ -167,14 +167,14 @@ public class CircleApi {
             boolean created = r.num("type", 1) == 2;
             List<JsonObject> rows = new ArrayList<>();
             for (JsonObject c : s.table("circles")) {
-                boolean kind = created || c.get("type").getAsInt() == 1; // joined: circles only; created: also group chats
-                if (kind && created == c.get("userId").getAsString().equals(me) && member(s, c, me) != null) rows.add(bean(s, c, me));
+                boolean kindFits = created || c.get("type").getAsInt() == 1; // joined: circles only; created: also group chats
+                if (kindFits && created == c.get("userId").getAsString().equals(me) && member(s, c, me) != null) rows.add(bean(s, c, me));
             }
             return Store.page(rows, r.num("page", 1), r.num("pageSize", 20));
         });
     }
 
-    /** Circle lists (issue 4): circles looked at, recommended in batches ("换一批"), one circle (records the look). */
+    /** Circle lists: circles looked at, recommended in batches ("换一批"), one circle (records the look). */
     static void registerLists(Backend b) {
         Store s = b.store;
         b.route(CircleViewModel2.LOOK_LIST, r -> {
