@@ -61,13 +61,13 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
             } catch (Exception e) {
                 error = new ApiException(e, ApiException.ERROR_NETWORK);
             }
-            final String b = body;
+            final String answer = body;
             final ApiException err = error;
             main.post(() -> {
                 try {
                     if (callBack == null) return;
                     if (err != null) callBack.onError(err);
-                    else callBack.onSuccess((T) b);
+                    else callBack.onSuccess((T) answer);
                 } finally {
                     EasyHttp.IN_FLIGHT.decrementAndGet();
                 }
@@ -82,24 +82,24 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
         String form = encode(params.urlParamsMap);
         boolean bodyForm = isPost() && json == null;
         if (!bodyForm && !form.isEmpty()) full += (full.contains("?") ? "&" : "?") + form;
-        HttpURLConnection c = (HttpURLConnection) new URL(full).openConnection();
-        c.setConnectTimeout(10000);
-        c.setReadTimeout(20000);
-        c.setRequestMethod(isPost() ? "POST" : "GET");
+        HttpURLConnection conn = (HttpURLConnection) new URL(full).openConnection();
+        conn.setConnectTimeout(10000);
+        conn.setReadTimeout(20000);
+        conn.setRequestMethod(isPost() ? "POST" : "GET");
         for (Map.Entry<String, String> h : headers.headersMap.entrySet())
-            c.setRequestProperty(h.getKey(), h.getValue() == null ? "" : h.getValue());
+            conn.setRequestProperty(h.getKey(), h.getValue() == null ? "" : h.getValue());
         if (isPost()) {
             byte[] out = (json != null ? json : form).getBytes(StandardCharsets.UTF_8);
-            c.setDoOutput(true);
-            c.setRequestProperty("Content-Type", json != null ? "application/json; charset=utf-8"
+            conn.setDoOutput(true);
+            conn.setRequestProperty("Content-Type", json != null ? "application/json; charset=utf-8"
                     : "application/x-www-form-urlencoded; charset=utf-8");
-            try (OutputStream os = c.getOutputStream()) { os.write(out); }
+            try (OutputStream os = conn.getOutputStream()) { os.write(out); }
         }
-        int code = c.getResponseCode();
-        InputStream in = code >= 400 ? c.getErrorStream() : c.getInputStream();
+        int code = conn.getResponseCode();
+        InputStream in = code >= 400 ? conn.getErrorStream() : conn.getInputStream();
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
-        if (in != null) try (InputStream i = in) { i.transferTo(buf); }
-        c.disconnect();
+        if (in != null) try (in) { in.transferTo(buf); }
+        conn.disconnect();
         String body = buf.toString(StandardCharsets.UTF_8.name());
         if (code != 200) throw new ApiException(new RuntimeException("HTTP " + code + " " + body), code);
         return body;
