@@ -93,18 +93,18 @@ public final class AndPermission {
                     "andpermission" + KEYS.incrementAndGet(), new ActivityResultContracts.RequestMultiplePermissions(),
                     (Map<String, Boolean> result) -> {
                         launcher[0].unregister();
-                        List<String> no = new ArrayList<>();
-                        for (String p : missing) if (!Boolean.TRUE.equals(result.get(p))) no.add(p);
-                        report(no);
+                        List<String> refused = new ArrayList<>();
+                        for (String p : missing) if (!Boolean.TRUE.equals(result.get(p))) refused.add(p);
+                        report(refused);
                     });
             launcher[0].launch(missing.toArray(new String[0]));
         }
 
-        private void report(List<String> no) {
-            if (no.isEmpty()) {
+        private void report(List<String> refused) {
+            if (refused.isEmpty()) {
                 if (granted != null) granted.onAction(Arrays.asList(permissions));
             } else if (denied != null) {
-                denied.onAction(no);
+                denied.onAction(refused);
             }
         }
     }

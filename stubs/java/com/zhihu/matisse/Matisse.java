@@ -35,17 +35,17 @@ public final class Matisse {
             this.activity = activity;
         }
 
-        public SelectionCreator showSingleMediaType(boolean b) { return this; }
-        public SelectionCreator countable(boolean b) { return this; }
-        public SelectionCreator capture(boolean b) { return this; }
-        public SelectionCreator captureStrategy(CaptureStrategy s) { return this; }
-        public SelectionCreator maxSelectable(int n) { return this; }
-        public SelectionCreator spanCount(int n) { return this; }
-        public SelectionCreator restrictOrientation(int o) { return this; }
-        public SelectionCreator imageEngine(ImageEngine e) { return this; }
-        public SelectionCreator thumbnailScale(float f) { return this; }
-        public SelectionCreator originalEnable(boolean b) { return this; }
-        public SelectionCreator autoHideToolbarOnSingleTap(boolean b) { return this; }
+        public SelectionCreator showSingleMediaType(boolean single) { return this; }
+        public SelectionCreator countable(boolean countable) { return this; }
+        public SelectionCreator capture(boolean enable) { return this; }
+        public SelectionCreator captureStrategy(CaptureStrategy strategy) { return this; }
+        public SelectionCreator maxSelectable(int max) { return this; }
+        public SelectionCreator spanCount(int spanCount) { return this; }
+        public SelectionCreator restrictOrientation(int orientation) { return this; }
+        public SelectionCreator imageEngine(ImageEngine engine) { return this; }
+        public SelectionCreator thumbnailScale(float scale) { return this; }
+        public SelectionCreator originalEnable(boolean enable) { return this; }
+        public SelectionCreator autoHideToolbarOnSingleTap(boolean enable) { return this; }
         public SelectionCreator maxOriginalSize(int mb) { return this; }
 
         public void forResult(int requestCode) {

@@ -31,9 +31,11 @@ public class V2TIMFriendshipManager {
     public synchronized void checkFriend(List<String> userIDList, int checkType, V2TIMValueCallback<List<V2TIMFriendCheckResult>> cb) {
         List<V2TIMFriendCheckResult> out = new ArrayList<>();
         for (String id : userIDList) {
-            int type = (friends.contains(id) ? V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST : 0)
+            int type = (friends.contains(id) ? V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_MY_FRIEND_LIST
+                    : V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE)
                     | (checkType == V2TIMFriendInfo.V2TIM_FRIEND_TYPE_BOTH && friendOf.contains(id)
-                    ? V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST : 0);
+                    ? V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_IN_OTHER_FRIEND_LIST
+                    : V2TIMFriendCheckResult.V2TIM_FRIEND_RELATION_TYPE_NONE);
             out.add(new V2TIMFriendCheckResult(id, type));
         }
         V2TIMManager.post(() -> cb.onSuccess(out));
