@@ -78,7 +78,7 @@ public class DialogsTest extends AppTest {
         assertEquals("用于推荐附近的人", text(top.dialog, R.id.tv_content));
     }
 
-    // GiftDialog (share to WeChat): without permissions the PermissionDialog explains and asks; with text and image it shares
+    // P11 GiftDialog (share to WeChat): without permissions the PermissionDialog explains and asks; with text and image it shares
     @Test
     public void shareDialog() {
         GiftDialog d = new GiftDialog(act);

@@ -42,7 +42,7 @@ public class FeedTest extends AppTest {
         return list(profile.getSupportFragmentManager().getFragments().get(1).requireView(), R.id.recyview_dynamicList);
     }
 
-    // heart a stranger, then every row of that user offers chat
+    // P6: heart a stranger, then every row of that user offers chat
     @Test
     public void heartSwitchesRowsToChat() {
         RecyclerView rv = posts();
@@ -71,7 +71,7 @@ public class FeedTest extends AppTest {
         assertEquals(View.VISIBLE, row(rv, 0).findViewById(R.id.rlHeart).getVisibility());
     }
 
-    // row text opens the post's details, the avatar opens its author's profile
+    // P6: row text opens the post's details, the avatar opens its author's profile
     @Test
     public void rowOpensDetailsAndAuthor() {
         RecyclerView rv = posts();
@@ -86,7 +86,7 @@ public class FeedTest extends AppTest {
         assertEquals("other", author.getStringExtra("isSelfOrOther"));
     }
 
-    // a row reused for a post with a head frame and medal shows both again
+    // P6: a row reused for a post with a head frame and medal shows both again
     @Test
     public void reusedRowShowsFrameAndMedal() {
         backend.store.find("dynamics", "id", 3).addProperty("toushi", "img/frame.png");
@@ -99,7 +99,7 @@ public class FeedTest extends AppTest {
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.iv_GuiZU_image).getVisibility());
     }
 
-    // DynamicAdapter in posts variant 3: like and open details
+    // P6 (DynamicAdapter in posts variant 3): like and open details
     @Test
     public void dynamicAdapterLikeAndDetails() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -129,7 +129,7 @@ public class FeedTest extends AppTest {
         return args;
     }
 
-    // variants 2 and 3: a failed load shows the error view; its retry loads the posts
+    // P3 variants 2 and 3: a failed load shows the error view; its retry loads the posts
     @Test
     public void variantsRetryAfterFailure() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -154,7 +154,7 @@ public class FeedTest extends AppTest {
         assertEquals(2, list(three.requireView(), R.id.recyview_dynamicList).getAdapter().getItemCount());
     }
 
-    // variant 3: while chat with the author is locked, one post shows and no more pages load
+    // P3 variant 3: while chat with the author is locked, one post shows and no more pages load
     @Test
     public void variantThreeLockedShowsOne() throws Exception {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();

@@ -77,7 +77,7 @@ public class ProfileTest extends AppTest {
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
-    // another user's profile (as opened from the leaderboard, fans and comments) shows both tabs
+    // P1 + P10: another user's profile (as opened from the leaderboard, fans and comments) shows both tabs
     @Test
     public void otherProfileShowsDataAndPosts() {
         PersonalDetailsActivity a = open("1002");
@@ -89,7 +89,7 @@ public class ProfileTest extends AppTest {
         assertTrue(tab(a, 1) instanceof PersonalDynamicFragment);
     }
 
-    // the data tab: info rows, gift wall, badges, copy account
+    // P2: the data tab: info rows, gift wall, badges, copy account
     @Test
     public void dataTabShowsInfoGiftsAndBadges() {
         View v = tab(open("1002"), 0).requireView();
@@ -135,7 +135,7 @@ public class ProfileTest extends AppTest {
         }
     }
 
-    // a self profile arrives without "userid" and opens the signed-in user
+    // P1: a self profile arrives without "userid" and opens the signed-in user
     @Test
     public void selfProfileWithoutUserid() {
         PersonalDetailsActivity a = open(null);
@@ -161,7 +161,7 @@ public class ProfileTest extends AppTest {
         });
     }
 
-    // a failed load shows the error view; its retry loads the posts
+    // P3: a failed load shows the error view; its retry loads the posts
     @Test
     public void postsRetryAfterFailure() {
         postsFail();
@@ -185,7 +185,7 @@ public class ProfileTest extends AppTest {
         assertNull(((ViewPager) a.findViewById(R.id.view_pager)).getAdapter());
     }
 
-    // a stranger's posts: preview of 3, like changes the stored count, chat entry
+    // P3: a stranger's posts: preview of 3, like changes the stored count, chat entry
     @Test
     public void strangerPostsPreviewLikeAndChat() {
         PersonalDetailsActivity a = open("1002");
@@ -230,7 +230,7 @@ public class ProfileTest extends AppTest {
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 
-    // a gift wall answer that arrives after the profile was left changes nothing
+    // P2: a gift wall answer that arrives after the profile was left changes nothing
     @Test
     public void dataTabAnswerAfterLeaving() throws Exception {
         CountDownLatch asked = new CountDownLatch(1), hold = new CountDownLatch(1);
@@ -260,7 +260,7 @@ public class ProfileTest extends AppTest {
         }
     }
 
-    // page 1 replaces, later pages append; load-more stays on only after a full page
+    // P3: page 1 replaces, later pages append; load-more stays on only after a full page
     @Test
     public void pagingAppendsAndStopsAfterShortPage() throws Exception {
         for (int i = 0; i < 10; i++) {
@@ -292,7 +292,7 @@ public class ProfileTest extends AppTest {
         return f.getBoolean(sr);
     }
 
-    // pin an own post from its more menu; the reload shows it first
+    // P3: pin an own post from its more menu; the reload shows it first
     @Test
     public void pinOwnPostMovesItFirst() {
         View posts = tab(open(null), 1).requireView();
@@ -307,7 +307,7 @@ public class ProfileTest extends AppTest {
         assertEquals("第一条动态", text(row(list(posts, R.id.recyview_dynamicList), 0), R.id.message_item));
     }
 
-    // gift send from the dialog; an empty balance shows the balance alert
+    // P3: gift send from the dialog; an empty balance shows the balance alert
     @Test
     public void giftSendAndBalanceAlert() throws Exception {
         PersonalDynamicFragment f = tab(open("1002"), 1);

@@ -53,7 +53,7 @@ public class ZoneTest extends AppTest {
         return i;
     }
 
-    // a post with its comments: replies, like, delete own, more replies
+    // P7: a post with its comments: replies, like, delete own, more replies
     @Test
     public void commentsOfAPost() {
         add("dynamics", "{id:900,userid:1002,message:'周末爬山',commentnum:2}");
@@ -85,7 +85,7 @@ public class ZoneTest extends AppTest {
         assertEquals(1, backend.store.find("dynamics", "id", 900).get("commentnum").getAsInt());
     }
 
-    // a user's zone posts; the picture opens the viewer; the check-in button opens the sign dialog
+    // P8: a user's zone posts; the picture opens the viewer; the check-in button opens the sign dialog
     @Test
     public void zonePostsAndViewer() {
         ZbSMZoneActivity a = Robolectric.buildActivity(ZbSMZoneActivity.class,
@@ -121,7 +121,7 @@ public class ZoneTest extends AppTest {
         return d;
     }
 
-    // ZoneSignDialog: text and photo are uploaded and posted to the zone
+    // P11 ZoneSignDialog: text and photo are uploaded and posted to the zone
     @Test
     public void checkInPostWithPhoto() throws Exception {
         ZoneSignDialog d = sign("今天打卡");
