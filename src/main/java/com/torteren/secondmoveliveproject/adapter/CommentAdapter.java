@@ -198,19 +198,19 @@ public final class CommentAdapter extends RecyclerView.Adapter {
         SimpleDraweeView heard_image;
         public CommentViewHolder(View view) {
             super(view);
-            tv_pinglunDZNum = (TextView) view.findViewById(R.id.tv_pinglunDZNum);
-            iv_pinglDZ = (ImageView) view.findViewById(R.id.iv_pinglDZ);
-            likeLayout = (LinearLayout) view.findViewById(R.id.ll_pinglunDZ);
-            discussRecycler = (RecyclerView) view.findViewById(R.id.discuss_recyc);
-            comm_name = (TextView) view.findViewById(R.id.comm_name);
-            heard_image = (SimpleDraweeView) view.findViewById(R.id.heard_image);
-            comm_count = (TextView) view.findViewById(R.id.comm_count);
-            iv_sex = (ImageView) view.findViewById(R.id.iv_sex);
-            replyCountBox = (CheckBox) view.findViewById(R.id.commt_size);
-            replyLayout = (LinearLayout) view.findViewById(R.id.commt_linyout);
-            innerLayout = (LinearLayout) view.findViewById(R.id.linyout);
-            tv_pinluntime = (TextView) view.findViewById(R.id.tv_pinluntime);
-            deleteView = (TextView) view.findViewById(R.id.tv_del);
+            tv_pinglunDZNum = view.findViewById(R.id.tv_pinglunDZNum);
+            iv_pinglDZ = view.findViewById(R.id.iv_pinglDZ);
+            likeLayout = view.findViewById(R.id.ll_pinglunDZ);
+            discussRecycler = view.findViewById(R.id.discuss_recyc);
+            comm_name = view.findViewById(R.id.comm_name);
+            heard_image = view.findViewById(R.id.heard_image);
+            comm_count = view.findViewById(R.id.comm_count);
+            iv_sex = view.findViewById(R.id.iv_sex);
+            replyCountBox = view.findViewById(R.id.commt_size);
+            replyLayout = view.findViewById(R.id.commt_linyout);
+            innerLayout = view.findViewById(R.id.linyout);
+            tv_pinluntime = view.findViewById(R.id.tv_pinluntime);
+            deleteView = view.findViewById(R.id.tv_del);
         }
     }
     /**

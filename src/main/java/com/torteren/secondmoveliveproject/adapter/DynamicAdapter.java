@@ -196,28 +196,28 @@ public final class DynamicAdapter extends RecyclerView.Adapter {
         public DynamicViewHolder(View itemView) {
             super(itemView);
             /*分享*/
-            shareLayout = (LinearLayout) itemView.findViewById(R.id.ll_shareFX);
+            shareLayout = itemView.findViewById(R.id.ll_shareFX);
             /*头框*/
-            iv_headFram = (ImageView) itemView.findViewById(R.id.iv_headFram);
-            iv_GuiZU_image = (ImageView) itemView.findViewById(R.id.iv_GuiZU_image);
+            iv_headFram = itemView.findViewById(R.id.iv_headFram);
+            iv_GuiZU_image = itemView.findViewById(R.id.iv_GuiZU_image);
             /*点赞*/
-            likeLayout = (LinearLayout) itemView.findViewById(R.id.ll_dianZan);
-            likeIcon = (ImageView) itemView.findViewById(R.id.iv_isDianZan);
+            likeLayout = itemView.findViewById(R.id.ll_dianZan);
+            likeIcon = itemView.findViewById(R.id.iv_isDianZan);
             /*转发数量*/
-            shareNum = (TextView) itemView.findViewById(R.id.tv_shareNum);
+            shareNum = itemView.findViewById(R.id.tv_shareNum);
             /*评论数量*/
-            tv_pinglunNum = (TextView) itemView.findViewById(R.id.tv_pinglunNum);
+            tv_pinglunNum = itemView.findViewById(R.id.tv_pinglunNum);
             /*点赞数量*/
-            likeNum = (TextView) itemView.findViewById(R.id.tv_dianZan);
+            likeNum = itemView.findViewById(R.id.tv_dianZan);
             /*评论*/
-            commentLayout = (LinearLayout) itemView.findViewById(R.id.ll_pinglun);
-            headLayout = (LinearLayout) itemView.findViewById(R.id.linyout_hread);
-            headImage = (ImageFilterView) itemView.findViewById(R.id.image_heard);
-            nickname = (TextView) itemView.findViewById(R.id.nickname);
-            message = (TextView) itemView.findViewById(R.id.message_item);
-            imageRecycler = (RecyclerView) itemView.findViewById(R.id.recyc_image_view);
-            sex_image = (ImageView) itemView.findViewById(R.id.sex_image);
-            createTime = (TextView) itemView.findViewById(R.id.creationtime);
+            commentLayout = itemView.findViewById(R.id.ll_pinglun);
+            headLayout = itemView.findViewById(R.id.linyout_hread);
+            headImage = itemView.findViewById(R.id.image_heard);
+            nickname = itemView.findViewById(R.id.nickname);
+            message = itemView.findViewById(R.id.message_item);
+            imageRecycler = itemView.findViewById(R.id.recyc_image_view);
+            sex_image = itemView.findViewById(R.id.sex_image);
+            createTime = itemView.findViewById(R.id.creationtime);
         }
     }
 

@@ -72,12 +72,12 @@ public final class ZoneDynamicAdapter extends RecyclerView.Adapter<ZoneDynamicAd
         bind:
         {
             missingId = R.id.civ_dy_header;
-            ImageFilterView civDyHeader = (ImageFilterView) view.findViewById(missingId);
+            ImageFilterView civDyHeader = view.findViewById(missingId);
             if (civDyHeader == null) {
                 break bind;
             }
             missingId = R.id.giv_pic1;
-            ImageFilterView givPic1 = (ImageFilterView) view.findViewById(missingId);
+            ImageFilterView givPic1 = view.findViewById(missingId);
             if (givPic1 == null) {
                 break bind;
             }
@@ -89,71 +89,71 @@ public final class ZoneDynamicAdapter extends RecyclerView.Adapter<ZoneDynamicAd
             ConstraintLayout inVideoLayout = (ConstraintLayout) inVideoView;
             // Searched inside the included video layout only. It throws here with its own name
             // because missingId still holds in_video.
-            ImageFilterView givVideoPic = (ImageFilterView) inVideoView.findViewById(R.id.giv_video_pic);
+            ImageFilterView givVideoPic = inVideoView.findViewById(R.id.giv_video_pic);
             if (givVideoPic == null) {
                 throw new NullPointerException("Missing required view with ID: "
                         .concat(inVideoView.getResources().getResourceName(R.id.giv_video_pic)));
             }
             LayoutVideoBinding inVideo = new LayoutVideoBinding(inVideoLayout, inVideoLayout, givVideoPic);
             missingId = R.id.iv_bowse_icon;
-            ImageView ivBowseIcon = (ImageView) view.findViewById(missingId);
+            ImageView ivBowseIcon = view.findViewById(missingId);
             if (ivBowseIcon == null) {
                 break bind;
             }
             missingId = R.id.iv_like_icon;
-            ImageView ivLikeIcon = (ImageView) view.findViewById(missingId);
+            ImageView ivLikeIcon = view.findViewById(missingId);
             if (ivLikeIcon == null) {
                 break bind;
             }
             missingId = R.id.ll_dashang_layout;
-            LinearLayout llDashangLayout = (LinearLayout) view.findViewById(missingId);
+            LinearLayout llDashangLayout = view.findViewById(missingId);
             if (llDashangLayout == null) {
                 break bind;
             }
             missingId = R.id.ll_dianzan;
-            LinearLayout llDianzan = (LinearLayout) view.findViewById(missingId);
+            LinearLayout llDianzan = view.findViewById(missingId);
             if (llDianzan == null) {
                 break bind;
             }
             missingId = R.id.rl_header_line_bg;
-            ImageFilterView rlHeaderLineBg = (ImageFilterView) view.findViewById(missingId);
+            ImageFilterView rlHeaderLineBg = view.findViewById(missingId);
             if (rlHeaderLineBg == null) {
                 break bind;
             }
             missingId = R.id.tv_age;
-            TextView tvAge = (TextView) view.findViewById(missingId);
+            TextView tvAge = view.findViewById(missingId);
             if (tvAge == null) {
                 break bind;
             }
             missingId = R.id.tv_age_boy;
-            TextView tvAgeBoy = (TextView) view.findViewById(missingId);
+            TextView tvAgeBoy = view.findViewById(missingId);
             if (tvAgeBoy == null) {
                 break bind;
             }
             missingId = R.id.tv_browse_num;
-            TextView tvBrowseNum = (TextView) view.findViewById(missingId);
+            TextView tvBrowseNum = view.findViewById(missingId);
             if (tvBrowseNum == null) {
                 break bind;
             }
             missingId = R.id.tv_dy_content;
-            TextView tvDyContent = (TextView) view.findViewById(missingId);
+            TextView tvDyContent = view.findViewById(missingId);
             if (tvDyContent == null) {
                 break bind;
             }
             missingId = R.id.tv_dy_time;
-            TextView tvDyTime = (TextView) view.findViewById(missingId);
+            TextView tvDyTime = view.findViewById(missingId);
             if (tvDyTime == null) {
                 break bind;
             }
             missingId = R.id.tv_like_num;
-            TextView tvLikeNum = (TextView) view.findViewById(missingId);
+            TextView tvLikeNum = view.findViewById(missingId);
             if (tvLikeNum == null) {
                 break bind;
             }
             // This id comes from a different R class than the other ids, and the inflated layout
             // must still contain it.
             missingId = com.yitian.ytapp.R.id.tv_name;
-            TextView tvName = (TextView) view.findViewById(missingId);
+            TextView tvName = view.findViewById(missingId);
             if (tvName == null) {
                 break bind;
             }

@@ -41,8 +41,8 @@ class ArticleTypeDialog(act: Activity) {
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.rv))
         val tvCancel = view.findViewById<TextView>(R.id.tv_cancel)
             ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_cancel))
-        val tvTitle = view.findViewById<TextView>(R.id.tv_title)
-            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.tv_title))
+        val tvTitle = view.findViewById<TextView>(com.yitian.ytapp.R.id.tv_title)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(com.yitian.ytapp.R.id.tv_title))
         binding = ArticleTypeDialogBinding(view as LinearLayout, rv, tvCancel, tvTitle)
         dialog = DialogUtils.createListDialog(binding.rootView)
         // Stays empty until setData is called, so no rows show before that.
